@@ -1,0 +1,52 @@
+package unnamed;
+
+import com.normetor.minibb.MainMIDlet;
+
+import javax.microedition.lcdui.Alert;
+
+public final class AddFriendTask implements Runnable {
+    private String targetUser = "";
+    private String remark = "";
+
+    public AddFriendTask(final String targetUser, final String remark) {
+        this.targetUser = targetUser;
+        this.remark = remark;
+        new Thread(this).start();
+    }
+
+    /**
+     * The waiting screen stays up for the whole request and is stopped only after the next screen
+     * is set.
+     */
+    public final void run() {
+        final WaitingScreen waitingScreen;
+        MainMIDlet.setScreen(waitingScreen = new WaitingScreen());
+        addFriend(this.targetUser, this.remark);
+        // ChatScreen is set whatever the result, after any alert from addFriend.
+        MainMIDlet.setScreen(new ChatScreen());
+        waitingScreen.stop();
+    }
+
+    private static void addFriend(final String s, final String s2) {
+        final String[] fields = RequestFields.addFriendFields;
+        final String[] array = new String[fields.length];
+        // The slots are the sender, the target user and the remark, in the order of
+        // addFriendFields.
+        array[0] = AppConstants.loginUserId;
+        array[1] = s;
+        array[2] = s2;
+        final String buildRequestXml = RequestBuilder.buildRequestXml("1201", fields, array);
+        final String send = new Codec().send(buildRequestXml, AppConstants.serverUrl);
+        final String nestedTagValue = JsonUtil.extractNestedTag(send, "server", "infoType");
+        // An empty or "0" infoType means failure. The server message goes into a 2-second alert.
+        if ("".equals(nestedTagValue) || "0".equals(nestedTagValue)) {
+            final Alert alert = new Alert("错误提示");
+            alert.setString(new ResponseParser(send).fetchDefault()[1]);
+            alert.setTimeout(2000);
+            MainMIDlet.setScreen(alert);
+        }
+        else {
+            new ResponseParser(send).dispatch();
+        }
+    }
+}

@@ -1,0 +1,272 @@
+/*
+ * Static helpers for images and pet stats. Images come from the /image/ resource folder, from a
+ * solid ARGB fill, or over HTTP from the server's online_image path. The two stat methods either
+ * replace or add to the AppConfig stat fields, recompute grade from score, clamp three stats to
+ * limits that depend on grade, and save the result as a single XML record in the "petInfo" store.
+ */
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Image;
+
+public final class GameUtil {
+
+    /**
+     * Returns null, after printing the error, when /image/<fname>.png cannot be loaded.
+     */
+    public static Image loadImage(String fname) {
+        Image image = null;
+
+        try {
+            String imageName = "/image/" + fname + ".png";
+            image = Image.createImage(imageName);
+        } catch (Exception e) {
+            System.out.println("PublicFun.createImage() error: " + e);
+        }
+
+        return image;
+    }
+
+    public static Image createColorImage(int w, int h, int a, int c) {
+        // The top byte holds alpha and the low 24 bits hold the colour from c, so a = 0x80 and c =
+        // 0xFF0000 give 0x80FF0000. The parameter a is then reused as the loop counter.
+        int pixel = a << 24 | c & 16777215;
+        int[] pixels;
+        int rgb = (pixels = new int[w * h]).length;
+
+        for (a = 0; a < rgb; ++a) {
+            pixels[a] = pixel;
+        }
+
+        // processAlpha is true, so the image keeps the alpha byte.
+        return Image.createRGBImage(pixels, w, h, true);
+    }
+
+    public static Image loadOnlineImage(String faceName) {
+        Image image = null;
+
+        try {
+            HttpConnection hc;
+            // Through the WAP gateway the real host goes in X-Online-Host
+            if (AppConfig.connType == 1) {
+                // Mode 1 of Connector.open is READ.
+                hc = (HttpConnection) Connector.open(new StringBuffer("http://10.0.0.172/minibbServer/online_image/").append(faceName).toString(), 1);
+                hc.setRequestProperty("X-Online-Host", new StringBuffer(String.valueOf(AppConfig.serverHost)).append(":").append(AppConfig.serverPort).toString());
+            } else {
+                hc = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("online_image/").append(faceName).toString());
+            }
+
+            InputStream is = hc.openInputStream();
+
+            ByteArrayOutputStream bo = new ByteArrayOutputStream();
+            int d = 0;
+
+            // Reads one byte at a time into memory until the end of the stream, then decodes the
+            // whole buffer as one image.
+            while ((d = is.read()) != -1) {
+                bo.write(d);
+            }
+
+            byte[] data = bo.toByteArray();
+            image = Image.createImage(data, 0, data.length);
+            bo.close();
+            is.close();
+            hc.close();
+            return image;
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        return image;
+    }
+
+    // Smallest level n with 100 * n * (n + 1) > score
+    private static int levelFor(int score) {
+        // Example: score 250 passes the tests for 0 and 200, both of which are <= 250, then 600 >
+        // 250 stops the loop, so the level is 2; scores 0 to 199 give 1.
+        int l = 0;
+        while (100 * l * (l + 1) <= score) {
+            ++l;
+        }
+        return l;
+    }
+
+    /**
+     * add == 0 replaces the stats with fields [5] to [9] of the selected scene object, and any
+     * other value adds them. money is always 0, so gold is zeroed on replace and unchanged on add.
+     */
+    public static void updatePetStats(int add) {
+        int money = 0;
+        int experience = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[5]);
+        int sinew = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[6]);
+        int charm = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[7]);
+        int hungriness = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[8]);
+        // Every field goes through Integer.parseInt, so a non-numeric value throws
+        // NumberFormatException before any stat changes.
+        int healthiness = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[9]);
+
+        if (add == 0) {
+            AppConfig.gold = money;
+            AppConfig.score = experience;
+            AppConfig.level = sinew;
+            AppConfig.vipLevel = charm;
+            AppConfig.maxEnergy = hungriness;
+            AppConfig.sceneId = healthiness;
+        } else {
+            AppConfig.gold += money;
+            AppConfig.score += experience;
+            AppConfig.level += sinew;
+            AppConfig.vipLevel += charm;
+            AppConfig.maxEnergy += hungriness;
+
+            // In add mode sceneId is not summed: it is reset to 0 when it equals the given value
+            // and is otherwise kept.
+            if (AppConfig.sceneId == healthiness) {
+                AppConfig.sceneId = 0;
+            }
+
+            // counter is cleared only in add mode.
+            AppConfig.counter = 0;
+        }
+
+        // The limits follow the new grade: with grade 2, level is held to 0..110, maxEnergy to
+        // 0..103 and sceneId to 0..105.
+        AppConfig.grade = levelFor(AppConfig.score);
+
+        if (AppConfig.level < 0) {
+            AppConfig.level = 0;
+        }
+
+        if (AppConfig.level > 90 + 10 * AppConfig.grade) {
+            AppConfig.level = 90 + 10 * AppConfig.grade;
+        }
+
+        if (AppConfig.maxEnergy < 0) {
+            AppConfig.maxEnergy = 0;
+        }
+
+        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.grade) {
+            AppConfig.maxEnergy = 97 + 3 * AppConfig.grade;
+        }
+
+        if (AppConfig.sceneId < 0) {
+            AppConfig.sceneId = 0;
+        }
+
+        if (AppConfig.sceneId > 95 + 5 * AppConfig.grade) {
+            AppConfig.sceneId = 95 + 5 * AppConfig.grade;
+        }
+
+        RecordStoreHelper nrs = new RecordStoreHelper("petInfo");
+
+        String nrst;
+        try {
+            nrst = new StringBuffer("<savePetInfo>")
+                .append("<flag>1</flag>")
+                .append("<money>").append(AppConfig.gold).append("</money>")
+                .append("<experience>").append(AppConfig.score).append("</experience>")
+                .append("<sinew>").append(AppConfig.level).append("</sinew>")
+                .append("<charm>").append(AppConfig.vipLevel).append("</charm>")
+                .append("<hungriness>").append(AppConfig.maxEnergy).append("</hungriness>")
+                .append("<healthiness>").append(AppConfig.sceneId).append("</healthiness>")
+                .append("</savePetInfo>")
+                .toString();
+            // Deleting the store first leaves the new record as its only one.
+            nrs.deleteStore();
+
+            if (nrst == null) {
+                return;
+            }
+
+            nrs.addRecord(nrst);
+        } catch (Exception ex) {
+            return;
+        }
+    }
+
+    /**
+     * Follows the same rules as updatePetStats with the values passed in: g, s, l, v and m go to
+     * gold, score, level, vipLevel and maxEnergy, and h plays the sceneId role.
+     */
+    public static void setPetStats(int add, int g, int s, int l, int v, int m, int h) {
+        if (add == 0) {
+            AppConfig.gold = g;
+            AppConfig.score = s;
+            AppConfig.level = l;
+            AppConfig.vipLevel = v;
+            AppConfig.maxEnergy = m;
+            AppConfig.sceneId = h;
+        } else {
+            AppConfig.gold += g;
+            AppConfig.score += s;
+            AppConfig.level += l;
+            AppConfig.vipLevel += v;
+            AppConfig.maxEnergy += m;
+
+            if (AppConfig.sceneId == h) {
+                AppConfig.sceneId = 0;
+            }
+
+            AppConfig.counter = 0;
+        }
+
+        // Applies the same grade and clamping as above, so these fields always end inside the
+        // grade limits.
+        AppConfig.grade = levelFor(AppConfig.score);
+
+        if (AppConfig.level < 0) {
+            AppConfig.level = 0;
+        }
+
+        if (AppConfig.level > 90 + 10 * AppConfig.grade) {
+            AppConfig.level = 90 + 10 * AppConfig.grade;
+        }
+
+        if (AppConfig.maxEnergy < 0) {
+            AppConfig.maxEnergy = 0;
+        }
+
+        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.grade) {
+            AppConfig.maxEnergy = 97 + 3 * AppConfig.grade;
+        }
+
+        if (AppConfig.sceneId < 0) {
+            AppConfig.sceneId = 0;
+        }
+
+        if (AppConfig.sceneId > 95 + 5 * AppConfig.grade) {
+            AppConfig.sceneId = 95 + 5 * AppConfig.grade;
+        }
+
+        RecordStoreHelper nrs = new RecordStoreHelper("petInfo");
+
+        String nrst;
+        try {
+            nrst = new StringBuffer("<savePetInfo>")
+                .append("<flag>1</flag>")
+                .append("<money>").append(AppConfig.gold).append("</money>")
+                .append("<experience>").append(AppConfig.score).append("</experience>")
+                .append("<sinew>").append(AppConfig.level).append("</sinew>")
+                .append("<charm>").append(AppConfig.vipLevel).append("</charm>")
+                .append("<hungriness>").append(AppConfig.maxEnergy).append("</hungriness>")
+                .append("<healthiness>").append(AppConfig.sceneId).append("</healthiness>")
+                .append("</savePetInfo>")
+                .toString();
+            // As above, the store is cleared first so that it keeps a single record.
+            nrs.deleteStore();
+
+            if (nrst == null) {
+                return;
+            }
+
+            nrs.addRecord(nrst);
+        } catch (Exception ex) {
+            return;
+        }
+    }
+}

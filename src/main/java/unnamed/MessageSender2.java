@@ -1,0 +1,50 @@
+package unnamed;
+
+/**
+ * 发送消息到服务器的 Runnable。
+ * 构造时在线程中发送 1102 请求，完成后处理返回 XML。
+ */
+public final class MessageSender2 implements Runnable {
+
+    /**
+     * The sending thread starts before the prompt is built, so both run concurrently.
+     */
+    public MessageSender2() {
+        (new Thread(this)).start();
+        new AddFriendPrompt(AppConfig.defaultValues[1]);
+    }
+
+    public final void run() {
+        // The record is one slot longer than defaultValues. Example with 8 values: "0", v0 to v4,
+        // the timestamp, v5, v6.
+        String[] itemList = new String[AppConfig.defaultValues.length + 1];
+        for (int i = 0; i < itemList.length; i++) {
+            if (i == 0) {
+                itemList[0] = "0";
+            } else if (i < 6) {
+                itemList[i] = AppConfig.defaultValues[i - 1];
+            } else if (i == 6) {
+                itemList[i] = TimestampFormatter.formatTemplate("yyyy-mm-dd hh:mi:ss");
+            } else {
+                itemList[i] = AppConfig.defaultValues[i - 2];
+            }
+        }
+
+        // The message is listed before sending, so it appears even if the send fails.
+        AppConfig.itemList.insertElementAt(itemList, 0);
+        String infoFields = XmlBuilder.buildRequestXml("1102", RequestTemplates.messageRequest, AppConfig.defaultValues);
+        // These are cleared only after the XML is built, so the request still carries the original
+        // values.
+        AppConfig.defaultValues[2] = "";
+        AppConfig.defaultValues[4] = "0";
+        NetClient http = new NetClient();
+        String xmlData = http.send(infoFields, AppConfig.connType);
+        String infoType = TagParser.extractNestedTag(xmlData, "server", "infoType");
+        // An empty or "0" infoType ends the thread without dispatching.
+        if ("".equals(infoType) || "0".equals(infoType)) {
+            return;
+        }
+        ServerResponse xmlGetValues = new ServerResponse(xmlData);
+        xmlGetValues.dispatch();
+    }
+}

@@ -1,0 +1,162 @@
+package unnamed;
+
+import com.normetor.minibb.MainMIDlet;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Sends one request string to the servlet and returns the single string it replies with. On any
+ * failure it returns the error XML in errorMessage, so callers get an error document rather than
+ * null.
+ */
+public final class NetClient {
+	
+	/**
+	 * Built once per client and returned as the reply whenever a send fails, with error code "1".
+	 */
+	private String errorMessage 
+	= XmlBuilder.buildErrorXml("1", "对不起,由于信号不好或其它原因,造成手机访问网络时发生错误.");
+	
+	/**
+	 * 发送数据
+	 * @param paramString1 要写出的数据
+	 * @param paramInt 发送方式
+	 */
+	public final String send(String paramString1, int paramInt) {
+		String str = null;
+		// A value of 1 routes through the gateway. A value of 0, or any other value, connects to
+		// the server directly.
+		switch (paramInt) {
+			case 0:
+				str = connectHttp(paramString1);
+				break;
+			case 1:
+				str = connectHttpWap(paramString1);
+				break;
+			default:
+				str = connectHttp(paramString1);
+			break;
+		}	
+		return str;
+	}
+	
+	/**
+	 * http发送方式
+	 * @param paramString1 要写出的数据
+	 */
+	private String connectHttp(String paramString1) {
+		String str = null;
+		//	物理连接
+		HttpConnection node = null;
+		// 输出数据流
+		DataOutputStream outData = null;
+		// 输入数据流
+		DataInputStream inData = null;
+		try {
+			// Mode 3 is Connector.READ_WRITE. The URL is built from AppConfig.serverHost and
+			// AppConfig.serverPort on every call.
+			node = (HttpConnection) Connector.open(new StringBuffer().append("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("JavaServerServlet").toString(), 3);
+			//	设置http方法
+			node.setRequestMethod("POST");
+			//	输出流
+			outData = new DataOutputStream(node.openOutputStream());
+			// 发送客户端发来的数据
+			outData.writeUTF(paramString1);
+			// writeUTF prefixes a two-byte length, so the request is limited to 65535 encoded
+			// bytes, and readUTF expects the reply framed the same way. Flushing before
+			// openInputStream sends the body before the reply is read.
+			outData.flush();
+			//	输入流
+			inData = new DataInputStream(node.openInputStream());
+			// 接受服务器响应
+			str = inData.readUTF();
+		} catch (Exception err) {
+			//存在异常,则返回错误提示
+			str = errorMessage;
+			System.out.println(new StringBuffer().append("ConnectServer.connHttp() error: ").append(err).toString());
+			// playerState counts failures to pass over silently. Each failure uses one up, and
+			// only when it is zero does the error screen replace the current one.
+			if (AppConfig.playerState > 0) {
+				AppConfig.playerState--;
+			}else{
+				MainMIDlet.setScreen(new TextScreen("连接错误", "对不起,由于信号不好或其它原因,造成手机访问网络时发生错误.", 0));
+			}
+		} finally {
+			// All three closes share one try, so if an earlier close throws, the later ones are
+			// skipped.
+			try {
+				if (outData != null) {
+					outData.close();
+				}
+				if (inData != null) {
+					inData.close();
+				}
+				if (node != null) {
+					node.close();
+				}
+			} catch (Exception ex) {
+				System.out.println(new StringBuffer()
+				.append("ConnectServer.connHttp() error2: ").append(ex).toString());
+			}
+		}
+		return str;
+	}
+	
+	/**
+	 * http wap方式
+	 * @param paramString1 要写出的数据
+	 */
+	private String connectHttpWap(String paramString1) {
+		String str = null;
+		HttpConnection node = null;
+		DataOutputStream outData = null;
+		DataInputStream inData = null;
+		try {
+			//	http wap 路由
+			String gatewayUrl = "http://10.0.0.172/minibbServer/JavaServerServlet";
+			node = (HttpConnection) Connector.open(gatewayUrl,
+			Connector.READ_WRITE);
+			// The URL points at the gateway address, so this header carries the real host:port the
+			// request is meant for.
+			node.setRequestProperty("X-Online-Host", new StringBuffer()
+			.append(AppConfig.serverHost).append(":").append(AppConfig.serverPort)
+			.toString());
+			node.setRequestMethod("POST");
+			// 向服务器提交数据
+			outData = new DataOutputStream(node.openOutputStream());
+			outData.writeUTF(paramString1);
+			outData.flush();
+			inData = new DataInputStream(node.openInputStream());
+			str = inData.readUTF();
+		} catch (Exception err) {
+			//存在异常,则返回错误提示
+			str = errorMessage;
+			System.out.println(new StringBuffer().append("ConnectServer.connHttpWap() error: ").append(err).toString());
+			if (AppConfig.playerState > 0) {
+				AppConfig.playerState--;
+			}else{
+				MainMIDlet.setScreen(new TextScreen("连接错误", "对不起,由于信号不好或其它原因,造成手机访问网络时发生错误.", 0));
+			}
+		} finally {
+			try {
+				if (outData != null) {
+					outData.close();
+				}
+				if (inData != null) {
+					inData.close();
+				}
+				if (node != null) {
+					node.close();
+				}
+			} catch (Exception ex) {
+				System.out.println(new StringBuffer()
+				.append("ConnectServer.connHttpWap() error2: ").append(ex).toString());
+			}
+		}
+		return str;
+	}
+}

@@ -1,0 +1,170 @@
+package unnamed;
+
+import com.normetor.minibb.MainMIDlet;
+
+import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+
+/** 设置表单 - 自动登录、刷新间隔等 */
+public final class SettingsForm extends Form implements CommandListener {
+  private Command okCommand;
+  private Command cancelCommand;
+  private ChoiceGroup refreshChoice;
+  private ChoiceGroup mailboxChoice;
+  private ChoiceGroup soundChoice;
+  private ChoiceGroup autoLoginChoice;
+
+  public SettingsForm() {
+    super("系统设置");
+    // Label order matches the timeouts 10000, 30000, 120000, 300000 and 600000 ms used below.
+    String[] temp = {
+      "10秒", "30秒", "2分钟", "5分钟", "10分钟"
+    };
+    refreshChoice = new ChoiceGroup("刷新频率:", Choice.POPUP, temp, null);
+    // A timeout matching none of these leaves the popup's default selection.
+    if (AppConstants.timeout == 10000) {
+      refreshChoice.setSelectedIndex(0, true);
+    }
+    if (AppConstants.timeout == 30000) {
+      refreshChoice.setSelectedIndex(1, true);
+    }
+    if (AppConstants.timeout == 120000) {
+      refreshChoice.setSelectedIndex(2, true);
+    }
+    if (AppConstants.timeout == 300000) {
+      refreshChoice.setSelectedIndex(3, true);
+    }
+    if (AppConstants.timeout == 600000) {
+      refreshChoice.setSelectedIndex(4, true);
+    }
+    temp =
+        (new String[] {
+          "30条", "50条", "100条"
+        });
+    mailboxChoice = new ChoiceGroup("收件箱大小:", Choice.POPUP, temp, null);
+    if (AppConstants.maxItems == 30) {
+      mailboxChoice.setSelectedIndex(0, true);
+    }
+    if (AppConstants.maxItems == 50) {
+      mailboxChoice.setSelectedIndex(1, true);
+    }
+    if (AppConstants.maxItems == 100) {
+      mailboxChoice.setSelectedIndex(2, true);
+    }
+    temp =
+        (new String[] {
+          "打开", "关闭"
+        });
+    soundChoice = new ChoiceGroup("声音设置:", Choice.POPUP, temp, null);
+    if (AppConstants.soundEnabled) {
+      soundChoice.setSelectedIndex(0, true);
+    } else {
+      soundChoice.setSelectedIndex(1, true);
+    }
+    temp =
+        (new String[] {
+          "否", "是"
+        });
+    autoLoginChoice = new ChoiceGroup("自动登录:", Choice.POPUP, temp, null);
+    // Option index 1 ("是") stands for loginState 1. The selected index is stored back as is, so
+    // loginState becomes 0 or 1.
+    if (AppConstants.loginState == 1) {
+      autoLoginChoice.setSelectedIndex(1, true);
+    } else {
+      autoLoginChoice.setSelectedIndex(0, true);
+    }
+    
+    okCommand = new Command("确定", Command.SCREEN, 0);
+    cancelCommand = new Command("取消", Command.BACK, 1);
+    append(mailboxChoice);
+    append(soundChoice);
+    append(autoLoginChoice);
+    addCommand(okCommand);
+    addCommand(cancelCommand);
+    setCommandListener(this);
+  }
+
+  public final void commandAction(Command c, Displayable d) {
+    if (c == okCommand) {
+      if (refreshChoice.getSelectedIndex() == 0) {
+        AppConstants.timeout = 10000;
+      }
+      if (refreshChoice.getSelectedIndex() == 1) {
+        AppConstants.timeout = 30000;
+      }
+      if (refreshChoice.getSelectedIndex() == 2) {
+        AppConstants.timeout = 120000;
+      }
+      if (refreshChoice.getSelectedIndex() == 3) {
+        AppConstants.timeout = 300000;
+      }
+      if (refreshChoice.getSelectedIndex() == 4) {
+        AppConstants.timeout = 600000;
+      }
+      // Restarted so the new timeout takes effect.
+      ServerPoller.instance.restart();
+      if (mailboxChoice.getSelectedIndex() == 0) {
+        AppConstants.maxItems = 10;
+      }
+      if (mailboxChoice.getSelectedIndex() == 1) {
+        AppConstants.maxItems = 15;
+      }
+      if (mailboxChoice.getSelectedIndex() == 2) {
+        AppConstants.maxItems = 20;
+      }
+      if (soundChoice.getSelectedIndex() == 0) {
+        AppConstants.soundEnabled = true;
+      } else {
+        AppConstants.soundEnabled = false;
+      }
+      AppConstants.loginState = autoLoginChoice.getSelectedIndex();
+      // Only the autoLogin field is replaced; the other stored fields are written back as read.
+      // Without an existing record, nothing is saved.
+      RecordStoreHelper autoLoginRS = new RecordStoreHelper("userInfo");
+      byte[] userInfo = (byte[]) null;
+      try {
+        userInfo = autoLoginRS.loadRecord(1);
+      } catch (Exception ex1) {
+      }
+      if (userInfo != null) {
+        String userInfoStr = RecordStoreHelper.decodeUtf(userInfo);
+        String[] tagNames = {
+          "userID", "passowrd", "saveInfo", "autoLogin", "connType"
+        };
+        String[] sc = TagParser.extractTagFields(userInfoStr, "saveUserInfo", tagNames);
+        try {
+          // Tag names, including "passowrd", must stay identical to tagNames and to the stored
+          // text, or the next parse will not find them.
+          String xml =
+              "<saveUserInfo><userID>"
+                  + sc[0]
+                  + "</userID><passowrd>"
+                  + sc[1]
+                  + "</passowrd>"
+                  + "<saveInfo>"
+                  + sc[2]
+                  + "</saveInfo><autoLogin>"
+                  + autoLoginChoice.getSelectedIndex()
+                  + "</autoLogin>"
+                  + "<connType>"
+                  + sc[4]
+                  + "</connType></saveUserInfo>";
+          // The old store is deleted before the rebuilt text is added, so the record is replaced
+          // rather than appended.
+          autoLoginRS.deleteStore();
+          if (xml != null) {
+            autoLoginRS.addRecord(xml);
+          }
+        } catch (Exception ex1) {
+        }
+      }
+    }
+    // Both OK and cancel return to the main menu; cancel changes no setting.
+    AppConstants.mainMenu.refresh();
+    MainMIDlet.setScreen(AppConstants.mainMenu);
+  }
+}
