@@ -28,25 +28,25 @@ public final class AddFriendTask implements Runnable {
     }
 
     private static void addFriend(final String s, final String s2) {
-        final String[] fields = RequestFields.addFriendFields;
+        final String[] fields = RequestTemplates.addFriendFields;
         final String[] array = new String[fields.length];
         // The slots are the sender, the target user and the remark, in the order of
         // addFriendFields.
-        array[0] = AppConstants.loginUserId;
+        array[0] = AppConfig.userName;
         array[1] = s;
         array[2] = s2;
-        final String buildRequestXml = RequestBuilder.buildRequestXml("1201", fields, array);
-        final String send = new Codec().send(buildRequestXml, AppConstants.serverUrl);
-        final String nestedTagValue = JsonUtil.extractNestedTag(send, "server", "infoType");
+        final String buildRequestXml = XmlBuilder.buildRequestXml("1201", fields, array);
+        final String send = new NetClient().send(buildRequestXml, AppConfig.connType);
+        final String nestedTagValue = TagParser.extractNestedTag(send, "server", "infoType");
         // An empty or "0" infoType means failure. The server message goes into a 2-second alert.
         if ("".equals(nestedTagValue) || "0".equals(nestedTagValue)) {
             final Alert alert = new Alert("错误提示");
-            alert.setString(new ResponseParser(send).fetchDefault()[1]);
+            alert.setString(new ServerResponse(send).fetchDefault()[1]);
             alert.setTimeout(2000);
             MainMIDlet.setScreen(alert);
         }
         else {
-            new ResponseParser(send).dispatch();
+            new ServerResponse(send).dispatch();
         }
     }
 }

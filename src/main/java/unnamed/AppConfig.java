@@ -10,6 +10,7 @@ public final class AppConfig
 {
 	public static String serverHost = "203.0.113.10";
 	public static String serverPort = "80";
+	public static String gatewayHost = "10.0.0.172";
 	public static int version = 1;
 	public static int loginState = 1;
 	public static int connType = 0;
@@ -17,6 +18,7 @@ public final class AppConfig
 	public static int playerState = 0;
 	public static boolean loggedIn = false;
 	public static int timeout = 10000;
+	public static int timerPeriod = 60000;
 	public static int currentIndex = 0;
 	public static int lineWidth = 12;
 	public static String userName = "";
@@ -55,6 +57,7 @@ public final class AppConfig
 	public static Vector gameList = new Vector();
 	public static Vector recentList = new Vector();
 	public static Vector chatLog = new Vector();
+	public static Vector recordList = new Vector();
 	public static PetGameCanvas mainMenu = null;
 	public static Hashtable cache = new Hashtable(6);
 	public static int[][] animationFrames;

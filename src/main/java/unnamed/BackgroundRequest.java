@@ -26,13 +26,13 @@ public final class BackgroundRequest implements Runnable {
         if (timeout == 0) {
             // weatherParams needs at least two entries: the user name and "0".
             String[] paramValues = new String[RequestTemplates.weatherParams.length];
-            paramValues[0] = Defines.userName;
+            paramValues[0] = AppConfig.userName;
             paramValues[1] = "0";
 
             String xmlRequest = XmlBuilder.buildRequestXml("1302",
                     RequestTemplates.weatherParams, paramValues);
             NetClient client = new NetClient();
-            String t = client.send(xmlRequest, Defines.connType);
+            String t = client.send(xmlRequest, AppConfig.connType);
 
             String infoType = TagParser.extractNestedTag(t, "server", "infoType");
 
@@ -57,13 +57,13 @@ public final class BackgroundRequest implements Runnable {
         MainMIDlet.setScreen(waiting = new WaitingScreen());
 
         String[] paramValues = new String[RequestTemplates.weatherParams.length];
-        paramValues[0] = Defines.userName;
+        paramValues[0] = AppConfig.userName;
         paramValues[1] = "0";
 
         String xmlRequest = XmlBuilder.buildRequestXml("1302",
                 RequestTemplates.weatherParams, paramValues);
         NetClient client = new NetClient();
-        String t = client.send(xmlRequest, Defines.connType);
+        String t = client.send(xmlRequest, AppConfig.connType);
 
         String infoType = TagParser.extractNestedTag(t, "server", "infoType");
 
@@ -89,13 +89,13 @@ public final class BackgroundRequest implements Runnable {
      */
     public static void fetchStatus() {
         String[] paramValues = new String[RequestTemplates.statusParams.length];
-        paramValues[0] = Defines.userName;
+        paramValues[0] = AppConfig.userName;
         paramValues[1] = "0";
 
         String xmlRequest = XmlBuilder.buildRequestXml("1301",
                 RequestTemplates.statusParams, paramValues);
         NetClient client = new NetClient();
-        String t = client.send(xmlRequest, Defines.connType);
+        String t = client.send(xmlRequest, AppConfig.connType);
 
         String infoType = TagParser.extractNestedTag(t, "server", "infoType");
 

@@ -149,7 +149,7 @@ public final class ChatScreen extends Canvas {
       }
       else {
          if (action == 0) {
-            AppConfig.mainMenu.refresh();
+            AppConfig.mainMenu.start2();
             MainMIDlet.setScreen(AppConfig.mainMenu);//返回
             return;
          }
@@ -164,7 +164,7 @@ public final class ChatScreen extends Canvas {
             return;
          }
          // Any other action value also returns to the main menu.
-         AppConfig.mainMenu.refresh();//返回
+         AppConfig.mainMenu.start2();//返回
          MainMIDlet.setScreen(AppConfig.mainMenu);//返回
       }
    }

@@ -28,12 +28,12 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 	private int selectedIndex = 0;
 
-	private int rowHeight = Ui.smallBaseline + Ui.padding * 2;
+	private int rowHeight = ChatPainter.smallBaseline + ChatPainter.padding * 2;
 
 	public ComicListCanvas(boolean updating) {
 		this.setFullScreenMode(true);
 		this.updating = updating;
-		pageSize = (this.getHeight() - Ui.barHeight - Ui.barHeight) / (Ui.smallHanWidth + Ui.padding * 2);
+		pageSize = (this.getHeight() - ChatPainter.barHeight - ChatPainter.barHeight) / (ChatPainter.smallHanWidth + ChatPainter.padding * 2);
 
 		if (updating) {
 			Thread thread = new Thread(this);
@@ -45,25 +45,25 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 		itemCount = AppConfig.sentRequests.size();
 
-		g.setColor(Ui.darkRed);
+		g.setColor(ChatPainter.darkRed);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		// 以小字体显示标题等
-		g.setFont(Ui.smallFont);
+		g.setFont(ChatPainter.smallFont);
 		// 画标题条
 		g.setColor(0x00);
-		g.fillRect(0, 0, getWidth(), Ui.barHeight);
+		g.fillRect(0, 0, getWidth(), ChatPainter.barHeight);
 		g.setColor(0xffffff);
-		g.drawString("漫画列表", getWidth() / 2, (Ui.barHeight - Ui.smallBaseline) / 2, g.TOP | g.HCENTER);
+		g.drawString("漫画列表", getWidth() / 2, (ChatPainter.barHeight - ChatPainter.smallBaseline) / 2, g.TOP | g.HCENTER);
 
 		// 画列表
 		drawList(g);
 
 		// 在列表右部画一个滚动条,显示当前列表的位置
 		if (itemCount > pageSize)
-			Ui.drawScrollBar(g, getWidth() - Ui.smallHanWidth / 2 + 1, Ui.barHeight,
+			ChatPainter.drawScrollBar(g, getWidth() - ChatPainter.smallHanWidth / 2 + 1, ChatPainter.barHeight,
 
-			0, getHeight() - Ui.barHeight - Ui.barHeight,
+			0, getHeight() - ChatPainter.barHeight - ChatPainter.barHeight,
 
 			pageSize, itemCount, selectedIndex);
 
@@ -74,13 +74,13 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 		if (showingMenu) {
 			// 若显示菜单,则显示确定和取消
 			// 画底栏
-			Ui.drawBottomBar(g, getWidth(), getHeight(), null, "确定", "取消", "", false);
+			ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "确定", "取消", "", false);
 
 			getWidth();
-			Ui.drawMenu(g, getHeight(), menuItems, menuIndex);
+			ChatPainter.drawMenu(g, getHeight(), menuItems, menuIndex);
 		} else {
 			// 不显示菜单,则只显示选项
-			Ui.drawBottomBar(g, getWidth(), getHeight(), null, "选项", "返回", "", false);
+			ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "选项", "返回", "", false);
 		}
 	}
 
@@ -93,8 +93,8 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 		// 若有内容,则列出列表
 		if (itemCount > 0) {
 			// 画光标条
-			g.setColor(Ui.darkGreen);
-			g.fillRect(0, Ui.barHeight + rowHeight * (selectedIndex - topIndex), getWidth(), rowHeight);
+			g.setColor(ChatPainter.darkGreen);
+			g.fillRect(0, ChatPainter.barHeight + rowHeight * (selectedIndex - topIndex), getWidth(), rowHeight);
 
 			String[] temp = null;
 
@@ -108,7 +108,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 				// 画名字
 				g.setColor(0x0);
-				g.drawString(temp[1], Ui.smallHanWidth * 3 / 2, Ui.barHeight + rowHeight * index + Ui.padding,
+				g.drawString(temp[1], ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight + rowHeight * index + ChatPainter.padding,
 						g.TOP | g.LEFT);
 			}
 		} else // 无内容
@@ -168,7 +168,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 			if (showingMenu) {
 				showingMenu = !showingMenu;
 			} else {
-				AppConfig.mainMenu.reset();
+				AppConfig.mainMenu.start2();
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 			}
 			break;

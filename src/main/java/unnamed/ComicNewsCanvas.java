@@ -48,7 +48,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 		// The count is re-read on every paint. Key handlers use the value from the last paint.
 		itemCount = AppConfig.chatLog.size();
 
-		g.setColor(ChatPainter.whiteColor);
+		g.setColor(ChatPainter.white);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		g.setFont(ChatPainter.smallFont);
@@ -93,7 +93,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 		}
 
 		if (itemCount > 0) {
-			g.setColor(ChatPainter.darkGreenColor);
+			g.setColor(ChatPainter.darkGreen);
 			g.fillRect(0, ChatPainter.barHeight + (itemHeight * (selectedIndex - topIndex)),
 					getWidth(), itemHeight);
 
@@ -153,7 +153,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 
 		case -7: { // right soft key
 			// The main menu is refreshed before it is shown again.
-			AppConfig.mainMenu.refresh();
+			AppConfig.mainMenu.start2();
 			MainMIDlet.setScreen(AppConfig.mainMenu);
 			break;
 		}

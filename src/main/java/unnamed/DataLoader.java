@@ -38,10 +38,10 @@ public final class DataLoader implements Runnable {
 		} else {
 			final WaitingScreen ws = new WaitingScreen();
 			MainMIDlet.setScreen(ws);
-			final String[] values2 = new String[RequestTemplates.loadParams.length];
+			final String[] values2 = new String[RequestTemplates.sessionParams.length];
 			values2[0] = AppConfig.userName;
 			values2[1] = "0";
-			final String requestXml2 = XmlBuilder.buildRequestXml("1202", RequestTemplates.loadParams, values2);
+			final String requestXml2 = XmlBuilder.buildRequestXml("1202", RequestTemplates.sessionParams, values2);
 			final NetClient nc2 = new NetClient();
 			final String responseXml2 = nc2.send(requestXml2, AppConfig.connType);
 			final String infoType2 = TagParser.extractNestedTag(responseXml2, "server", "infoType");

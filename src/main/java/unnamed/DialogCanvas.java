@@ -661,7 +661,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // Paints the main menu's current scene background from the top-left corner, over the fill.
         // This canvas depends on AppConfig.mainMenu and its scene already existing before it is
         // shown, because it reads them on every paint.
-        AppConfig.mainMenu.scene.background.paint(g, 0, 0);
+        AppConfig.mainMenu.cityMap.layers.paint(g, 0, 0);
         // 16777215 is 0xFFFFFF, plain white, used for the text box drawn next.
         g.setColor(16777215);
         // The box spans the full width. Its y is getHeight() - barHeight - 4 * lineH - 2 * padding
@@ -781,7 +781,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
                 // refresh is called on the main menu before it becomes current again. This can
                 // happen while sendStats is still waiting on the server, before
                 // GameUtil.setPetStats has applied the new values.
-                AppConfig.mainMenu.refresh();
+                AppConfig.mainMenu.start2();
                 MainMIDlet.setScreen(AppConfig.mainMenu);
                 // Without this return, the -6 case would fall through into the -2 case, adding to
                 // scrollOffset and repainting a canvas that is no longer shown.

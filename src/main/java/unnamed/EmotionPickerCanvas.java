@@ -28,7 +28,7 @@ public final class EmotionPickerCanvas extends Canvas {
         // One padding above and one below the small-font text. For example, smallBaseline 12 and
         // padding 2 give 16 px rows.
         rowHeight = ChatPainter.smallBaseline + ChatPainter.padding * 2;
-        emojiCount = Defines.emotionNames.length;
+        emojiCount = AppConfig.emotionNames.length;
         textOffsetX = 16;
         iconSize = 16;
 
@@ -59,7 +59,7 @@ public final class EmotionPickerCanvas extends Canvas {
             for (int j = 0, i = scrollTop; i < emojiCount && j < visibleRows; i++, j++) {
                 // The text starts 1.5 Han widths after textOffsetX; with smallHanWidth 12 that is
                 // 16 + 18 = 34 px, clearing the 16 px icon drawn at x = 12.
-                g.drawString(Defines.emotionNames[i], textOffsetX + ChatPainter.smallHanWidth * 3 / 2, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding * 2) * j, Graphics.TOP | Graphics.LEFT);
+                g.drawString(AppConfig.emotionNames[i], textOffsetX + ChatPainter.smallHanWidth * 3 / 2, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding * 2) * j, Graphics.TOP | Graphics.LEFT);
                 // Centres the 16 px icon vertically in its row.
                 g.drawImage(petIcon, ChatPainter.smallHanWidth, 0 + ChatPainter.headerHeight + (rowHeight - iconSize) / 2 + rowHeight * j, Graphics.TOP | Graphics.LEFT);
             }
@@ -77,24 +77,24 @@ public final class EmotionPickerCanvas extends Canvas {
                 if (selectedIndex < 0) return;
                 // All three confirm keys store slot 3 (pet type) and slot 4 (selected index as
                 // text) before leaving this screen.
-                Defines.defaultValues[3] = Defines.petType;
-                Defines.defaultValues[4] = String.valueOf(selectedIndex);
+                AppConfig.defaultValues[3] = AppConfig.petType;
+                AppConfig.defaultValues[4] = String.valueOf(selectedIndex);
                 // A single ChatInputBox is created once and reused on later visits.
-                if (Defines.currentDialog == null) {
-                    Defines.currentDialog = new ChatInputBox();
+                if (AppConfig.currentDialog == null) {
+                    AppConfig.currentDialog = new ChatInputBox();
                 }
-                MainMIDlet.setScreen(Defines.currentDialog);
+                MainMIDlet.setScreen(AppConfig.currentDialog);
                 break;
             case -6: // 发送
                 if (selectedIndex < 0) return;
-                Defines.defaultValues[3] = Defines.petType;
-                Defines.defaultValues[4] = String.valueOf(selectedIndex);
+                AppConfig.defaultValues[3] = AppConfig.petType;
+                AppConfig.defaultValues[4] = String.valueOf(selectedIndex);
                 new MessageSender2();
                 break;
             case -5: // 预览
                 if (selectedIndex < 0) return;
-                Defines.defaultValues[3] = Defines.petType;
-                Defines.defaultValues[4] = String.valueOf(selectedIndex);
+                AppConfig.defaultValues[3] = AppConfig.petType;
+                AppConfig.defaultValues[4] = String.valueOf(selectedIndex);
                 MainMIDlet.setScreen(new MessageCanvas2(this));
                 break;
             case -2: // 下

@@ -15,9 +15,9 @@ public final class FriendListCanvas extends Canvas implements Runnable {
   private int menuCount = menuItems.length;
   private int menuIndex = 0;
   private int visibleRows = 5;
-  private int friendCount = AppConstants.friendList.size();
+  private int friendCount = AppConfig.friendList.size();
   private int scrollOffset = 0;
-  private int selectedIndex = AppConstants.lastScreenType;
+  private int selectedIndex = AppConfig.lastScreenType;
   private Image onlineIconA;
   private Image offlineIconA;
   private Image onlineIconB;
@@ -48,7 +48,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
     visibleRows =
         (getHeight() - 0 - ChatPainter.barHeight - ChatPainter.headerHeight)
             / (ChatPainter.mediumBaseline + ChatPainter.padding * 2);
-    friendCount = AppConstants.friendList.size();
+    friendCount = AppConfig.friendList.size();
     // Keeps the selection inside the window when fewer rows fit than before; this only scrolls
     // forward, never back.
     if (selectedIndex - scrollOffset >= visibleRows) {
@@ -87,7 +87,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
     }
     // When currentPage is positive, its value is drawn over the message icon in the centre of the
     // bottom bar.
-    if (AppConstants.currentPage > 0) {
+    if (AppConfig.currentPage > 0) {
       // RGB 0xFF0000, red.
       g.setColor(16711680);
       g.drawImage(
@@ -96,7 +96,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           getHeight() - ChatPainter.barHeight / 2,
           Graphics.HCENTER | Graphics.VCENTER);
       g.drawString(
-          new StringBuffer(String.valueOf(AppConstants.currentPage)).toString(),
+          new StringBuffer(String.valueOf(AppConfig.currentPage)).toString(),
           getWidth() / 2,
           getHeight()
               - ChatPainter.barHeight
@@ -127,17 +127,17 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           (idx < friendCount) && (i < visibleRows);
           ++idx, ++i) {
         g.drawString(
-            (((String[]) AppConstants.friendList.elementAt(idx))[1]),
+            (((String[]) AppConfig.friendList.elementAt(idx))[1]),
             ChatPainter.mediumBaseline * 3 / 2 + textInset,
             0
                 + ChatPainter.headerHeight
                 + (rowHeight * i + ChatPainter.padding),
             20);
         if ("1"
-            .equals((((String[]) AppConstants.friendList.elementAt(idx))[4]))) {
+            .equals((((String[]) AppConfig.friendList.elementAt(idx))[4]))) {
           if ("1"
               .equals(
-                  (((String[]) AppConstants.friendList.elementAt(idx))[2]))) {
+                  (((String[]) AppConfig.friendList.elementAt(idx))[2]))) {
             g.drawImage(
                 onlineIconA,
                 ChatPainter.mediumHanWidth,
@@ -158,7 +158,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           }
         } else
         if ("1"
-            .equals((((String[]) AppConstants.friendList.elementAt(idx))[2]))) {
+            .equals((((String[]) AppConfig.friendList.elementAt(idx))[2]))) {
           g.drawImage(
               offlineIconA,
               ChatPainter.mediumHanWidth,
@@ -204,44 +204,44 @@ public final class FriendListCanvas extends Canvas implements Runnable {
       running = false;
       switch (menuIndex) {
           case 0:
-              AppConstants.defaultValues[0] = AppConstants.userName;
-              AppConstants.defaultValues[1] =
-                      (((String[]) AppConstants.friendList.elementAt(selectedIndex))[0]);
+              AppConfig.defaultValues[0] = AppConfig.userName;
+              AppConfig.defaultValues[1] =
+                      (((String[]) AppConfig.friendList.elementAt(selectedIndex))[0]);
               // One input box is created lazily and reused for every later message.
-              if (AppConstants.currentDialog == null) {
-                  AppConstants.currentDialog = new ChatInputBox();
+              if (AppConfig.currentDialog == null) {
+                  AppConfig.currentDialog = new ChatInputBox();
               }
-              ((TextBox) AppConstants.currentDialog).setString(
-                      AppConstants.defaultValues[2]);
-              MainMIDlet.setScreen(AppConstants.currentDialog);
+              ((TextBox) AppConfig.currentDialog).setString(
+                      AppConfig.defaultValues[2]);
+              MainMIDlet.setScreen(AppConfig.currentDialog);
               break;
           case 1:
               MainMIDlet.setScreen(
                       new ChatRecordCanvas(
-                              ((String[]) AppConstants.friendList.elementAt(selectedIndex))[
+                              ((String[]) AppConfig.friendList.elementAt(selectedIndex))[
                                       0]));
               break;
           case 2:
               MainMIDlet.setScreen(
                       new UserDetailScreen(
-                              (((String[]) AppConstants.friendList.elementAt(selectedIndex))[
+                              (((String[]) AppConfig.friendList.elementAt(selectedIndex))[
                                       0]),
                               null));
               break;
           case 3:
               MainMIDlet.setScreen(
                       new GiftAmountScreen(
-                              (((String[]) AppConstants.friendList.elementAt(selectedIndex))[
+                              (((String[]) AppConfig.friendList.elementAt(selectedIndex))[
                                       0])));
               break;
           case 4:
-              String[] friendData = (String[]) AppConstants.friendList.elementAt(selectedIndex);
+              String[] friendData = (String[]) AppConfig.friendList.elementAt(selectedIndex);
               MainMIDlet.setScreen(
                       new FriendEditForm(
                               "2", friendData[0], friendData[1], friendData[6]));
               break;
           case 5:
-              String[] friendDatax = (String[]) AppConstants.friendList.elementAt(selectedIndex);
+              String[] friendDatax = (String[]) AppConfig.friendList.elementAt(selectedIndex);
               MainMIDlet.setScreen(
                       new FriendEditForm(
                               "3", friendDatax[0], friendDatax[1], friendDatax[6]));
@@ -257,12 +257,12 @@ public final class FriendListCanvas extends Canvas implements Runnable {
   public final void keyPressed(int keyCode) {
     // Any key press zeroes currentIndex. If it had already passed lineWidth, the poller also
     // restarts with a 10000 ms timeout.
-    if (AppConstants.currentIndex > AppConstants.lineWidth) {
-      AppConstants.currentIndex = 0;
-      AppConstants.timeout = 10000;
+    if (AppConfig.currentIndex > AppConfig.lineWidth) {
+      AppConfig.currentIndex = 0;
+      AppConfig.timeout = 10000;
       ServerPoller.instance.restart();
     }
-    AppConstants.currentIndex = 0;
+    AppConfig.currentIndex = 0;
     switch (keyCode) {
       case -1:
         if (menuOpen) {
@@ -287,7 +287,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
             }
           }
           // Saved so a new canvas starts on the same friend.
-          AppConstants.lastScreenType = selectedIndex;
+          AppConfig.lastScreenType = selectedIndex;
         }
         break;
       case -2:
@@ -304,18 +304,18 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           } else if (selectedIndex - scrollOffset >= visibleRows) {
             ++scrollOffset;
           }
-          AppConstants.lastScreenType = selectedIndex;
+          AppConfig.lastScreenType = selectedIndex;
         }
         break;
       case -5:
-        if (AppConstants.currentPage > 0) {
+        if (AppConfig.currentPage > 0) {
           // Before opening the messages, pageCount is set to the last item whose field 0 is "1".
           // If there is none, pageCount keeps its old value.
-          int stmp = AppConstants.itemList.size();
+          int stmp = AppConfig.itemList.size();
           for (int i = stmp - 1; i >= 0; --i) {
             if (("1"
-                .equals((((String[]) AppConstants.itemList.elementAt(i))[0])))) {
-              AppConstants.pageCount = i;
+                .equals((((String[]) AppConfig.itemList.elementAt(i))[0])))) {
+              AppConfig.pageCount = i;
               break;
             }
           }
@@ -342,8 +342,8 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           menuOpen = !menuOpen;
           break;
         }
-        AppConstants.mainMenu.refresh();
-        MainMIDlet.setScreen(AppConstants.mainMenu);
+        AppConfig.mainMenu.start2();
+        MainMIDlet.setScreen(AppConfig.mainMenu);
         running = false;
         break;
     }
@@ -403,12 +403,12 @@ public final class FriendListCanvas extends Canvas implements Runnable {
   public final void run() {
     int temp = 0;
     while (running) {
-      if (AppConstants.loggedIn) {
+      if (AppConfig.loggedIn) {
         repaint();
-        AppConstants.loggedIn = false;
+        AppConfig.loggedIn = false;
       }
       if (temp % 150 == 0 && temp != 0) {
-        AppConstants.loggedIn = true;
+        AppConfig.loggedIn = true;
         temp = 0;
       }
       try {

@@ -36,27 +36,27 @@ public final class GameTimer {
                     ex.printStackTrace();
                 }
                 // Fullness drops by 1 on odd ticks only and never goes below 0.
-                if (getTickCount(GameTimer.this) % 2 != 0 && AppConstants.petFullness > 0) {
-                    AppConstants.petFullness--;
+                if (getTickCount(GameTimer.this) % 2 != 0 && AppConfig.maxEnergy > 0) {
+                    AppConfig.maxEnergy--;
                 }
                 rollSickness: {
                     // Sickness is rolled unless the tick is a multiple of 12, and only while
                     // health is below 80. Math.abs(nextInt() % 100) gives 0 to 99. Health below 20
                     // has a 20% chance of level 2, otherwise a 10% chance of level 1. The level is
                     // only ever raised.
-                    if (getTickCount(GameTimer.this) % 12 != 0 && AppConstants.petHealth < 80) {
-                        if (AppConstants.petHealth < 20) {
+                    if (getTickCount(GameTimer.this) % 12 != 0 && AppConfig.level < 80) {
+                        if (AppConfig.level < 20) {
                             final int abs = Math.abs(getRandom(GameTimer.this).nextInt() % 100);
-                            if (abs < 20 && AppConstants.petSickness < 2) {
-                                AppConstants.petSickness = 2;
+                            if (abs < 20 && AppConfig.sceneId < 2) {
+                                AppConfig.sceneId = 2;
                                 break rollSickness;
                             }
                             break rollSickness;
                         }
                         else {
                             final int abs2 = Math.abs(getRandom(GameTimer.this).nextInt() % 100);
-                            if (abs2 < 10 && AppConstants.petSickness < 1) {
-                                AppConstants.petSickness = 1;
+                            if (abs2 < 10 && AppConfig.sceneId < 1) {
+                                AppConfig.sceneId = 1;
                             }
                         }
                     }
@@ -64,9 +64,9 @@ public final class GameTimer {
                 // Taken before the increment at the end of run, so tick 0 never sends.
                 final int tickCount = getTickCount(GameTimer.this);
                 if (tickCount % 4 == 0 && getTickCount(GameTimer.this) > 0) {
-                    final String[] fields = RequestFields.petUpdateFields;
+                    final String[] fields = RequestTemplates.statUpdateFields;
                     final String[] array = new String[fields.length];
-                    array[0] = AppConstants.loginUserId;
+                    array[0] = AppConfig.userName;
                     array[1] = "0";
                     array[2] = "4";
                     array[3] = "0";
@@ -76,22 +76,22 @@ public final class GameTimer {
                     // Below 30 fullness, slot 2 is sent as "0" and no local stat change is made.
                     // Otherwise the same 4 is applied locally through the third setPetStats
                     // argument.
-                    if (AppConstants.petFullness < 30) {
+                    if (AppConfig.maxEnergy < 30) {
                         array[2] = "0";
                     }
                     else {
-                        ImageLoader.setPetStats(1, 0, Integer.parseInt(array[2]), 0, 0, 0, 0);
+                        GameUtil.setPetStats(1, 0, Integer.parseInt(array[2]), 0, 0, 0, 0);
                     }
                     try {
-                        final String buildRequestXml = RequestBuilder.buildRequestXml("2104", fields, array);
-                        final String send = new Codec().send(buildRequestXml, AppConstants.serverUrl);
-                        new ResponseParser(send).dispatch();
+                        final String buildRequestXml = XmlBuilder.buildRequestXml("2104", fields, array);
+                        final String send = new NetClient().send(buildRequestXml, AppConfig.connType);
+                        new ServerResponse(send).dispatch();
                     }
                     catch (RuntimeException ex2) {}
                 }
                 setTickCount(GameTimer.this, tickCount + 1);
             }
-        }, AppConstants.timerPeriod, AppConstants.timerPeriod);
+        }, AppConfig.timerPeriod, AppConfig.timerPeriod);
     }
 
     public final void stop() {

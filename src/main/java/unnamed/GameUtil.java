@@ -55,7 +55,7 @@ public final class GameUtil {
             // Through the WAP gateway the real host goes in X-Online-Host
             if (AppConfig.connType == 1) {
                 // Mode 1 of Connector.open is READ.
-                hc = (HttpConnection) Connector.open(new StringBuffer("http://10.0.0.172/minibbServer/online_image/").append(faceName).toString(), 1);
+                hc = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.gatewayHost).append("/minibbServer/online_image/").append(faceName).toString(), 1);
                 hc.setRequestProperty("X-Online-Host", new StringBuffer(String.valueOf(AppConfig.serverHost)).append(":").append(AppConfig.serverPort).toString());
             } else {
                 hc = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("online_image/").append(faceName).toString());
@@ -136,30 +136,30 @@ public final class GameUtil {
 
         // The limits follow the new grade: with grade 2, level is held to 0..110, maxEnergy to
         // 0..103 and sceneId to 0..105.
-        AppConfig.grade = levelFor(AppConfig.score);
+        AppConfig.stepCount = levelFor(AppConfig.score);
 
         if (AppConfig.level < 0) {
             AppConfig.level = 0;
         }
 
-        if (AppConfig.level > 90 + 10 * AppConfig.grade) {
-            AppConfig.level = 90 + 10 * AppConfig.grade;
+        if (AppConfig.level > 90 + 10 * AppConfig.stepCount) {
+            AppConfig.level = 90 + 10 * AppConfig.stepCount;
         }
 
         if (AppConfig.maxEnergy < 0) {
             AppConfig.maxEnergy = 0;
         }
 
-        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.grade) {
-            AppConfig.maxEnergy = 97 + 3 * AppConfig.grade;
+        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.stepCount) {
+            AppConfig.maxEnergy = 97 + 3 * AppConfig.stepCount;
         }
 
         if (AppConfig.sceneId < 0) {
             AppConfig.sceneId = 0;
         }
 
-        if (AppConfig.sceneId > 95 + 5 * AppConfig.grade) {
-            AppConfig.sceneId = 95 + 5 * AppConfig.grade;
+        if (AppConfig.sceneId > 95 + 5 * AppConfig.stepCount) {
+            AppConfig.sceneId = 95 + 5 * AppConfig.stepCount;
         }
 
         RecordStoreHelper nrs = new RecordStoreHelper("petInfo");
@@ -217,30 +217,30 @@ public final class GameUtil {
 
         // Applies the same grade and clamping as above, so these fields always end inside the
         // grade limits.
-        AppConfig.grade = levelFor(AppConfig.score);
+        AppConfig.stepCount = levelFor(AppConfig.score);
 
         if (AppConfig.level < 0) {
             AppConfig.level = 0;
         }
 
-        if (AppConfig.level > 90 + 10 * AppConfig.grade) {
-            AppConfig.level = 90 + 10 * AppConfig.grade;
+        if (AppConfig.level > 90 + 10 * AppConfig.stepCount) {
+            AppConfig.level = 90 + 10 * AppConfig.stepCount;
         }
 
         if (AppConfig.maxEnergy < 0) {
             AppConfig.maxEnergy = 0;
         }
 
-        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.grade) {
-            AppConfig.maxEnergy = 97 + 3 * AppConfig.grade;
+        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.stepCount) {
+            AppConfig.maxEnergy = 97 + 3 * AppConfig.stepCount;
         }
 
         if (AppConfig.sceneId < 0) {
             AppConfig.sceneId = 0;
         }
 
-        if (AppConfig.sceneId > 95 + 5 * AppConfig.grade) {
-            AppConfig.sceneId = 95 + 5 * AppConfig.grade;
+        if (AppConfig.sceneId > 95 + 5 * AppConfig.stepCount) {
+            AppConfig.sceneId = 95 + 5 * AppConfig.stepCount;
         }
 
         RecordStoreHelper nrs = new RecordStoreHelper("petInfo");

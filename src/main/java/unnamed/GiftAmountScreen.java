@@ -23,22 +23,22 @@ public final class GiftAmountScreen extends Canvas implements Runnable {
         graphics.setColor(10343168);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         int y = 0;
-        graphics.setFont(Ui.mediumFont);
-        graphics.setColor(Ui.green);
-        graphics.fillRect(0, y, this.getWidth(), Ui.headerHeight);
+        graphics.setFont(ChatPainter.mediumFont);
+        graphics.setColor(ChatPainter.green);
+        graphics.fillRect(0, y, this.getWidth(), ChatPainter.headerHeight);
         graphics.setColor(0);
-        graphics.drawString("赠送元宝", this.getWidth() / 2, y + Ui.padding, 17);
-        graphics.setFont(Ui.smallFont);
+        graphics.drawString("赠送元宝", this.getWidth() / 2, y + ChatPainter.padding, 17);
+        graphics.setFont(ChatPainter.smallFont);
         graphics.setColor(0);
         // Anchor 17 is HCENTER|TOP, so text is centred on x.
-        graphics.drawString("请输入赠送金额：", this.getWidth() / 2, y + Ui.headerHeight + Ui.padding * 2 + Ui.mediumBaseline, 17);
+        graphics.drawString("请输入赠送金额：", this.getWidth() / 2, y + ChatPainter.headerHeight + ChatPainter.padding * 2 + ChatPainter.mediumBaseline, 17);
         graphics.setColor(16777215);
-        graphics.fillRect(this.getWidth() / 4, y + Ui.headerHeight + Ui.padding * 6 + Ui.mediumBaseline * 2, this.getWidth() / 2, Ui.padding * 4 + Ui.mediumBaseline);
+        graphics.fillRect(this.getWidth() / 4, y + ChatPainter.headerHeight + ChatPainter.padding * 6 + ChatPainter.mediumBaseline * 2, this.getWidth() / 2, ChatPainter.padding * 4 + ChatPainter.mediumBaseline);
         graphics.setColor(16711680);
-        graphics.drawString(this.amount, this.getWidth() / 2, y + Ui.headerHeight + Ui.padding * 8 + Ui.mediumBaseline * 2, 17);
+        graphics.drawString(this.amount, this.getWidth() / 2, y + ChatPainter.headerHeight + ChatPainter.padding * 8 + ChatPainter.mediumBaseline * 2, 17);
         graphics.setColor(255);
-        graphics.drawString("按#号键删除", this.getWidth() / 2, this.getHeight() - Ui.padding * 6 - Ui.mediumBaseline * 2, 17);
-        Ui.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "确定", "取消", "", false);
+        graphics.drawString("按#号键删除", this.getWidth() / 2, this.getHeight() - ChatPainter.padding * 6 - ChatPainter.mediumBaseline * 2, 17);
+        ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "确定", "取消", "", false);
     }
 
     public final void keyPressed(final int n) {
@@ -107,7 +107,7 @@ public final class GiftAmountScreen extends Canvas implements Runnable {
             case -6: {
                 // Only the user's total ingots are checked, and the entered amount is not compared
                 // with it.
-                if (AppConstants.ingots <= 100) {
+                if (AppConfig.gold <= 100) {
                     final Alert alert = new Alert("系统提示");
                     alert.setString("您现在还不算富裕，等元宝数超过了100再来吧！");
                     alert.setTimeout(2000);
@@ -116,11 +116,11 @@ public final class GiftAmountScreen extends Canvas implements Runnable {
                 }
                 // The request runs in the background while the home screen is shown at once.
                 new Thread(this).start();
-                MainMIDlet.setScreen(new HomeScreen());
+                MainMIDlet.setScreen(new FriendListCanvas());
                 break;
             }
             case -7: {
-                MainMIDlet.setScreen(new HomeScreen());
+                MainMIDlet.setScreen(new FriendListCanvas());
                 break;
             }
         }
@@ -138,25 +138,25 @@ public final class GiftAmountScreen extends Canvas implements Runnable {
     }
 
     public final void run() {
-        final String[] fields = RequestFields.giftFields;
+        final String[] fields = RequestTemplates.giftFields;
         final String[] array = new String[fields.length];
-        array[0] = AppConstants.loginUserId;
+        array[0] = AppConfig.userName;
         array[1] = this.userId;
         array[2] = this.amount;
-        final String buildRequestXml = RequestBuilder.buildRequestXml("1107", fields, array);
-        final String send = new Codec().send(buildRequestXml, AppConstants.serverUrl);
-        final String nestedTagValue = JsonUtil.extractNestedTag(send, "server", "infoType");
+        final String buildRequestXml = XmlBuilder.buildRequestXml("1107", fields, array);
+        final String send = new NetClient().send(buildRequestXml, AppConfig.connType);
+        final String nestedTagValue = TagParser.extractNestedTag(send, "server", "infoType");
         if ("".equals(nestedTagValue) || "0".equals(nestedTagValue)) {
             final Alert alert = new Alert("错误提示");
-            alert.setString(new ResponseParser(send).fetchDefault()[1]);
+            alert.setString(new ServerResponse(send).fetchDefault()[1]);
             alert.setTimeout(2000);
             MainMIDlet.setScreen(alert);
         }
         else {
-            new ResponseParser(send).dispatch();
+            new ServerResponse(send).dispatch();
             // On success, the sent amount is applied as a negative change through the second
             // setPetStats argument.
-            ImageLoader.setPetStats(1, -1 * Integer.parseInt(array[2]), 0, 0, 0, 0, 0);
+            GameUtil.setPetStats(1, -1 * Integer.parseInt(array[2]), 0, 0, 0, 0, 0);
         }
     }
 }

@@ -239,7 +239,7 @@ public final class ImageViewer extends Canvas implements Runnable{
   public void run() {
 
     // Reads from cartoon/<cartoonId>/<chapterId>.png.
-    image = GameUtil.loadStoreImage("cartoon/" + cartoonId + "/" + chapterId + ".png");
+    image = GameUtil.loadOnlineImage("cartoon/" + cartoonId + "/" + chapterId + ".png");
     
     //计算页面数量
     pageCount = image.getWidth() / pageWidth;

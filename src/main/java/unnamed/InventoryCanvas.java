@@ -277,7 +277,7 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 				showingMenu = !showingMenu;
 			} else {
 
-				AppConfig.mainMenu.reset();
+				AppConfig.mainMenu.start2();
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 				running = false;
 

@@ -242,7 +242,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
       // While pendingCount > 0, OK does not act on the list. It records the index of the last
       // itemList entry whose field [0] is "1" in AppConfig.pageCount, then stops the refresh
       // thread.
-      if(AppConfig.pendingCount > 0){
+      if(AppConfig.currentPage > 0){
       int j = AppConfig.itemList.size();
       for (int i = j - 1;i>= 0; i--){
         if("1".equals(((String[]) AppConfig.itemList.elementAt(i))[0])){
@@ -273,7 +273,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
         showMenu = !showMenu;
       }else{
         //切换到游戏主菜单
-        AppConfig.mainMenu.refresh();
+        AppConfig.mainMenu.start2();
         MainMIDlet.setScreen(AppConfig.mainMenu);
         //结束线程
         running = false;

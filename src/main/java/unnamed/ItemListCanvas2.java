@@ -319,7 +319,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                         if ("1".equals(
                                 ((String[]) AppConfig.itemList
                                         .elementAt(index))[0])) {
-                            AppConfig.itemIndex = index;
+                            AppConfig.pageCount = index;
                             break;
                         }
                     }

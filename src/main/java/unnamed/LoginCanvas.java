@@ -78,12 +78,12 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	private static void loadUserInfo() {
 		String[] fieldNames = { "userID", "passowrd", "saveInfo", "autoLogin",
 				"connType" };
-		RecordHandler rs = new RecordHandler("userInfo");
+		RecordStoreHelper rs = new RecordStoreHelper("userInfo");
 		try {
-			byte[] rawData = rs.loadRecordSafe(1);
+			byte[] rawData = rs.loadRecord(1);
 			if (rawData != null) {
-				String translated = RecordHandler.convertToString(rawData);
-				String[] fields = XmlUtil.splitTagValues(translated,
+				String translated = RecordStoreHelper.decodeUtf(rawData);
+				String[] fields = TagParser.extractTagFields(translated,
 						"saveUserInfo", fieldNames);
 				try {
 					AppConfig.userName = fields[0];
@@ -108,14 +108,14 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	private static void loadPetInfo() {
 		String[] fieldNames = { "money", "experience", "sinew", "charm",
 				"hungriness", "cleanliness" };
-		RecordHandler rs = new RecordHandler("petInfo");
+		RecordStoreHelper rs = new RecordStoreHelper("petInfo");
 		try {
-			byte[] rawData = rs.loadRecordSafe(1);
+			byte[] rawData = rs.loadRecord(1);
 			if (rawData == null) {
 				return;
 			}
-			String translated = RecordHandler.convertToString(rawData);
-			String[] values = XmlUtil.splitTagValues(translated, "savePetInfo",
+			String translated = RecordStoreHelper.decodeUtf(rawData);
+			String[] values = TagParser.extractTagFields(translated, "savePetInfo",
 					fieldNames);
 			AppConfig.gold = Integer.parseInt(values[0]);
 			AppConfig.score = Integer.parseInt(values[1]);
@@ -134,15 +134,15 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	public final void run() {
 		WaitingScreen ws = new WaitingScreen(2);
 		MainMIDlet.setScreen(ws);
-		String[] values = new String[RequestTemplates.paramNames.length];
+		String[] values = new String[RequestTemplates.LOGIN_FIELDS.length];
 		values[0] = AppConfig.userName;
 		values[1] = AppConfig.password;
 		values[2] = "2";
 		values[3] = "minibb2.0.0_standard";
-		String requestXml = MessageBuilder.assembleXmlMessage("1002",
-				RequestTemplates.paramNames, values);
-		NetworkManager nc = new NetworkManager();
-		String responseXml = nc.exchange(requestXml, AppConfig.connType);
+		String requestXml = XmlBuilder.buildRequestXml("1002",
+				RequestTemplates.LOGIN_FIELDS, values);
+		NetClient nc = new NetClient();
+		String responseXml = nc.send(requestXml, AppConfig.connType);
 		ServerResponse sp = new ServerResponse(responseXml);
 		sp.dispatch();
 		handleLoginResult(responseXml);
@@ -150,12 +150,12 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	}
 
 	private void handleLoginResult(String responseXml) {
-		String infoType = XmlUtil.locateElement(responseXml, "server",
+		String infoType = TagParser.extractNestedTag(responseXml, "server",
 				"infoType");
 		// An empty or "0" infoType takes its message from fetchDefault; otherwise resultCode "0"
 		// is success and any other code shows a fixed failure text.
 		if (!"".equals(infoType) && !"0".equals(infoType)) {
-			String result = XmlUtil.locateDeepElement(responseXml, "server",
+			String result = TagParser.extractDeepTag(responseXml, "server",
 					"body", "resultCode");
 			if ("0".equals(result)) {
 				// mainMenu is set before it is shown so other screens can return to it.

@@ -34,18 +34,18 @@ public final class MainMenuCanvas extends Canvas {
 	public final void paint(Graphics g) {
 
 		// 先画背景
-		g.setColor(Ui.darkRed);
+		g.setColor(ChatPainter.darkRed);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		// 以小字体画
-		g.setFont(Ui.smallFont);
+		g.setFont(ChatPainter.smallFont);
 
-		AppConfig.mainMenu.scene.layerManager.paint(g, 0, 0);
+		AppConfig.mainMenu.cityMap.layers.paint(g, 0, 0);
 
 		g.drawImage(background, getWidth() / 2, getHeight() / 2, g.HCENTER | g.VCENTER);
 
 		// 居中,计算行高
-		int itemHeight = Ui.smallFont.getBaselinePosition() * 2;
+		int itemHeight = ChatPainter.smallFont.getBaselinePosition() * 2;
 
 		if (!exiting) {
 			// 遍历菜单项,在画面中央纵向绘制
@@ -78,7 +78,7 @@ public final class MainMenuCanvas extends Canvas {
 			g.drawString("你真的要走吗？", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 		}
 		// 画底栏(软键标签)
-		Ui.drawBottomBar(g, getWidth(), getHeight(),
+		ChatPainter.drawBottomBar(g, getWidth(), getHeight(),
 
 		null, "确定", "返回", "", false);
 	}
@@ -158,7 +158,7 @@ public final class MainMenuCanvas extends Canvas {
 
 			// 释放背景图像
 			background = null;
-			AppConfig.mainMenu.reset();
+			AppConfig.mainMenu.start2();
 			MainMIDlet.setScreen(AppConfig.mainMenu);
 
 			break;

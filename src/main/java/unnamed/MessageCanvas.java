@@ -24,7 +24,7 @@ public final class MessageCanvas extends Canvas {
      */
     private int mode = 1;
     private boolean running = true;
-    private FaceSprite face;
+    private AnimatedSprite2 face;
     private LayerManager layers;
     private int animFrame = 0;
     private int faceWidth = 64;
@@ -131,13 +131,13 @@ public final class MessageCanvas extends Canvas {
         // both indexed by field [5], and a non-numeric index throws NumberFormatException; any
         // other type alternates frames 0 and 1.
         if ("1".equals(this.msgFields[4])) {
-            this.face = new FaceSprite(buildFace, this.faceWidth, this.faceHeight,
+            this.face = new AnimatedSprite2(buildFace, this.faceWidth, this.faceHeight,
                     AppConfig.animationFrames[Integer.parseInt(this.msgFields[5])]);
         } else if ("2".equals(this.msgFields[4])) {
-            this.face = new FaceSprite(buildFace, this.faceWidth, this.faceHeight,
+            this.face = new AnimatedSprite2(buildFace, this.faceWidth, this.faceHeight,
                     AppConfig.effectFrames[Integer.parseInt(this.msgFields[5])]);
         } else {
-            this.face = new FaceSprite(buildFace, this.faceWidth, this.faceHeight, new int[]{0, 1});
+            this.face = new AnimatedSprite2(buildFace, this.faceWidth, this.faceHeight, new int[]{0, 1});
         }
     }
 
@@ -150,19 +150,19 @@ public final class MessageCanvas extends Canvas {
         if (this.hasContent) {
             // Each text line takes MEDIUM_BASELINE plus twice PADDING; the box leaves two glyph
             // widths free across, and two lines plus the face and bottom bar free down.
-            int boxPadding = ChatPainter.PADDING * 2;
-            int lineSpacing = ChatPainter.MEDIUM_BASELINE + boxPadding;
+            int boxPadding = ChatPainter.padding * 2;
+            int lineSpacing = ChatPainter.mediumBaseline + boxPadding;
             // For example, a 176-pixel width with a 12-pixel MEDIUM_HAN_WIDTH gives 176 / 12 - 2 =
             // 12 characters per line, and boxX centres those 144 pixels at 16.
-            int boxCharsPerLine = getWidth() / ChatPainter.MEDIUM_HAN_WIDTH - 2;
-            int boxLines = (getHeight() - 0 - ChatPainter.BAR_HEIGHT - this.faceHeight) / lineSpacing - 2;
-            int boxX = (getWidth() - ChatPainter.MEDIUM_HAN_WIDTH * boxCharsPerLine) / 2;
-            int boxY = 0 + (getHeight() - 0 - ChatPainter.BAR_HEIGHT - this.faceHeight - lineSpacing * boxLines) / 2;
+            int boxCharsPerLine = getWidth() / ChatPainter.mediumHanWidth - 2;
+            int boxLines = (getHeight() - 0 - ChatPainter.barHeight - this.faceHeight) / lineSpacing - 2;
+            int boxX = (getWidth() - ChatPainter.mediumHanWidth * boxCharsPerLine) / 2;
+            int boxY = 0 + (getHeight() - 0 - ChatPainter.barHeight - this.faceHeight - lineSpacing * boxLines) / 2;
 
             g.setColor(0xd5ff5a);
             // The background reaches half a glyph and half a baseline beyond the text origin and
             // is one glyph wider and one line taller than the text area.
-            g.fillRoundRect(boxX - ChatPainter.MEDIUM_HAN_WIDTH / 2, boxY - ChatPainter.MEDIUM_BASELINE / 2, ChatPainter.MEDIUM_HAN_WIDTH * (boxCharsPerLine + 1), lineSpacing * (boxLines + 1), ChatPainter.MEDIUM_HAN_WIDTH, ChatPainter.MEDIUM_BASELINE);
+            g.fillRoundRect(boxX - ChatPainter.mediumHanWidth / 2, boxY - ChatPainter.mediumBaseline / 2, ChatPainter.mediumHanWidth * (boxCharsPerLine + 1), lineSpacing * (boxLines + 1), ChatPainter.mediumHanWidth, ChatPainter.mediumBaseline);
 
             // Scroll the text up one line once the box is full
             if (this.charIndex > boxCharsPerLine * boxLines) {
@@ -212,9 +212,9 @@ public final class MessageCanvas extends Canvas {
             // When the sender user name equals the logged-in user, the sender line reads "你"
             // instead of field [2].
             if (AppConfig.userName.equals(this.msgFields[1])) {
-                g.drawString("发信人:你", ChatPainter.MEDIUM_HAN_WIDTH, getHeight() - ChatPainter.BAR_HEIGHT - (ChatPainter.MEDIUM_BASELINE + ChatPainter.PADDING * 2) * 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString("发信人:你", ChatPainter.mediumHanWidth, getHeight() - ChatPainter.barHeight - (ChatPainter.mediumBaseline + ChatPainter.padding * 2) * 2, Graphics.TOP | Graphics.LEFT);
             } else {
-                g.drawString(new StringBuffer("发信人:").append(this.msgFields[2]).toString(), ChatPainter.MEDIUM_HAN_WIDTH, getHeight() - ChatPainter.BAR_HEIGHT - (ChatPainter.MEDIUM_BASELINE + ChatPainter.PADDING * 2) * 2, Graphics.TOP | Graphics.LEFT);
+                g.drawString(new StringBuffer("发信人:").append(this.msgFields[2]).toString(), ChatPainter.mediumHanWidth, getHeight() - ChatPainter.barHeight - (ChatPainter.mediumBaseline + ChatPainter.padding * 2) * 2, Graphics.TOP | Graphics.LEFT);
             }
 
             // A time text of at least 19 characters is cut to positions 5 to 18, so "yyyy-mm-dd
@@ -224,17 +224,17 @@ public final class MessageCanvas extends Canvas {
                 this.msgFields[6] = this.msgFields[6].substring(5, 19);
             }
 
-            g.drawString(this.msgFields[6], ChatPainter.MEDIUM_HAN_WIDTH, getHeight() - ChatPainter.BAR_HEIGHT - (ChatPainter.MEDIUM_BASELINE + ChatPainter.PADDING * 2), Graphics.TOP | Graphics.LEFT);
+            g.drawString(this.msgFields[6], ChatPainter.mediumHanWidth, getHeight() - ChatPainter.barHeight - (ChatPainter.mediumBaseline + ChatPainter.padding * 2), Graphics.TOP | Graphics.LEFT);
             ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "回复", "返回", "", false);
         } else {
-            g.drawString(AppConfig.clientName, ChatPainter.MEDIUM_HAN_WIDTH, getHeight() - ChatPainter.BAR_HEIGHT - (ChatPainter.MEDIUM_BASELINE + ChatPainter.PADDING * 2), Graphics.TOP | Graphics.LEFT);
+            g.drawString(AppConfig.clientName, ChatPainter.mediumHanWidth, getHeight() - ChatPainter.barHeight - (ChatPainter.mediumBaseline + ChatPainter.padding * 2), Graphics.TOP | Graphics.LEFT);
             ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "", "返回", "", false);
         }
 
         if (this.hasContent) {
             // With text, the face sits at the right just above the bottom bar; without text it is
             // centred on the screen.
-            this.layers.paint(g, getWidth() - this.faceWidth - 2, getHeight() - this.faceHeight - ChatPainter.BAR_HEIGHT - ChatPainter.PADDING * 2);
+            this.layers.paint(g, getWidth() - this.faceWidth - 2, getHeight() - this.faceHeight - ChatPainter.barHeight - ChatPainter.padding * 2);
         } else {
             this.layers.paint(g, (getWidth() - this.faceWidth) / 2, (getHeight() - this.faceHeight) / 2);
         }

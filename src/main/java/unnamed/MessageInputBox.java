@@ -51,7 +51,7 @@ public final class MessageInputBox extends TextBox implements CommandListener {
         }
 
         if (c == backCommand) {
-            AppConfig.mainMenu.activateSelection();
+            AppConfig.mainMenu.start2();
             MainMIDlet.setScreen(AppConfig.mainMenu);
         }
     }

@@ -60,7 +60,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 	public final void paint(Graphics g) {
 		itemCount = AppConfig.gameList.size();
 
-		g.setColor(ChatPainter.whiteColor);
+		g.setColor(ChatPainter.white);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		g.setFont(ChatPainter.smallFont);
@@ -122,7 +122,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 		}
 
 		if (itemCount > 0) {
-			g.setColor(ChatPainter.darkGreenColor);
+			g.setColor(ChatPainter.darkGreen);
 			g.fillRect(0, ChatPainter.barHeight + (itemHeight * (selectedIndex - topIndex)),
 					getWidth(), itemHeight);
 
@@ -264,7 +264,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 				break;
 			}
 
-			AppConfig.mainMenu.refresh();
+			AppConfig.mainMenu.start2();
 			MainMIDlet.setScreen(AppConfig.mainMenu);
 			break;
 		}
@@ -375,7 +375,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 			// Reads AppConfig.sentRequests at selectedIndex, not gameList. Row fields [1] and [0]
 			// go in slots 2 and 3, followed by "2".
 			String[] requests = (String[]) AppConfig.sentRequests.elementAt(selectedIndex);
-			String[] data = new String[RequestTemplates.requestOperateTemplate.length];
+			String[] data = new String[RequestTemplates.ADD_FAVORITE_FIELDS.length];
 			data[0] = AppConfig.userName;
 			data[1] = "0";
 			data[2] = requests[1];
@@ -383,7 +383,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 			data[4] = "2";
 
 			String request = XmlBuilder.buildRequestXml("1403",
-					RequestTemplates.requestOperateTemplate, data);
+					RequestTemplates.ADD_FAVORITE_FIELDS, data);
 
 			NetClient client = new NetClient();
 			String reply = client.send(request, AppConfig.connType);

@@ -117,7 +117,7 @@ public final class NetClient {
 		DataInputStream inData = null;
 		try {
 			//	http wap 路由
-			String gatewayUrl = "http://10.0.0.172/minibbServer/JavaServerServlet";
+			String gatewayUrl = "http://" + AppConfig.gatewayHost + "/minibbServer/JavaServerServlet";
 			node = (HttpConnection) Connector.open(gatewayUrl,
 			Connector.READ_WRITE);
 			// The URL points at the gateway address, so this header carries the real host:port the

@@ -63,7 +63,7 @@ public final class PetGameCanvas
     // Switched to full screen before reading getWidth and getHeight, so the header and scene are
     // sized to the whole display.
     setFullScreenMode(true);
-    headerImage = ImageLoader.createColorImage(getWidth(), Ui.headerHeight, 160, 0);
+    headerImage = GameUtil.createColorImage(getWidth(), ChatPainter.headerHeight, 160, 0);
     canvasGraphics = getGraphics();
     cityMap = new GameScene(getWidth(), getHeight(), 0, 0);
     // The thread is started last, so run() never sees a field that has not been set.
@@ -92,30 +92,30 @@ public final class PetGameCanvas
   {
     graphics.setColor(0);
     graphics.fillRect(0, 0, getWidth(), getHeight());
-    graphics.setFont(Ui.defaultFont);
+    graphics.setFont(ChatPainter.mediumFont);
     // The scene returns its event record every frame. A non-zero [4] means there is an event.
     eventBuffer = this.cityMap.paintScene(graphics, selection, this.needsRedraw);
     // Anchor 17 is HCENTER | TOP (1 + 16).
     graphics.drawImage(headerImage, getWidth() / 2, 0, 17);
     // 16777215 is 0xFFFFFF, white.
     graphics.setColor(16777215);
-    graphics.drawString(this.cityMap.map.name, getWidth() / 2,  Ui.titleY, 17);
+    graphics.drawString(this.cityMap.map.name, getWidth() / 2,  ChatPainter.padding, 17);
 
 
     // 0 shows the status label, 1 the cold label, and any other value the serious-illness label.
-    if (AppConstants.healthState == 0)
+    if (AppConfig.sceneId == 0)
     {
       menuLabel = "状态";
     }
     else
     {
-      if (AppConstants.healthState == 1)
+      if (AppConfig.sceneId == 1)
         menuLabel = "感冒";
       else {
         menuLabel = "重病";
       }
     }
-    Ui.drawSoftKeyBar(graphics, getWidth(), getHeight(), headerImage, "选项", menuLabel, "", true);
+    ChatPainter.drawBottomBar(graphics, getWidth(), getHeight(), headerImage, "选项", menuLabel, "", true);
     // Only one event is held at a time. New events are ignored while one is pending, and latching
     // one closes the menu.
     if ((this.eventBuffer[4] != 0) && (!this.eventPending))
@@ -237,9 +237,9 @@ public final class PetGameCanvas
     // Keys '1' and '3' (codes 49 and 51) call adjust with -2 and +2, whether or not an event is
     // pending.
     if (keyCode == 49)
-      cityMap.character.adjust(-2);
+      cityMap.character.changeSpeed(-2);
     if (keyCode == 51) {
-      cityMap.character.adjust(2);
+      cityMap.character.changeSpeed(2);
     }
     // Key '0' (code 48) exits from any state, because executeAction runs case 0.
     if (keyCode == 48)
@@ -272,12 +272,12 @@ public final class PetGameCanvas
         else if ((event[4] == 42) || (event[4] == 43))
         {
           nextAction = 17;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "书架", "私家漫画收藏，现在就要查看吗？", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "书架", "私家漫画收藏，现在就要查看吗？", "确定", "取消");
         }
         else if ((event[4] == 73) || (event[4] == 74))
         {
           nextAction = 18;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "储物柜", "查看你拥有的物品？", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "储物柜", "查看你拥有的物品？", "确定", "取消");
         }
         else if (event[4] == 60)
         {
@@ -286,13 +286,13 @@ public final class PetGameCanvas
           if ((event[2] == 16) && (event[3] == 6))
           {
             nextAction = 19;
-            Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "天气预报", "出门看看天气，知晓明天晴雨哦。", "确定", "取消");
+            ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "天气预报", "出门看看天气，知晓明天晴雨哦。", "确定", "取消");
           }
         }
         else if ((event[4] == 21) || (event[4] == 44))
         {
           nextAction = 20;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "漫画新闻", "娱乐新闻天天报，精彩漫画不断哦。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "漫画新闻", "娱乐新闻天天报，精彩漫画不断哦。", "确定", "取消");
         }
         break; 
       }
@@ -337,7 +337,7 @@ public final class PetGameCanvas
           nextAction = 9;
           // Single-button notices (actions 9, 12 and 23) have no case in executeAction, so
           // confirming them only clears the event.
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "电视台", "对不起,此处暂未开放!", "确定", "");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "电视台", "对不起,此处暂未开放!", "确定", "");
         }
         break; 
       }
@@ -360,7 +360,7 @@ public final class PetGameCanvas
         else if ((event[4] == 163) || (event[4] == 162))
         {
           nextAction = 12;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "杂货店", "对不起,此处暂未开放!", "确定", "");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "杂货店", "对不起,此处暂未开放!", "确定", "");
         }
         else if ((event[4] == 87) || (event[4] == 88))
         {
@@ -386,7 +386,7 @@ public final class PetGameCanvas
       // Event kind 1 in this scene always opens this dialog, whatever the value of [4].
       case 1:
         nextAction = 21;
-        Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "BB精灵", "老大，有事找我？", "确定", "取消");
+        ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "BB精灵", "老大，有事找我？", "确定", "取消");
 
         break; 
       }
@@ -407,18 +407,18 @@ public final class PetGameCanvas
           if (((event[2] == 11) && (event[3] == 5)) || ((event[2] == 12) && (event[3] == 5)))
           {
             nextAction = 23;
-            Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "九老板", "欢迎大家到我的小酒馆来坐坐，交交朋友，旁边还有老虎机玩。", "确定", "");
+            ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "九老板", "欢迎大家到我的小酒馆来坐坐，交交朋友，旁边还有老虎机玩。", "确定", "");
           }
         }
         else if ((event[4] == 41) || (event[4] == 51) || (event[4] == 56) || (event[4] == 61) || (event[4] == 66))
         {
           nextAction = 24;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "老虎机", "要不要来玩两把？", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "老虎机", "要不要来玩两把？", "确定", "取消");
         }
         else if ((event[4] == 88) || (event[4] == 83) || (event[4] == 82) || (event[4] == 87))
         {
           nextAction = 25;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "聊天室", "是否进去看看？", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "聊天室", "是否进去看看？", "确定", "取消");
         }
         break; 
       }
@@ -436,7 +436,7 @@ public final class PetGameCanvas
         else if ((event[4] == 36) || (event[4] == 37))
         {
           nextAction = 26;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "杨老板", "做人要诚实，做猪要勤劳，认真工作才会有更多收获，欢迎来到我的伐木场。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "杨老板", "做人要诚实，做猪要勤劳，认真工作才会有更多收获，欢迎来到我的伐木场。", "确定", "取消");
         }
         break; 
       }
@@ -456,7 +456,7 @@ public final class PetGameCanvas
           if (((event[2] == 8) && (event[3] == 5)) || ((event[2] == 9) && (event[3] == 5)))
           {
             nextAction = 27;
-            Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "王老板", "我这儿出售各种食品，如果你运气好的话，还可以碰上我的商品打折呢。", "确定", "取消");
+            ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "王老板", "我这儿出售各种食品，如果你运气好的话，还可以碰上我的商品打折呢。", "确定", "取消");
           }
         }
         break; 
@@ -477,7 +477,7 @@ public final class PetGameCanvas
           if ((event[4] != 36) && (event[4] != 37))
             break;
           nextAction = 28;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "好医生", "生病了要吃药，但还得对症下药，买药的时候千万别买错了。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "好医生", "生病了要吃药，但还得对症下药，买药的时候千万别买错了。", "确定", "取消");
         }
 
         break; 
@@ -498,7 +498,7 @@ public final class PetGameCanvas
           if ((event[4] != 19) && (event[4] != 20) && (event[4] != 25) && (event[4] != 26))
             break;
           nextAction = 29;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "金老板", "矿场的工作很辛苦哦，身理和心理条件都必须具备，想好了就来工作吧。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "金老板", "矿场的工作很辛苦哦，身理和心理条件都必须具备，想好了就来工作吧。", "确定", "取消");
         }
 
         break; 
@@ -519,7 +519,7 @@ public final class PetGameCanvas
           if ((event[4] != 19) && (event[4] != 20) && (event[4] != 25) && (event[4] != 26))
             break;
           nextAction = 30;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "钱工头", "本工地常有砖头掉落，砸法极准，不戴安全帽者，严禁在此逗留。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "钱工头", "本工地常有砖头掉落，砸法极准，不戴安全帽者，严禁在此逗留。", "确定", "取消");
         }
 
         break; 
@@ -538,17 +538,17 @@ public final class PetGameCanvas
         else if ((event[4] == 6) || (event[4] == 7) || (event[4] == 1) || (event[4] == 2))
         {
           nextAction = 31;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "云老师", "动手能力是一项技能，能不能学好，关系到宠物的健康成长。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "云老师", "动手能力是一项技能，能不能学好，关系到宠物的健康成长。", "确定", "取消");
         }
         else if ((event[4] == 13) || (event[4] == 52) || (event[4] == 4) || (event[4] == 15))
         {
           nextAction = 32;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "尤教练", "协调能力增强，动作优美迷人，这就是体操的魅力。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "尤教练", "协调能力增强，动作优美迷人，这就是体操的魅力。", "确定", "取消");
         }
         else if ((event[4] == 54) || (event[4] == 44) || (event[4] == 51) || (event[4] == 39))
         {
           nextAction = 33;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "华教练", "武术是为了强身键体，跟着我练武要端正态度，不能有坏心。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "华教练", "武术是为了强身键体，跟着我练武要端正态度，不能有坏心。", "确定", "取消");
         }
         break; 
       }
@@ -566,19 +566,19 @@ public final class PetGameCanvas
         else if ((event[4] == 6) || (event[4] == 7))
         {
           nextAction = 34;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "李老师", "提高你的内涵和修养，做一个让真正讨主人喜欢的宠物。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "李老师", "提高你的内涵和修养，做一个让真正讨主人喜欢的宠物。", "确定", "取消");
         }
         else if ((event[4] == 37) || (event[4] == 38))
         {
           nextAction = 35;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "尹老师", "音乐是美好的，它能带给你快乐，当然，你也可以用音乐让人快乐。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "尹老师", "音乐是美好的，它能带给你快乐，当然，你也可以用音乐让人快乐。", "确定", "取消");
         }
         else
         {
           if ((event[4] != 8) && (event[4] != 9))
             break;
           nextAction = 36;
-          Ui.drawDialog(canvasGraphics, getWidth(), getHeight(), "白老师", "用简单的画笔描绘神奇的春天，跟我学习吧，你一定能做到。", "确定", "取消");
+          ChatPainter.drawNotice(canvasGraphics, getWidth(), getHeight(), "白老师", "用简单的画笔描绘神奇的春天，跟我学习吧，你一定能做到。", "确定", "取消");
         }
 
         break; 
@@ -684,16 +684,16 @@ public final class PetGameCanvas
       // Work requires hunger of at least 20, stamina of at least 1 and health state 0. When
       // refused, the alert reports the first failing check in that order, for 2000 ms. stop() runs
       // even when only the alert is shown.
-      if ((AppConstants.hunger >= 20) && (AppConstants.stamina >= 1) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 0));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      else if (AppConstants.stamina < 1) {
+      else if (AppConfig.level < 1) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物体力值太低，不能进行打工操作。");
@@ -718,16 +718,16 @@ public final class PetGameCanvas
       stop();
       break;
     case 29:
-      if ((AppConstants.hunger >= 20) && (AppConstants.stamina >= 1) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 1));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      else if (AppConstants.stamina < 1) {
+      else if (AppConfig.level < 1) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物体力值太低，不能进行打工操作。");
@@ -744,16 +744,16 @@ public final class PetGameCanvas
       stop();
       break;
     case 30:
-      if ((AppConstants.hunger >= 20) && (AppConstants.stamina >= 1) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 2));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      else if (AppConstants.stamina < 1) {
+      else if (AppConfig.level < 1) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物体力值太低，不能进行打工操作。");
@@ -771,9 +771,9 @@ public final class PetGameCanvas
       break;
     case 31:
       // Actions 31 to 33 do not check stamina. Actions 34 to 36 do.
-      if ((AppConstants.hunger >= 20) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 0));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
@@ -790,9 +790,9 @@ public final class PetGameCanvas
       stop();
       break;
     case 32:
-      if ((AppConstants.hunger >= 20) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 1));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
@@ -809,9 +809,9 @@ public final class PetGameCanvas
       stop();
       break;
     case 33:
-      if ((AppConstants.hunger >= 20) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 2));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
@@ -829,16 +829,16 @@ public final class PetGameCanvas
       break;
     case 34:
       // Same checks as work, but with the study wording.
-      if ((AppConstants.hunger >= 20) && (AppConstants.stamina >= 1) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 0));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      else if (AppConstants.stamina < 1) {
+      else if (AppConfig.level < 1) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物体力值太低，不能进行学习操作。");
@@ -855,16 +855,16 @@ public final class PetGameCanvas
       stop();
       break;
     case 35:
-      if ((AppConstants.hunger >= 20) && (AppConstants.stamina >= 1) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 1));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      else if (AppConstants.stamina < 1) {
+      else if (AppConfig.level < 1) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物体力值太低，不能进行学习操作。");
@@ -881,16 +881,16 @@ public final class PetGameCanvas
       stop();
       break;
     case 36:
-      if ((AppConstants.hunger >= 20) && (AppConstants.stamina >= 1) && (AppConstants.healthState == 0)) {
+      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 2));
-      } else if (AppConstants.hunger < 20) {
+      } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      else if (AppConstants.stamina < 1) {
+      else if (AppConfig.level < 1) {
         Alert localAlert = new Alert("系统提示");
 
         localAlert.setString("对不起，宠物体力值太低，不能进行学习操作。");
@@ -908,9 +908,9 @@ public final class PetGameCanvas
       break;
     case 1001:
       // Places a 16x16 sprite on a random cell whose value is 0 and hands it to the scene.
-      playerSprite = new AnimatedSprite3(ImageLoader.loadImage("object"), 16, 16, 0);
+      playerSprite = new AnimatedSprite3(GameUtil.loadImage("object"), 16, 16, 0);
 
-      int[] info = findFreeCell(this.cityMap.map.collisionLayer);
+      int[] info = findFreeCell(this.cityMap.map.decorLayer);
       playerSprite.sprite.setPosition(info[0], info[1]);
       cityMap.showItem(playerSprite);
       break;

@@ -198,7 +198,7 @@ public final class QueryConditionForm extends Form implements CommandListener, R
 		} else {
 			final ServerResponse response = new ServerResponse(responseXml);
 			response.dispatch();
-			MainMIDlet.setScreen(new ResultScreen());
+			MainMIDlet.setScreen(new SearchResultCanvas());
 		}
 		ws.stop();
 	}

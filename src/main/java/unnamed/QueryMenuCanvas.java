@@ -177,7 +177,7 @@ public final class QueryMenuCanvas extends Canvas implements Runnable {
 		} else {
 			final ServerResponse response = new ServerResponse(responseXml);
 			response.dispatch();
-			MainMIDlet.setScreen(new ResultScreen());
+			MainMIDlet.setScreen(new SearchResultCanvas());
 		}
 		ws.stop();
 	}

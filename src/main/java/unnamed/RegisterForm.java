@@ -127,7 +127,7 @@ public final class RegisterForm extends Form
         if (cmd == backToMainCommand) {
             // Set whenever the flow returns to the splash screen, both from here and after a
             // successful registration.
-            Defines.soundMuted = true;
+            AppConfig.soundMuted = true;
             MainMIDlet.setScreen(new SplashCanvas());
         }
 
@@ -163,7 +163,7 @@ public final class RegisterForm extends Form
         String requestXml = XmlBuilder.buildRequestXml("1001", RequestTemplates.registerParams, fieldValues);
 
         NetClient client = new NetClient();
-        String response = client.send(requestXml, Defines.connType);
+        String response = client.send(requestXml, AppConfig.connType);
 
         ServerResponse serverResponse = new ServerResponse(response);
 
@@ -189,8 +189,8 @@ public final class RegisterForm extends Form
             MainMIDlet.setScreen(alert);
         } else {
             // Credentials are stored only after a successful registration.
-            Defines.userName = usernameField.getString().toLowerCase();
-            Defines.password = passwordField.getString();
+            AppConfig.userName = usernameField.getString().toLowerCase();
+            AppConfig.password = passwordField.getString();
             Alert alert = new Alert("\u6ce8\u518c\u6210\u529f");
             // 注册成功
             alert.setString("\u606d\u559c\u60a8" + nicknameField.getString() +
@@ -201,7 +201,7 @@ public final class RegisterForm extends Form
             alert.addCommand(backToMainCommand);
             alert.setCommandListener(this);
             MainMIDlet.setScreen(alert);
-            Defines.soundMuted = true;
+            AppConfig.soundMuted = true;
         }
 
         waiting.stop();

@@ -47,7 +47,7 @@ public final class SearchResultCanvas extends Canvas {
 	 * 画图
 	 */
 	public final void paint(Graphics g) {
-		g.setColor(ChatPainter.whiteColor);
+		g.setColor(ChatPainter.white);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		// The count is re-read on every paint. Key handlers use the value from the last paint.
@@ -55,7 +55,7 @@ public final class SearchResultCanvas extends Canvas {
 
 		g.setFont(ChatPainter.smallFont);
 
-		g.setColor(ChatPainter.greenColor);
+		g.setColor(ChatPainter.green);
 		g.fillRect(0, 0, getWidth(), ChatPainter.headerHeight);
 
 		g.setColor(0);
@@ -77,7 +77,7 @@ public final class SearchResultCanvas extends Canvas {
 		} else {
 			// The highlight is drawn before the text at the selection's row within the window.
 			// This needs topIndex <= selectedIndex < topIndex + visibleRows.
-			g.setColor(ChatPainter.darkGreenColor);
+			g.setColor(ChatPainter.darkGreen);
 			g.fillRect(0, 0 + ChatPainter.headerHeight
 					+ (rowHeight * (selectedIndex - topIndex)), getWidth(),
 					rowHeight);

@@ -42,27 +42,27 @@ public final class ServerPoller {
      */
     public final void start() {
         timer = new Timer();
-        // Both the delay and the period read Defines.timeout at this moment. A changed value only
+        // Both the delay and the period read AppConfig.timeout at this moment. A changed value only
         // takes effect after restart().
         timer.schedule(new TimerTask() {
 
             public final void run() {
                 try {
                     // 轮询计数超过上限时重设间隔并重启
-                    Defines.currentIndex++;
+                    AppConfig.currentIndex++;
                     // Past the poll-count limit, the period becomes 10000 ms and the timer is
                     // replaced. This run still goes on to send its request.
-                    if (Defines.currentIndex > Defines.lineWidth) {
-                        Defines.timeout = 10000;
+                    if (AppConfig.currentIndex > AppConfig.lineWidth) {
+                        AppConfig.timeout = 10000;
                         restart();
                     }
                     lastResponse = connection.send(
                             XmlBuilder.buildRequestXml(
                                     "1101",
                                     RequestTemplates.pollParams,
-                                    new String[]{Defines.userName}
+                                    new String[]{AppConfig.userName}
                             ),
-                            Defines.connType
+                            AppConfig.connType
                     );
                     responseType = TagParser.extractNestedTag(lastResponse, "server", "infoType");
                     // The response is dispatched only for a non-empty infoType other than "0".
@@ -75,7 +75,7 @@ public final class ServerPoller {
                     e.printStackTrace();
                 }
             }
-        }, Defines.timeout, Defines.timeout);
+        }, AppConfig.timeout, AppConfig.timeout);
     }
 
     /**

@@ -258,7 +258,7 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.cartoonSectionsRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            AppConfig.cartoonSections = vecResultFields;
+            AppConfig.recordList = vecResultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetCartoonSection() error: " + e);

@@ -26,19 +26,19 @@ public final class SettingsForm extends Form implements CommandListener {
     };
     refreshChoice = new ChoiceGroup("刷新频率:", Choice.POPUP, temp, null);
     // A timeout matching none of these leaves the popup's default selection.
-    if (AppConstants.timeout == 10000) {
+    if (AppConfig.timeout == 10000) {
       refreshChoice.setSelectedIndex(0, true);
     }
-    if (AppConstants.timeout == 30000) {
+    if (AppConfig.timeout == 30000) {
       refreshChoice.setSelectedIndex(1, true);
     }
-    if (AppConstants.timeout == 120000) {
+    if (AppConfig.timeout == 120000) {
       refreshChoice.setSelectedIndex(2, true);
     }
-    if (AppConstants.timeout == 300000) {
+    if (AppConfig.timeout == 300000) {
       refreshChoice.setSelectedIndex(3, true);
     }
-    if (AppConstants.timeout == 600000) {
+    if (AppConfig.timeout == 600000) {
       refreshChoice.setSelectedIndex(4, true);
     }
     temp =
@@ -46,13 +46,13 @@ public final class SettingsForm extends Form implements CommandListener {
           "30条", "50条", "100条"
         });
     mailboxChoice = new ChoiceGroup("收件箱大小:", Choice.POPUP, temp, null);
-    if (AppConstants.maxItems == 30) {
+    if (AppConfig.maxItems == 30) {
       mailboxChoice.setSelectedIndex(0, true);
     }
-    if (AppConstants.maxItems == 50) {
+    if (AppConfig.maxItems == 50) {
       mailboxChoice.setSelectedIndex(1, true);
     }
-    if (AppConstants.maxItems == 100) {
+    if (AppConfig.maxItems == 100) {
       mailboxChoice.setSelectedIndex(2, true);
     }
     temp =
@@ -60,7 +60,7 @@ public final class SettingsForm extends Form implements CommandListener {
           "打开", "关闭"
         });
     soundChoice = new ChoiceGroup("声音设置:", Choice.POPUP, temp, null);
-    if (AppConstants.soundEnabled) {
+    if (AppConfig.soundEnabled) {
       soundChoice.setSelectedIndex(0, true);
     } else {
       soundChoice.setSelectedIndex(1, true);
@@ -72,7 +72,7 @@ public final class SettingsForm extends Form implements CommandListener {
     autoLoginChoice = new ChoiceGroup("自动登录:", Choice.POPUP, temp, null);
     // Option index 1 ("是") stands for loginState 1. The selected index is stored back as is, so
     // loginState becomes 0 or 1.
-    if (AppConstants.loginState == 1) {
+    if (AppConfig.loginState == 1) {
       autoLoginChoice.setSelectedIndex(1, true);
     } else {
       autoLoginChoice.setSelectedIndex(0, true);
@@ -91,37 +91,37 @@ public final class SettingsForm extends Form implements CommandListener {
   public final void commandAction(Command c, Displayable d) {
     if (c == okCommand) {
       if (refreshChoice.getSelectedIndex() == 0) {
-        AppConstants.timeout = 10000;
+        AppConfig.timeout = 10000;
       }
       if (refreshChoice.getSelectedIndex() == 1) {
-        AppConstants.timeout = 30000;
+        AppConfig.timeout = 30000;
       }
       if (refreshChoice.getSelectedIndex() == 2) {
-        AppConstants.timeout = 120000;
+        AppConfig.timeout = 120000;
       }
       if (refreshChoice.getSelectedIndex() == 3) {
-        AppConstants.timeout = 300000;
+        AppConfig.timeout = 300000;
       }
       if (refreshChoice.getSelectedIndex() == 4) {
-        AppConstants.timeout = 600000;
+        AppConfig.timeout = 600000;
       }
       // Restarted so the new timeout takes effect.
       ServerPoller.instance.restart();
       if (mailboxChoice.getSelectedIndex() == 0) {
-        AppConstants.maxItems = 10;
+        AppConfig.maxItems = 10;
       }
       if (mailboxChoice.getSelectedIndex() == 1) {
-        AppConstants.maxItems = 15;
+        AppConfig.maxItems = 15;
       }
       if (mailboxChoice.getSelectedIndex() == 2) {
-        AppConstants.maxItems = 20;
+        AppConfig.maxItems = 20;
       }
       if (soundChoice.getSelectedIndex() == 0) {
-        AppConstants.soundEnabled = true;
+        AppConfig.soundEnabled = true;
       } else {
-        AppConstants.soundEnabled = false;
+        AppConfig.soundEnabled = false;
       }
-      AppConstants.loginState = autoLoginChoice.getSelectedIndex();
+      AppConfig.loginState = autoLoginChoice.getSelectedIndex();
       // Only the autoLogin field is replaced; the other stored fields are written back as read.
       // Without an existing record, nothing is saved.
       RecordStoreHelper autoLoginRS = new RecordStoreHelper("userInfo");
@@ -164,7 +164,7 @@ public final class SettingsForm extends Form implements CommandListener {
       }
     }
     // Both OK and cancel return to the main menu; cancel changes no setting.
-    AppConstants.mainMenu.refresh();
-    MainMIDlet.setScreen(AppConstants.mainMenu);
+    AppConfig.mainMenu.start2();
+    MainMIDlet.setScreen(AppConfig.mainMenu);
   }
 }

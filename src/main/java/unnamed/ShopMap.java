@@ -16,12 +16,12 @@ public final class ShopMap {
      */
     private String[] shopNames;
     /**
-     * One pair per slot, passed to Shop as two separate size arguments. Every slot here uses 16
+     * One pair per slot, passed to TileMapData as two separate size arguments. Every slot here uses 16
      * and 16.
      */
     private int[][] shopSizes;
     /**
-     * Each code is handed to GameUtil.loadImage when the slot's Shop is built.
+     * Each code is handed to GameUtil.loadImage when the slot's TileMapData is built.
      */
     private String[] shopCodes;
     /**
@@ -37,11 +37,11 @@ public final class ShopMap {
      */
     private int[][][] zoneLayers;
     /**
-     * One pair per slot, handed to Shop unchanged. Slot 0 gets {180, 272}.
+     * One pair per slot, handed to TileMapData unchanged. Slot 0 gets {180, 272}.
      */
     private int[][] shopPositions;
     /**
-     * One pair per slot, all {-1, -1} here, handed to Shop unchanged.
+     * One pair per slot, all {-1, -1} here, handed to TileMapData unchanged.
      */
     private int[][] slotIds;
 
@@ -1386,19 +1386,19 @@ zoneLayer2[19] = new int[18];
     }
 
     /**
-     * Builds a new Shop on every call and calls GameUtil.loadImage each time. This method passes
+     * Builds a new TileMapData on every call and calls GameUtil.loadImage each time. This method passes
      * the stored layer, position and slot arrays themselves, not copies, so two calls for the same
      * slot hand out the same array objects.
      */
-    public final Shop getShop(int slot_id) {
-        Shop shop = null;
+    public final TileMapData getShop(int slot_id) {
+        TileMapData shop = null;
         // Only the upper bound is checked. A slot_id of shopCount or more returns null, so callers
         // must handle null. A negative slot_id passes this test, and the array access below then
         // throws ArrayIndexOutOfBoundsException.
         if (slot_id < shopCount) {
             // The leading 1 is the same for every slot. The size pair is split so that element 0
             // goes first and element 1 second.
-            shop = new Shop(1, slot_id, shopNames[slot_id],
+            shop = new TileMapData(1, slot_id, shopNames[slot_id],
                             shopSizes[slot_id][0], shopSizes[slot_id][1],
                             GameUtil.loadImage(shopCodes[slot_id]),
                             baseLayers[slot_id],

@@ -85,7 +85,7 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 		switch (keyCode) {
 			case -7: {
 				if (!this.spinning) {
-					AppConfig.mainMenu.refresh();
+					AppConfig.mainMenu.start2();
 					MainMIDlet.setScreen(AppConfig.mainMenu);
 					this.state = 2;
 					new Thread(this).start();

@@ -26,19 +26,19 @@ public final class StatusUpdateTask implements Runnable {
         try {
             final WaitingScreen waitingScreen;
             MainMIDlet.setScreen(waitingScreen = new WaitingScreen());
-            final String[] fields = RequestFields.statusFields;
+            final String[] fields = RequestTemplates.itemActionFields;
             final String[] array = new String[fields.length];
-            array[0] = AppConstants.loginUserId;
+            array[0] = AppConfig.userName;
             // Only slot 2 carries the status. Slots 1, 3 and 4 are sent as "0".
             array[1] = String.valueOf(0);
             array[2] = String.valueOf(n);
             array[3] = String.valueOf(0);
             array[4] = String.valueOf(0);
-            final String buildRequestXml = RequestBuilder.buildRequestXml("1303", fields, array);
-            final String send = new Codec().send(buildRequestXml, AppConstants.serverUrl);
+            final String buildRequestXml = XmlBuilder.buildRequestXml("1303", fields, array);
+            final String send = new NetClient().send(buildRequestXml, AppConfig.connType);
             // A parsing failure is swallowed so the waiting screen below is still stopped.
             try {
-                new ResponseParser(send).dispatch();
+                new ServerResponse(send).dispatch();
             } catch (RuntimeException ex) {
             }
             waitingScreen.stop();

@@ -32,7 +32,7 @@ public final class TextScreen extends Canvas {
 		// character before the overflow and starts again on the rest; after the loop increment, i
 		// becomes 1.
 		for (int i = 0; i < remaining.length(); i++) {
-			if (ChatPainter.smallFont.stringWidth(remaining.substring(0, i)) > getWidth() - ChatPainter.SMALL_HAN_WIDTH) {
+			if (ChatPainter.smallFont.stringWidth(remaining.substring(0, i)) > getWidth() - ChatPainter.smallHanWidth) {
 				lines.addElement(remaining.substring(0, i - 1));
 				remaining = remaining.substring(i - 1);
 				i = 0;
@@ -46,33 +46,33 @@ public final class TextScreen extends Canvas {
 		lineCount = lines.size();
 		// Counts the lines that fit between the title bar and the bottom bar, each taking one
 		// glyph width plus twice PADDING.
-		visibleLines = (getHeight() - ChatPainter.BAR_HEIGHT - ChatPainter.BAR_HEIGHT) / (ChatPainter.SMALL_HAN_WIDTH + ChatPainter.PADDING * 2);
+		visibleLines = (getHeight() - ChatPainter.barHeight - ChatPainter.barHeight) / (ChatPainter.smallHanWidth + ChatPainter.padding * 2);
 	}
 
 	public final void paint(Graphics g) {
-		g.setColor(ChatPainter.DARK_RED);
+		g.setColor(ChatPainter.darkRed);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setFont(ChatPainter.smallFont);
 
 		// Draw title bar
 		g.setColor(0x000000);
-		g.fillRect(0, 0, getWidth(), ChatPainter.BAR_HEIGHT);
+		g.fillRect(0, 0, getWidth(), ChatPainter.barHeight);
 		g.setColor(0xffffff);
-		g.drawString(title, getWidth() / 2, ChatPainter.PADDING, Graphics.TOP | Graphics.HCENTER);
+		g.drawString(title, getWidth() / 2, ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
 
 		// Draw text lines
 		g.setColor(0);
 		// Draws from scrollTop until the lines run out or the window is full, so fewer lines
 		// appear near the end.
 		for (int i = scrollTop, line = 0; i < lineCount && line < visibleLines; i++, line++) {
-			g.drawString((String) lines.elementAt(i), ChatPainter.SMALL_HAN_WIDTH / 2,
-				ChatPainter.BAR_HEIGHT + ChatPainter.PADDING + (ChatPainter.SMALL_HAN_WIDTH + ChatPainter.PADDING) * line, Graphics.TOP | Graphics.LEFT);
+			g.drawString((String) lines.elementAt(i), ChatPainter.smallHanWidth / 2,
+				ChatPainter.barHeight + ChatPainter.padding + (ChatPainter.smallHanWidth + ChatPainter.padding) * line, Graphics.TOP | Graphics.LEFT);
 		}
 
 		// Scrollbar
 		if (lineCount > visibleLines) {
-			ChatPainter.drawScrollBar(g, getWidth() - ChatPainter.SMALL_HAN_WIDTH / 2 + 1, ChatPainter.BAR_HEIGHT, 0,
-				getHeight() - ChatPainter.BAR_HEIGHT - ChatPainter.BAR_HEIGHT, visibleLines, lineCount, scrollTop);
+			ChatPainter.drawScrollBar(g, getWidth() - ChatPainter.smallHanWidth / 2 + 1, ChatPainter.barHeight, 0,
+				getHeight() - ChatPainter.barHeight - ChatPainter.barHeight, visibleLines, lineCount, scrollTop);
 		}
 
 		// Bottom bar
@@ -106,7 +106,7 @@ public final class TextScreen extends Canvas {
 
 		case -6: // left soft key
 			if (mode == 0) {
-				AppConfig.mainMenu.reset();
+				AppConfig.mainMenu.start2();
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 			} else {
 				// Errors while stopping are ignored, so the login form is always shown.

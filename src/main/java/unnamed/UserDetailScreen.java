@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class UserDetailScreen extends Canvas implements Runnable {
     private String userId;
-    private ResultScreen targetProfile;
+    private SearchResultCanvas targetProfile;
     private boolean dataLoaded = false;
     private String[] labels = { "ID号", "昵称", "性别", "生日", "城市", "邮箱", "手机", "宠物", "元宝", "等级", "状态" };
     private int scrollIndex = 0;
@@ -18,7 +18,7 @@ public final class UserDetailScreen extends Canvas implements Runnable {
      * Starts the profile request on a new thread at once. paint shows a waiting text until run
      * sets dataLoaded.
      */
-    public UserDetailScreen(final String userId, final ResultScreen targetProfile) {
+    public UserDetailScreen(final String userId, final SearchResultCanvas targetProfile) {
         this.setFullScreenMode(true);
         this.userId = userId;
         this.targetProfile = targetProfile;
@@ -29,47 +29,47 @@ public final class UserDetailScreen extends Canvas implements Runnable {
         graphics.setColor(10343168);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         int y = 0;
-        graphics.setFont(Ui.mediumFont);
-        graphics.setColor(Ui.green);
-        graphics.fillRect(0, y, this.getWidth(), Ui.headerHeight);
+        graphics.setFont(ChatPainter.mediumFont);
+        graphics.setColor(ChatPainter.green);
+        graphics.fillRect(0, y, this.getWidth(), ChatPainter.headerHeight);
         graphics.setColor(0);
-        graphics.drawString("详细资料", this.getWidth() / 2, y + Ui.padding, 17);
-        graphics.setFont(Ui.smallFont);
+        graphics.drawString("详细资料", this.getWidth() / 2, y + ChatPainter.padding, 17);
+        graphics.setFont(ChatPainter.smallFont);
         if (this.dataLoaded) {
             // Rows that fit between the header and the bottom bar. For example, height 320,
             // barHeight 30, headerHeight 30, mediumBaseline 16 and padding 4 give (320-60)/20 = 13
             // rows. keyPressed uses this to bound scrolling.
-            this.visibleRows = (this.getHeight() - y - Ui.barHeight - Ui.headerHeight) / (Ui.mediumBaseline + Ui.padding);
+            this.visibleRows = (this.getHeight() - y - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.mediumBaseline + ChatPainter.padding);
             // Rows start at scrollIndex, so each y offset uses (index - scrollIndex). Rows below
             // the screen are still drawn and simply fall off the canvas.
-            for (int index = this.scrollIndex; index < AppConstants.userDetails.length; ++index) {
+            for (int index = this.scrollIndex; index < AppConfig.slotNames.length; ++index) {
                 graphics.setColor(0);
                 // The gender code "1" shows 男 and "2" shows 女. Any other value, including null,
                 // shows 保密.
                 if (index == 2) {
                     String str = "保密";
-                    if ("1".equals(AppConstants.userDetails[index])) {
+                    if ("1".equals(AppConfig.slotNames[index])) {
                         str = "男";
                     }
-                    if ("2".equals(AppConstants.userDetails[index])) {
+                    if ("2".equals(AppConfig.slotNames[index])) {
                         str = "女";
                     }
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + str, Ui.mediumBaseline, y + Ui.headerHeight + Ui.padding + (Ui.mediumBaseline + Ui.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + str, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else if (index == 9) {
                     int level = 0;
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + 0, Ui.mediumBaseline, y + Ui.headerHeight + Ui.padding + (Ui.mediumBaseline + Ui.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + 0, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else if (index == 10) {
                     // Only "1" counts as online. Everything else shows 离线.
                     String str2 = "离线";
-                    if ("1".equals(AppConstants.userDetails[index])) {
+                    if ("1".equals(AppConfig.slotNames[index])) {
                         str2 = "在线";
                     }
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + str2, Ui.mediumBaseline, y + Ui.headerHeight + Ui.padding + (Ui.mediumBaseline + Ui.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + str2, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else {
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + AppConstants.userDetails[index], Ui.mediumBaseline, y + Ui.headerHeight + Ui.padding + (Ui.mediumBaseline + Ui.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + AppConfig.slotNames[index], ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
             }
         }
@@ -81,13 +81,13 @@ public final class UserDetailScreen extends Canvas implements Runnable {
         // On the user's own profile (userDetails[0] equals loginUserId) it offers editing.
         // Otherwise it only confirms. keyPressed case -6 mirrors these same three branches.
         if (this.targetProfile != null) {
-            Ui.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "加为好友", "返回", "", false);
+            ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "加为好友", "返回", "", false);
         }
-        else if (AppConstants.loginUserId.equals(AppConstants.userDetails[0])) {
-            Ui.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "修改", "返回", "", false);
+        else if (AppConfig.userName.equals(AppConfig.slotNames[0])) {
+            ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "修改", "返回", "", false);
         }
         else {
-            Ui.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "确定", "返回", "", false);
+            ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "确定", "返回", "", false);
         }
         this.repaint();
         try {
@@ -97,24 +97,24 @@ public final class UserDetailScreen extends Canvas implements Runnable {
     }
 
     public final void run() {
-        final String[] fields = RequestFields.userInfoFields;
+        final String[] fields = RequestTemplates.userInfoFields;
         final String[] array = new String[fields.length];
         // Only the first two request fields are filled, and the remaining entries stay null.
-        array[0] = AppConstants.loginUserId;
+        array[0] = AppConfig.userName;
         array[1] = this.userId;
-        final String buildRequestXml = RequestBuilder.buildRequestXml("1105", fields, array);
-        final String send = new Codec().send(buildRequestXml, AppConstants.serverUrl);
-        final String nestedTagValue = JsonUtil.extractNestedTag(send, "server", "infoType");
+        final String buildRequestXml = XmlBuilder.buildRequestXml("1105", fields, array);
+        final String send = new NetClient().send(buildRequestXml, AppConfig.connType);
+        final String nestedTagValue = TagParser.extractNestedTag(send, "server", "infoType");
         // An empty or "0" infoType is treated as failure. The message shown is the second element
         // of fetchDefault, and the alert closes after 2000 ms.
         if ("".equals(nestedTagValue) || "0".equals(nestedTagValue)) {
             final Alert alert = new Alert("错误提示");
-            alert.setString(new ResponseParser(send).fetchDefault()[1]);
+            alert.setString(new ServerResponse(send).fetchDefault()[1]);
             alert.setTimeout(2000);
             MainMIDlet.setScreen(alert);
         }
         else {
-            new ResponseParser(send).dispatch();
+            new ServerResponse(send).dispatch();
         }
         // This is set on failure too, so the waiting text never stays up forever.
         this.dataLoaded = true;
@@ -129,24 +129,24 @@ public final class UserDetailScreen extends Canvas implements Runnable {
                     MainMIDlet.setScreen(this.targetProfile);
                     break;
                 }
-                if (AppConstants.openedFromUserList) {
+                if (AppConfig.paused) {
                     MainMIDlet.setScreen(new UserListScreen(true));
                     break;
                 }
-                MainMIDlet.setScreen(new HomeScreen());
+                MainMIDlet.setScreen(new FriendListCanvas());
                 break;
             }
             case -6: {
                 if (this.targetProfile != null) {
-                    new FriendRequest("1", this.userId, "", 0);
+                    new ServerRequestTask("1", this.userId, "", 0);
                     break;
                 }
-                if (AppConstants.loginUserId.equals(AppConstants.userDetails[0])) {
+                if (AppConfig.userName.equals(AppConfig.slotNames[0])) {
                     // Fields 3 to 7 (birthday, city, email, mobile, pet) prefill the edit form.
-                    MainMIDlet.setScreen(new UserInfoForm(AppConstants.userDetails[3], AppConstants.userDetails[4], AppConstants.userDetails[5], AppConstants.userDetails[6], AppConstants.userDetails[7]));
+                    MainMIDlet.setScreen(new UserInfoForm(AppConfig.slotNames[3], AppConfig.slotNames[4], AppConfig.slotNames[5], AppConfig.slotNames[6], AppConfig.slotNames[7]));
                     break;
                 }
-                MainMIDlet.setScreen(new HomeScreen());
+                MainMIDlet.setScreen(new FriendListCanvas());
                 break;
             }
             case -2: {

@@ -126,7 +126,7 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 			{
 				loadSavedInfo();
 				String[] respValues = TagParser.extractNestedTagFields(resXml,
-						"server", "body", RequestTemplates.bodyKeys);
+						"server", "body", RequestTemplates.updateUserInfoRequest);
 				
 				Alert resultAlert = new Alert("\u4fee\u6539\u8d44\u6599");
 				if("0".equals(respValues[0]))

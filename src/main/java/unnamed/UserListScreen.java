@@ -200,7 +200,7 @@ public final class UserListScreen extends Canvas implements Runnable {
             break;
          }
          AppConfig.paused = false;
-         AppConfig.mainMenu.refresh();
+         AppConfig.mainMenu.start2();
          MainMIDlet.setScreen(AppConfig.mainMenu);
          break;
       case -6:
@@ -321,8 +321,8 @@ public final class UserListScreen extends Canvas implements Runnable {
    }
 
    public final void run() {
-      // RequestTemplates.userListFields must have at least 8 entries for these assignments.
-      String tags[] = RequestTemplates.userListFields;
+      // RequestTemplates.queryParams must have at least 8 entries for these assignments.
+      String tags[] = RequestTemplates.queryParams;
       String values[] = new String[tags.length];
       values[0] = AppConfig.userName;
       values[1] = "0";

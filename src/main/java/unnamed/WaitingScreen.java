@@ -35,8 +35,8 @@ public final class WaitingScreen extends Canvas implements Runnable {
     }
 
     private void init() {
-        this.logoImage = ImageLoader.loadImage("logo");
-        final Image loadImage = ImageLoader.loadImage("waitingImgFlash");
+        this.logoImage = GameUtil.loadImage("logo");
+        final Image loadImage = GameUtil.loadImage("waitingImgFlash");
         (this.waitingSprite = new Sprite(loadImage, this.spriteWidth, this.spriteHeight)).defineReferencePixel(this.spriteWidth / 2, this.spriteHeight / 2);
         this.waitingSprite.setPosition(0, 0);
         (this.layers = new LayerManager()).setViewWindow(0, 0, this.spriteWidth, this.spriteHeight);
@@ -51,17 +51,17 @@ public final class WaitingScreen extends Canvas implements Runnable {
     public final void paint(final Graphics graphics) {
         graphics.setColor(11986176);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
-        graphics.setFont(Ui.smallFont);
+        graphics.setFont(ChatPainter.smallFont);
         // Anchor 33 is HCENTER|BOTTOM, so the logo ends at two thirds of the height. The sprite is
         // drawn 16 px below that line, centred.
         graphics.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() * 2 / 3, 33);
         this.layers.paint(graphics, (this.getWidth() - this.spriteWidth) / 2, this.getHeight() * 2 / 3 + 16);
         // After 500 ticks (about 50 s), 终止 is offered in place of the message.
         if (this.elapsedTicks > 500) {
-            Ui.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "", "终止", "", false);
+            ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "", "终止", "", false);
         }
         else {
-            Ui.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "", "", this.message, false);
+            ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "", "", this.message, false);
         }
     }
 

@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.midlet.MIDletStateChangeException;
 
+import unnamed.AppConfig;
 import unnamed.LoginCanvas;
 
 public class MainMIDlet extends MIDlet {
@@ -16,6 +17,16 @@ public class MainMIDlet extends MIDlet {
 	}
 
 	public void startApp() throws MIDletStateChangeException {
+		// 服务器与网关地址可由 JAD 属性指定, 未指定时保留默认值
+		if (getAppProperty("Server-Host") != null) {
+			AppConfig.serverHost = getAppProperty("Server-Host");
+		}
+		if (getAppProperty("Server-Port") != null) {
+			AppConfig.serverPort = getAppProperty("Server-Port");
+		}
+		if (getAppProperty("Gateway-Host") != null) {
+			AppConfig.gatewayHost = getAppProperty("Gateway-Host");
+		}
 
 		Display.getDisplay(this).setCurrent(new LoginCanvas());
 
