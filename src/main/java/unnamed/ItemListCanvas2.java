@@ -310,10 +310,10 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                 break;
 
             case -5: { // 菜单键/OK
-                // With pageCount above 0, OK stores in itemIndex the last itemList entry whose [0]
+                // With currentPage above 0, OK stores in pageCount the last itemList entry whose [0]
                 // is "1". It then stops the refresh thread without changing the screen or the
                 // selection.
-                if (AppConfig.pageCount > 0) {
+                if (AppConfig.currentPage > 0) {
                     for (int index = AppConfig.itemList.size() - 1;
                          index >= 0; index--) {
                         if ("1".equals(
@@ -325,11 +325,11 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                     }
                     running = false;
                 } else if (!dialogOpen) {
-                    // pageCount <= 0 且弹出框关闭 → 直接确认选择
+                    // currentPage <= 0 且弹出框关闭 → 直接确认选择
                     dialogSelection = 0;
                     confirmChoice();
                 } else {
-                    // pageCount <= 0 且弹出框打开 → 关闭弹出框并确认
+                    // currentPage <= 0 且弹出框打开 → 关闭弹出框并确认
                     dialogOpen = !dialogOpen;
                     // Toggling first closes the dialog, so confirmChoice acts.
                     confirmChoice();

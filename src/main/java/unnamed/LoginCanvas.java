@@ -51,7 +51,7 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 
 		if (stage == 4) {
 			if (AppConfig.loginState == 1 && AppConfig.userName.length() > 0) {
-				MainMIDlet.setScreen(new SplashCanvas());
+				new Thread(this).start();
 				return;
 			}
 			MainMIDlet.setScreen(new SplashCanvas());
@@ -107,7 +107,7 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	 */
 	private static void loadPetInfo() {
 		String[] fieldNames = { "money", "experience", "sinew", "charm",
-				"hungriness", "cleanliness" };
+				"hungriness", "healthiness" };
 		RecordStoreHelper rs = new RecordStoreHelper("petInfo");
 		try {
 			byte[] rawData = rs.loadRecord(1);

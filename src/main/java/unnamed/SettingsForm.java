@@ -80,6 +80,7 @@ public final class SettingsForm extends Form implements CommandListener {
     
     okCommand = new Command("确定", Command.SCREEN, 0);
     cancelCommand = new Command("取消", Command.BACK, 1);
+    append(refreshChoice);
     append(mailboxChoice);
     append(soundChoice);
     append(autoLoginChoice);
@@ -108,13 +109,13 @@ public final class SettingsForm extends Form implements CommandListener {
       // Restarted so the new timeout takes effect.
       ServerPoller.instance.restart();
       if (mailboxChoice.getSelectedIndex() == 0) {
-        AppConfig.maxItems = 10;
+        AppConfig.maxItems = 30;
       }
       if (mailboxChoice.getSelectedIndex() == 1) {
-        AppConfig.maxItems = 15;
+        AppConfig.maxItems = 50;
       }
       if (mailboxChoice.getSelectedIndex() == 2) {
-        AppConfig.maxItems = 20;
+        AppConfig.maxItems = 100;
       }
       if (soundChoice.getSelectedIndex() == 0) {
         AppConfig.soundEnabled = true;
