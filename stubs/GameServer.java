@@ -74,12 +74,12 @@ public class GameServer {
     }
 
     public HttpServer start(int port) throws IOException {
-        this.port = port;
         HttpServer server = HttpServer.create(new InetSocketAddress(HOST, port), 0);
+        this.port = server.getAddress().getPort();
         server.createContext("/minibbServer/JavaServerServlet", this::rpc);
         server.createContext("/minibbServer/online_image/", this::image);
         server.start();
-        System.out.println("GameServer listening on " + HOST + ":" + port);
+        System.out.println("GameServer listening on " + HOST + ":" + this.port);
         return server;
     }
 

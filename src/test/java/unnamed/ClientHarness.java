@@ -1,0 +1,349 @@
+package unnamed;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.ChoiceGroup;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Item;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.game.TiledLayer;
+
+import org.junit.BeforeClass;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import com.normetor.minibb.MainMIDlet;
+import com.sun.net.httpserver.HttpServer;
+
+/**
+ * Starts the stand-in server from stubs/ on a free loopback port and the MIDlet in MicroEmulator's
+ * headless host (once per test JVM), then drives the screens through their own key and command
+ * handlers, as a user's keys would.
+ */
+public abstract class ClientHarness {
+	static Object server;
+	static int port;
+	static int users;
+
+	@BeforeClass
+	public static void startClient() throws Exception {
+		if (server != null) {
+			return;
+		}
+		Class serverClass = Class.forName("GameServer");
+		server = serverClass.getDeclaredConstructor().newInstance();
+		HttpServer http = (HttpServer) serverClass.getMethod("start", int.class).invoke(server, 0);
+		port = ((InetSocketAddress) http.getAddress()).getPort();
+		File jad = File.createTempFile("minibb", ".jad");
+		jad.deleteOnExit();
+		FileWriter w = new FileWriter(jad);
+		w.write("MIDlet-Name: minibb\nMIDlet-Version: 2.0.0\nMIDlet-Vendor: normetor\n"
+				+ "MIDlet-1: minibb,,com.normetor.minibb.MainMIDlet\n"
+				+ "Server-Host: 127.0.0.1\nServer-Port: " + port + "\nGateway-Host: 127.0.0.1:" + port + "\n");
+		w.close();
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system",
+				"com.normetor.minibb.MainMIDlet", "--propertiesjad", jad.getPath()});
+		waitFor(LoginCanvas.class);
+	}
+
+	// ---- the screen
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	static Displayable current() {
+		return Display.getDisplay(MIDletBridge.getCurrentMIDlet()).getCurrent();
+	}
+
+	interface Condition {
+		boolean holds() throws Exception;
+	}
+
+	static void waitUntil(String what, Condition c) throws Exception {
+		long end = System.currentTimeMillis() + 20000;
+		while (!c.holds()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what + "; the screen is " + current());
+			}
+			Thread.sleep(50);
+		}
+	}
+
+	static <T> T waitFor(final Class<T> type) throws Exception {
+		waitUntil(type.getSimpleName(), new Condition() {
+			public boolean holds() {
+				return type.isInstance(current());
+			}
+		});
+		return type.cast(current());
+	}
+
+	/** Waits for an Alert with this title and returns its text. */
+	static String alert(final String title) throws Exception {
+		waitUntil("alert " + title, new Condition() {
+			public boolean holds() {
+				return current() instanceof Alert && title.equals(current().getTitle());
+			}
+		});
+		return ((Alert) current()).getString();
+	}
+
+	/** Presses and releases a key; -6/-7 soft keys, -5 OK, -1..-4 arrows, 48..57 digits. */
+	static void key(int code) throws Exception {
+		display().keyPressed(code);
+		display().keyReleased(code);
+		Thread.sleep(100);
+	}
+
+	static void keys(int code, int times) throws Exception {
+		for (int i = 0; i < times; i++) {
+			key(code);
+		}
+	}
+
+	/** Runs the command with this label on the current screen (the last one added wins a tie). */
+	static void command(String label) throws Exception {
+		Displayable d = current();
+		Method m = Displayable.class.getDeclaredMethod("getCommands");
+		m.setAccessible(true);
+		Vector commands = (Vector) m.invoke(d);
+		Command found = null;
+		for (int i = 0; i < commands.size(); i++) {
+			Command c = (Command) commands.elementAt(i);
+			if (label.equals(c.getLabel())) {
+				found = c;
+			}
+		}
+		assertTrue("no command " + label + " on " + d, found != null);
+		display().commandAction(found, d);
+		Thread.sleep(100);
+	}
+
+	static Item item(String label) {
+		Form f = (Form) current();
+		for (int i = 0; i < f.size(); i++) {
+			if (label.equals(f.get(i).getLabel())) {
+				return f.get(i);
+			}
+		}
+		fail("no item " + label + " on " + f.getTitle());
+		return null;
+	}
+
+	static void type(String label, String text) {
+		((TextField) item(label)).setString(text);
+	}
+
+	static void choose(String label, int index) {
+		((ChoiceGroup) item(label)).setSelectedIndex(index, true);
+	}
+
+	// ---- walking the pet
+
+	static final int[] DX = {0, 1, 0, -1};
+	static final int[] DY = {-1, 0, 1, 0};
+	static final int[] KEYS = {-1, -4, -2, -3};
+
+	static int mapIndex() {
+		return AppConfig.mainMenu.cityMap.map.getIndex();
+	}
+
+	/** The first non-zero cell the scene's probes read after a step in direction d to (x, y). */
+	static int probe(TiledLayer t, int d, int x, int y) {
+		int[][] points;
+		if (d == 0) {
+			points = new int[][] {{x + 12, y + 21}, {x, y + 21}, {x + 24, y + 21}};
+		} else if (d == 1) {
+			points = new int[][] {{x + 24, y + 26}, {x + 24, y + 32}};
+		} else if (d == 2) {
+			points = new int[][] {{x + 12, y + 32}, {x, y + 32}, {x + 24, y + 32}};
+		} else {
+			points = new int[][] {{x, y + 26}, {x, y + 32}};
+		}
+		for (int i = 0; i < points.length; i++) {
+			int c = points[i][0] / 16;
+			int r = points[i][1] / 16;
+			if (c >= 0 && r >= 0 && c < t.getColumns() && r < t.getRows() && t.getCell(c, r) != 0) {
+				return t.getCell(c, r);
+			}
+		}
+		return 0;
+	}
+
+	static boolean overlaps(TiledLayer t, int x, int y) {
+		for (int c = x / 16; c <= (x + 23) / 16; c++) {
+			for (int r = y / 16; r <= (y + 31) / 16; r++) {
+				if (t.getCell(c, r) != 0) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Finds, by breadth-first search over the positions the scene lets the pet take, the steps that bring the pet against a
+	 * cell holding one of the values, and returns them as directions; -1 if there is no way.
+	 */
+	static int[] route(TiledLayer t, int x0, int y0, int step, int[] values) {
+		int w = t.getColumns() * 16 - 24;
+		int h = t.getRows() * 16 - 32;
+		java.util.HashMap prev = new java.util.HashMap();
+		java.util.LinkedList queue = new java.util.LinkedList();
+		queue.add(new int[] {x0, y0});
+		prev.put(x0 + "," + y0, null);
+		while (!queue.isEmpty()) {
+			int[] p = (int[]) queue.removeFirst();
+			for (int d = 0; d < 4; d++) {
+				int x = p[0] + DX[d] * step;
+				int y = p[1] + DY[d] * step;
+				if (x < 0 || y < 0 || x > w || y > h || prev.containsKey(x + "," + y)) {
+					continue;
+				}
+				// As in the scene: an overlap blocks only when a probe reads a non-zero cell.
+				int v = overlaps(t, x, y) ? probe(t, d, x, y) : 0;
+				if (v != 0) {
+					for (int i = 0; i < values.length; i++) {
+						if (v == values[i]) {
+							java.util.LinkedList path = new java.util.LinkedList();
+							path.addFirst(new Integer(d));
+							for (String k = p[0] + "," + p[1]; prev.get(k) != null; ) {
+								int[] q = (int[]) prev.get(k);
+								path.addFirst(new Integer(q[2]));
+								k = q[0] + "," + q[1];
+							}
+							int[] dirs = new int[path.size()];
+							for (int j = 0; j < dirs.length; j++) {
+								dirs[j] = ((Integer) path.get(j)).intValue();
+							}
+							return dirs;
+						}
+					}
+					continue;
+				}
+				prev.put(x + "," + y, new int[] {p[0], p[1], d});
+				queue.add(new int[] {x, y});
+			}
+		}
+		return null;
+	}
+
+	static int[] position() {
+		try {
+			java.lang.reflect.Field x = GameScene.class.getDeclaredField("playerX");
+			java.lang.reflect.Field y = GameScene.class.getDeclaredField("playerY");
+			x.setAccessible(true);
+			y.setAccessible(true);
+			GameScene scene = AppConfig.mainMenu.cityMap;
+			return new int[] {x.getInt(scene), y.getInt(scene)};
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	/**
+	 * Walks the pet on the current map, holding the arrow keys, until it bumps into a cell with one
+	 * of the values; returns when the map changes or another screen or dialog comes up. The canvas
+	 * reads each key for one frame more after its release, and turns without moving on the first
+	 * frame of a new direction, so each key is let go one step early.
+	 */
+	static void walkTo(int[] values) throws Exception {
+		final PetGameCanvas town = AppConfig.mainMenu;
+		final int map = mapIndex();
+		final int[] start = position();
+		final int speed = town.cityMap.character.speed;
+		int[] dirs = route(town.cityMap.map.decorLayer, start[0], start[1], speed, values);
+		assertTrue("no way to " + values[0] + " on map " + map + " from " + start[0] + "," + start[1], dirs != null);
+		for (int i = 0; i < dirs.length; ) {
+			int n = 1;
+			while (i + n < dirs.length && dirs[i + n] == dirs[i]) {
+				n++;
+			}
+			final int d = dirs[i];
+			i += n;
+			final int[] from = position();
+			final int steps = n;
+			display().keyPressed(KEYS[d]);
+			waitUntil("a walk on map " + map, new Condition() {
+				public boolean holds() {
+					int[] p = position();
+					int moved = Math.abs(p[0] - from[0] + p[1] - from[1]) / speed;
+					return town.cityMap.character.direction == d && moved >= steps - 1;
+				}
+			});
+			display().keyReleased(KEYS[d]);
+			if (i < dirs.length) {
+				waitUntil("a walk on map " + map, new Condition() {
+					public boolean holds() {
+						int[] p = position();
+						return p[0] == from[0] + DX[d] * speed * steps && p[1] == from[1] + DY[d] * speed * steps;
+					}
+				});
+			} else {
+				waitUntil("an event on map " + map, new Condition() {
+					public boolean holds() {
+						return current() != town || mapIndex() != map || eventPending(town);
+					}
+				});
+			}
+		}
+		Thread.sleep(150);
+	}
+
+	static boolean eventPending(PetGameCanvas town) {
+		try {
+			java.lang.reflect.Field f = PetGameCanvas.class.getDeclaredField("eventPending");
+			f.setAccessible(true);
+			return f.getBoolean(town);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	// ---- users and the stand-in
+
+	/** Registers a new user through the client's own request code and returns its id. */
+	static String newUser(String nick) {
+		String id = "user" + (++users) + System.nanoTime() % 100000;
+		String[] v = {id, "pw" + id, nick, "13800000000", "a@b", "1", "19880101", "028", "1", "豆" + users};
+		String reply = new NetClient().send(XmlBuilder.buildRequestXml("1001", RequestTemplates.registerParams, v), 0);
+		assertTrue(reply, reply.indexOf("<resultCode>0</resultCode>") > 0);
+		return id;
+	}
+
+	/** Sends one request through the client's own NetClient as the given user fields. */
+	static String send(String code, String[] names, String[] values) {
+		return new NetClient().send(XmlBuilder.buildRequestXml(code, names, values), 0);
+	}
+
+	/** Logs in through LoginForm, passes the title screen and waits for the town and its loads. */
+	static PetGameCanvas login(String id) throws Exception {
+		MainMIDlet.setScreen(new LoginForm());
+		waitFor(LoginForm.class);
+		type("用户名:", id);
+		type("密码:", "pw" + id);
+		command("登录");
+		waitFor(TitleCanvas.class);
+		key(-5);
+		PetGameCanvas town = waitFor(PetGameCanvas.class);
+		waitUntil("the bag and goods", new Condition() {
+			public boolean holds() {
+				return AppConfig.waitList.size() > 0 && AppConfig.inBattle;
+			}
+		});
+		return town;
+	}
+}
