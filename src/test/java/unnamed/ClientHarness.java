@@ -14,7 +14,10 @@ import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.game.TiledLayer;
@@ -151,6 +154,171 @@ public abstract class ClientHarness {
 		((ChoiceGroup) item(label)).setSelectedIndex(index, true);
 	}
 
+	/** Reads a field that the screen keeps to itself. */
+	static Object field(Object o, String name) throws Exception {
+		for (Class c = o.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				java.lang.reflect.Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(o);
+			} catch (NoSuchFieldException e) {
+				// try the superclass
+			}
+		}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Waits until a screen's field holds the value. */
+	static void waitForField(final Object o, final String name, final Object value) throws Exception {
+		waitUntil(name + " = " + value, new Condition() {
+			public boolean holds() throws Exception {
+				return value.equals(field(o, name));
+			}
+		});
+	}
+
+	/** A Graphics that keeps the text drawn on it and draws nothing. */
+	static class TextRecorder extends Graphics {
+		StringBuffer text = new StringBuffer();
+		Font font = Font.getDefaultFont();
+		int color;
+
+		public void drawString(String str, int x, int y, int anchor) {
+			text.append(str).append('\n');
+		}
+
+		public void drawSubstring(String str, int offset, int len, int x, int y, int anchor) {
+			drawString(str.substring(offset, offset + len), x, y, anchor);
+		}
+
+		public void drawChar(char c, int x, int y, int anchor) {
+			text.append(c);
+		}
+
+		public void drawChars(char[] data, int offset, int length, int x, int y, int anchor) {
+			drawString(new String(data, offset, length), x, y, anchor);
+		}
+
+		public void drawImage(Image img, int x, int y, int anchor) {
+			img.getWidth();
+		}
+
+		public void drawRegion(Image img, int xs, int ys, int w, int h, int t, int x, int y, int anchor) {
+			img.getWidth();
+		}
+
+		public void setFont(Font f) {
+			font = f == null ? Font.getDefaultFont() : f;
+		}
+
+		public Font getFont() {
+			return font;
+		}
+
+		public void setColor(int rgb) {
+			color = rgb;
+		}
+
+		public void setColor(int r, int g, int b) {
+			color = (r << 16) | (g << 8) | b;
+		}
+
+		public int getColor() {
+			return color;
+		}
+
+		public void setClip(int x, int y, int w, int h) {
+		}
+
+		public void clipRect(int x, int y, int w, int h) {
+		}
+
+		public int getClipX() {
+			return 0;
+		}
+
+		public int getClipY() {
+			return 0;
+		}
+
+		public int getClipWidth() {
+			return 1000;
+		}
+
+		public int getClipHeight() {
+			return 1000;
+		}
+
+		public void translate(int x, int y) {
+			translateX += x;
+			translateY += y;
+		}
+
+		public int getTranslateX() {
+			return translateX;
+		}
+
+		public int getTranslateY() {
+			return translateY;
+		}
+
+		int translateX;
+		int translateY;
+
+		public void fillRect(int x, int y, int w, int h) {
+		}
+
+		public void drawRect(int x, int y, int w, int h) {
+		}
+
+		public void drawLine(int x1, int y1, int x2, int y2) {
+		}
+
+		public void fillRoundRect(int x, int y, int w, int h, int aw, int ah) {
+		}
+
+		public void drawRoundRect(int x, int y, int w, int h, int aw, int ah) {
+		}
+
+		public void fillArc(int x, int y, int w, int h, int s, int a) {
+		}
+
+		public void drawArc(int x, int y, int w, int h, int s, int a) {
+		}
+
+		public void fillTriangle(int x1, int y1, int x2, int y2, int x3, int y3) {
+		}
+
+		public void drawRGB(int[] rgb, int offset, int scan, int x, int y, int w, int h, boolean alpha) {
+		}
+	}
+
+	/** The text the current canvas draws when it paints. */
+	static String screenText() throws Exception {
+		Displayable d = current();
+		TextRecorder g = new TextRecorder();
+		d.getClass().getMethod("paint", Graphics.class).invoke(d, g);
+		return g.text.toString();
+	}
+
+	/** Waits until the current canvas draws the text. */
+	static void waitForText(final String text) throws Exception {
+		waitUntil("the text " + text, new Condition() {
+			public boolean holds() throws Exception {
+				return screenText().indexOf(text) >= 0;
+			}
+		});
+	}
+
+	static Object serverUser(String id) throws Exception {
+		return ((java.util.Map) field(server, "users")).get(id);
+	}
+
+	/** A stat of the user's pet as the stand-in holds it. */
+	static int pet(String id, String stat) throws Exception {
+		return ((Integer) field(field(serverUser(id), "pet"), stat)).intValue();
+	}
+
 	// ---- walking the pet
 
 	static final int[] DX = {0, 1, 0, -1};
@@ -161,8 +329,8 @@ public abstract class ClientHarness {
 		return AppConfig.mainMenu.cityMap.map.getIndex();
 	}
 
-	/** The first non-zero cell the scene's probes read after a step in direction d to (x, y). */
-	static int probe(TiledLayer t, int d, int x, int y) {
+	/** The first non-zero cell the scene's probes read after a step in direction d to (x, y): value, column, row. */
+	static int[] probe(TiledLayer t, int d, int x, int y) {
 		int[][] points;
 		if (d == 0) {
 			points = new int[][] {{x + 12, y + 21}, {x, y + 21}, {x + 24, y + 21}};
@@ -177,10 +345,10 @@ public abstract class ClientHarness {
 			int c = points[i][0] / 16;
 			int r = points[i][1] / 16;
 			if (c >= 0 && r >= 0 && c < t.getColumns() && r < t.getRows() && t.getCell(c, r) != 0) {
-				return t.getCell(c, r);
+				return new int[] {t.getCell(c, r), c, r};
 			}
 		}
-		return 0;
+		return new int[3];
 	}
 
 	static boolean overlaps(TiledLayer t, int x, int y) {
@@ -198,7 +366,7 @@ public abstract class ClientHarness {
 	 * Finds, by breadth-first search over the positions the scene lets the pet take, the steps that bring the pet against a
 	 * cell holding one of the values, and returns them as directions; -1 if there is no way.
 	 */
-	static int[] route(TiledLayer t, int x0, int y0, int step, int[] values) {
+	static int[] route(TiledLayer t, int x0, int y0, int step, int[] values, int[] cell, int[] npc) {
 		int w = t.getColumns() * 16 - 24;
 		int h = t.getRows() * 16 - 32;
 		java.util.HashMap prev = new java.util.HashMap();
@@ -214,24 +382,28 @@ public abstract class ClientHarness {
 					continue;
 				}
 				// As in the scene: an overlap blocks only when a probe reads a non-zero cell.
-				int v = overlaps(t, x, y) ? probe(t, d, x, y) : 0;
-				if (v != 0) {
-					for (int i = 0; i < values.length; i++) {
-						if (v == values[i]) {
-							java.util.LinkedList path = new java.util.LinkedList();
-							path.addFirst(new Integer(d));
-							for (String k = p[0] + "," + p[1]; prev.get(k) != null; ) {
-								int[] q = (int[]) prev.get(k);
-								path.addFirst(new Integer(q[2]));
-								k = q[0] + "," + q[1];
-							}
-							int[] dirs = new int[path.size()];
-							for (int j = 0; j < dirs.length; j++) {
-								dirs[j] = ((Integer) path.get(j)).intValue();
-							}
-							return dirs;
-						}
+				int[] v = overlaps(t, x, y) ? probe(t, d, x, y) : new int[3];
+				// The scene tests the NPC only when no tile blocks; null values make the NPC the goal.
+				boolean onNpc = v[0] == 0 && npc[0] >= 0 && x < npc[0] + 24 && npc[0] < x + 24 && y < npc[1] + 32 && npc[1] < y + 32;
+				boolean goal = values == null && onNpc;
+				for (int i = 0; values != null && i < values.length; i++) {
+					goal |= v[0] == values[i] && (cell == null || (cell[0] == v[1] && cell[1] == v[2]));
+				}
+				if (goal) {
+					java.util.LinkedList path = new java.util.LinkedList();
+					path.addFirst(new Integer(d));
+					for (String k = p[0] + "," + p[1]; prev.get(k) != null; ) {
+						int[] q = (int[]) prev.get(k);
+						path.addFirst(new Integer(q[2]));
+						k = q[0] + "," + q[1];
 					}
+					int[] dirs = new int[path.size()];
+					for (int j = 0; j < dirs.length; j++) {
+						dirs[j] = ((Integer) path.get(j)).intValue();
+					}
+					return dirs;
+				}
+				if (v[0] != 0 || onNpc) {
 					continue;
 				}
 				prev.put(x + "," + y, new int[] {p[0], p[1], d});
@@ -261,12 +433,17 @@ public abstract class ClientHarness {
 	 * frame of a new direction, so each key is let go one step early.
 	 */
 	static void walkTo(int[] values) throws Exception {
+		walkTo(values, null);
+	}
+
+	/** As walkTo(values), to the cell {column, row} alone. */
+	static void walkTo(int[] values, int[] cell) throws Exception {
 		final PetGameCanvas town = AppConfig.mainMenu;
 		final int map = mapIndex();
 		final int[] start = position();
 		final int speed = town.cityMap.character.speed;
-		int[] dirs = route(town.cityMap.map.decorLayer, start[0], start[1], speed, values);
-		assertTrue("no way to " + values[0] + " on map " + map + " from " + start[0] + "," + start[1], dirs != null);
+		int[] dirs = route(town.cityMap.map.decorLayer, start[0], start[1], speed, values, cell, town.cityMap.map.target);
+		assertTrue("no way to " + (values == null ? "the NPC" : "" + values[0]) + " on map " + map + " from " + start[0] + "," + start[1], dirs != null);
 		for (int i = 0; i < dirs.length; ) {
 			int n = 1;
 			while (i + n < dirs.length && dirs[i + n] == dirs[i]) {

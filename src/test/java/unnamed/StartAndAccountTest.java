@@ -3,8 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -13,12 +11,6 @@ import com.normetor.minibb.MainMIDlet;
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class StartAndAccountTest extends ClientHarness {
-
-	static Object field(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
-	}
 
 	/** J1: the logo, then the title menu with its music. */
 	@Test
