@@ -310,6 +310,17 @@ public abstract class ClientHarness {
 		});
 	}
 
+	/** The row of a list whose record starts with the id. */
+	static int row(Vector list, String id) {
+		for (int i = 0; i < list.size(); i++) {
+			if (id.equals(((String[]) list.elementAt(i))[0])) {
+				return i;
+			}
+		}
+		fail(id + " is not listed");
+		return -1;
+	}
+
 	static Object serverUser(String id) throws Exception {
 		return ((java.util.Map) field(server, "users")).get(id);
 	}
