@@ -417,9 +417,6 @@ public class GameServer {
                 String sex = tag(b, "sex");
                 StringBuilder list = new StringBuilder();
                 for (User o : users.values()) {
-                    if (u != null && o == u) {
-                        continue;
-                    }
                     boolean sexOk = "".equals(sex) || "0".equals(sex) || sex.equals(o.sex);
                     boolean areaOk = "".equals(tag(b, "areaCode")) || tag(b, "areaCode").equals(o.area);
                     boolean match;

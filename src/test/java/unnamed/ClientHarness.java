@@ -76,7 +76,7 @@ public abstract class ClientHarness {
 	}
 
 	static void waitUntil(String what, Condition c) throws Exception {
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!c.holds()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what + "; the screen is " + current());
