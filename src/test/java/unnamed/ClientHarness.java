@@ -76,7 +76,11 @@ public abstract class ClientHarness {
 	}
 
 	static void waitUntil(String what, Condition c) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
+		waitUntil(what, c, 30000);
+	}
+
+	static void waitUntil(String what, Condition c, long millis) throws Exception {
+		long end = System.currentTimeMillis() + millis;
 		while (!c.holds()) {
 			if (System.currentTimeMillis() > end) {
 				fail("timed out waiting for " + what + "; the screen is " + current());
@@ -138,7 +142,7 @@ public abstract class ClientHarness {
 	static Item item(String label) {
 		Form f = (Form) current();
 		for (int i = 0; i < f.size(); i++) {
-			if (label.equals(f.get(i).getLabel())) {
+			if (label == null ? f.get(i).getLabel() == null : label.equals(f.get(i).getLabel())) {
 				return f.get(i);
 			}
 		}
@@ -152,6 +156,11 @@ public abstract class ClientHarness {
 
 	static void choose(String label, int index) {
 		((ChoiceGroup) item(label)).setSelectedIndex(index, true);
+	}
+
+	/** Ticks or clears an entry of a multiple-choice group. */
+	static void tick(String label, int index, boolean on) {
+		((ChoiceGroup) item(label)).setSelectedIndex(index, on);
 	}
 
 	/** Reads a field that the screen keeps to itself. */

@@ -11,12 +11,13 @@ public class TownTest extends ClientHarness {
 		assertEquals(expectedMap, mapIndex());
 	}
 
-	/** J10: walk the pet through every map and home again; keys 1 and 3 change its speed. */
+	/** J10: walk the pet through every map and home again; keys 1 and 3 change its speed, OK walks on. */
 	@Test
 	public void walkThroughEveryMap() throws Exception {
 		login(newUser("行者"));
 		key(51);
-		assertEquals(6, AppConfig.mainMenu.cityMap.character.speed);
+		key(51);
+		assertEquals(8, AppConfig.mainMenu.cityMap.character.speed);
 		walk(new int[] {61, 62}, 1);
 		walk(new int[] {203, 204}, 9);
 		walk(new int[] {8, 43}, 1);
@@ -38,6 +39,14 @@ public class TownTest extends ClientHarness {
 		walk(new int[] {22, 23, 24}, 1);
 		key(49);
 		walk(new int[] {223, 224}, 0);
-		assertEquals(4, AppConfig.mainMenu.cityMap.character.speed);
+		assertEquals(6, AppConfig.mainMenu.cityMap.character.speed);
+		// Turned to the door it came in by, OK sets the pet walking on its own until it bumps into it.
+		key(-2);
+		key(-5);
+		waitUntil("the walk back to street 1", new Condition() {
+			public boolean holds() {
+				return mapIndex() == 1;
+			}
+		});
 	}
 }
