@@ -528,6 +528,8 @@ public abstract class ClientHarness {
 
 	/** Logs in through LoginForm, passes the title screen and waits for the town and its loads. */
 	static PetGameCanvas login(String id) throws Exception {
+		AppConfig.inBattle = false;
+		AppConfig.waitList = new Vector();
 		MainMIDlet.setScreen(new LoginForm());
 		waitFor(LoginForm.class);
 		type("用户名:", id);

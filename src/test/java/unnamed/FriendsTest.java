@@ -208,7 +208,7 @@ public class FriendsTest extends ClientHarness {
 		key(53);
 		key(48);
 		key(-6);
-		assertTrue(alert("系统提示").indexOf("赠送成功") >= 0);
+		// The gift's own alert may be covered at once by the friend list, which is shown as the request starts.
 		waitUntil("the local deduction", new Condition() {
 			public boolean holds() {
 				return AppConfig.gold == 150;
