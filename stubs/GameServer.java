@@ -254,6 +254,17 @@ public class GameServer {
         }
     }
 
+    /** The profile fields that registration (1001) and the profile edit (1003) both carry. */
+    static void profile(User u, String b) {
+        u.nick = clean(tag(b, "nickName"));
+        u.mobile = clean(tag(b, "mobile"));
+        u.email = clean(tag(b, "email"));
+        u.sex = tag(b, "sex");
+        u.birthday = clean(tag(b, "birthday"));
+        u.area = clean(tag(b, "areaCode"));
+        u.petName = clean(tag(b, "petName"));
+    }
+
     static int age(User u) {
         int year = toInt(u.birthday.replaceAll("\\D", "").length() >= 4 ? u.birthday.replaceAll("\\D", "").substring(0, 4) : "", 0);
         return year == 0 ? 0 : Calendar.getInstance().get(Calendar.YEAR) - year;
@@ -288,14 +299,8 @@ public class GameServer {
                 User n = new User();
                 n.id = id;
                 n.password = tag(b, "password");
-                n.nick = clean(tag(b, "nickName"));
-                n.mobile = clean(tag(b, "mobile"));
-                n.email = clean(tag(b, "email"));
-                n.sex = tag(b, "sex");
-                n.birthday = clean(tag(b, "birthday"));
-                n.area = clean(tag(b, "areaCode"));
                 n.petSex = tag(b, "petSex");
-                n.petName = clean(tag(b, "petName"));
+                profile(n, b);
                 users.put(id, n);
                 return reply(code, fields("resultCode", "0", "resultMsg", "注册成功"));
             }
@@ -324,13 +329,7 @@ public class GameServer {
                 if (tag(b, "newPassword").length() > 0) {
                     u.password = tag(b, "newPassword");
                 }
-                u.nick = clean(tag(b, "nickName"));
-                u.mobile = clean(tag(b, "mobile"));
-                u.email = clean(tag(b, "email"));
-                u.sex = tag(b, "sex");
-                u.birthday = clean(tag(b, "birthday"));
-                u.area = clean(tag(b, "areaCode"));
-                u.petName = clean(tag(b, "petName"));
+                profile(u, b);
                 return reply(code, fields("resultCode", "0", "resultMsg", "资料修改成功"));
             }
             case "1101": {
