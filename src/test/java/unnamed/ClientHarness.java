@@ -526,14 +526,27 @@ public abstract class ClientHarness {
 		return new NetClient().send(XmlBuilder.buildRequestXml(code, names, values), 0);
 	}
 
+	/** Opens LoginForm and fills in the user name and password. */
+	static void loginForm(String id, String password) throws Exception {
+		MainMIDlet.setScreen(new LoginForm());
+		waitFor(LoginForm.class);
+		type("用户名:", id);
+		type("密码:", password);
+	}
+
+	/** Confirms every line of an NPC dialog until it hands back to the town. */
+	static void talkThrough() throws Exception {
+		waitFor(DialogCanvas.class);
+		while (current() instanceof DialogCanvas) {
+			key(-6);
+		}
+	}
+
 	/** Logs in through LoginForm, passes the title screen and waits for the town and its loads. */
 	static PetGameCanvas login(String id) throws Exception {
 		AppConfig.inBattle = false;
 		AppConfig.waitList = new Vector();
-		MainMIDlet.setScreen(new LoginForm());
-		waitFor(LoginForm.class);
-		type("用户名:", id);
-		type("密码:", "pw" + id);
+		loginForm(id, "pw" + id);
 		command("登录");
 		waitFor(TitleCanvas.class);
 		key(-5);

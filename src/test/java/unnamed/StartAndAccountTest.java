@@ -71,10 +71,7 @@ public class StartAndAccountTest extends ClientHarness {
 	@Test
 	public void j03WrongPasswordFails() throws Exception {
 		String id = newUser("错密");
-		MainMIDlet.setScreen(new LoginForm());
-		waitFor(LoginForm.class);
-		type("用户名:", id);
-		type("密码:", "wrong");
+		loginForm(id, "wrong");
 		command("登录");
 		assertTrue(alert("登录错误").indexOf("登录失败") >= 0);
 	}
@@ -83,10 +80,7 @@ public class StartAndAccountTest extends ClientHarness {
 	@Test
 	public void j04AutoLoginAtStart() throws Exception {
 		String id = newUser("自动");
-		MainMIDlet.setScreen(new LoginForm());
-		waitFor(LoginForm.class);
-		type("用户名:", id);
-		type("密码:", "pw" + id);
+		loginForm(id, "pw" + id);
 		tick(null, 0, true);
 		tick(null, 1, true);
 		command("登录");
@@ -109,10 +103,7 @@ public class StartAndAccountTest extends ClientHarness {
 	@Test
 	public void j05LoginFormExtras() throws Exception {
 		String id = newUser("记住");
-		MainMIDlet.setScreen(new LoginForm());
-		waitFor(LoginForm.class);
-		type("用户名:", id);
-		type("密码:", "pw" + id);
+		loginForm(id, "pw" + id);
 		tick(null, 0, true);
 		command("登录");
 		waitFor(TitleCanvas.class);
@@ -135,10 +126,7 @@ public class StartAndAccountTest extends ClientHarness {
 		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		AppConfig.serverPort = String.valueOf(s.getLocalPort());
 		s.close();
-		MainMIDlet.setScreen(new LoginForm());
-		waitFor(LoginForm.class);
-		type("用户名:", id);
-		type("密码:", "pw" + id);
+		loginForm(id, "pw" + id);
 		tick(null, 2, true);
 		command("登录");
 		waitFor(TitleCanvas.class);

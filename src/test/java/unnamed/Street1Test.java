@@ -92,11 +92,8 @@ public class Street1Test extends ClientHarness {
 		walkTo(new int[] {203, 204});
 		walkTo(new int[] {1, 2, 6, 7});
 		key(-6);
-		waitFor(DialogCanvas.class);
 		final int before = AppConfig.score;
-		while (current() instanceof DialogCanvas) {
-			key(-6);
-		}
+		talkThrough();
 		waitUntil("the experience", new Condition() {
 			public boolean holds() {
 				return AppConfig.score > before;
@@ -126,10 +123,7 @@ public class Street1Test extends ClientHarness {
 		walkTo(new int[] {153});
 		walkTo(new int[] {8, 9});
 		key(-6);
-		waitFor(DialogCanvas.class);
-		while (current() instanceof DialogCanvas) {
-			key(-6);
-		}
+		talkThrough();
 		waitUntil("the lesson's experience", new Condition() {
 			public boolean holds() {
 				return AppConfig.score > 0;

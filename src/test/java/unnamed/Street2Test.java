@@ -39,10 +39,7 @@ public class Street2Test extends ClientHarness {
 		walkTo(new int[] {207, 208});
 		walkTo(new int[] {36, 37});
 		key(-6);
-		waitFor(DialogCanvas.class);
-		while (current() instanceof DialogCanvas) {
-			key(-6);
-		}
+		talkThrough();
 		waitUntil("the wages", new Condition() {
 			public boolean holds() {
 				return AppConfig.score > 0;
