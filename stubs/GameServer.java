@@ -254,15 +254,20 @@ public class GameServer {
         }
     }
 
-    /** The profile fields that registration (1001) and the profile edit (1003) both carry. */
+    /** The profile fields that registration (1001) and the profile edit (1003) both carry; an empty one keeps the stored value. */
     static void profile(User u, String b) {
-        u.nick = clean(tag(b, "nickName"));
-        u.mobile = clean(tag(b, "mobile"));
-        u.email = clean(tag(b, "email"));
-        u.sex = tag(b, "sex");
-        u.birthday = clean(tag(b, "birthday"));
-        u.area = clean(tag(b, "areaCode"));
-        u.petName = clean(tag(b, "petName"));
+        u.nick = keep(u.nick, b, "nickName");
+        u.mobile = keep(u.mobile, b, "mobile");
+        u.email = keep(u.email, b, "email");
+        u.sex = keep(u.sex, b, "sex");
+        u.birthday = keep(u.birthday, b, "birthday");
+        u.area = keep(u.area, b, "areaCode");
+        u.petName = keep(u.petName, b, "petName");
+    }
+
+    static String keep(String stored, String b, String name) {
+        String sent = clean(tag(b, name));
+        return sent.length() > 0 || stored == null ? sent : stored;
     }
 
     static int age(User u) {

@@ -160,6 +160,7 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 				new UseItemTask(selectedIndex);
 				break;
 			case 1: // 物品属性
+				AppConfig.screenType = 0;
 				MainMIDlet.setScreen(new ItemDetailCanvas(0));
 				break;
 			case 2: // 赠送物品

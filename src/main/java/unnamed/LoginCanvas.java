@@ -160,9 +160,11 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 			if ("0".equals(result)) {
 				// mainMenu is set before it is shown so other screens can return to it.
 				AppConfig.mainMenu = new PetGameCanvas();
+				AppConfig.vibrate = true;
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 				new DataLoader();
 				BackgroundRequest.fetchStatus();
+				BackgroundRequest.performRequest(0);
 				InfoLoader.loadInfo(0);
 				ServerPoller.getInstance().start();
 				GameTimer.getInstance().start();

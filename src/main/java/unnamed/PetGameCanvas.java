@@ -682,10 +682,11 @@ public final class PetGameCanvas
       break;
     case 26:
       // Work requires hunger of at least 20, stamina of at least 1 and health state 0. When
-      // refused, the alert reports the first failing check in that order, for 2000 ms. stop() runs
-      // even when only the alert is shown.
+      // refused, the alert reports the first failing check in that order, for 2000 ms. Only the
+      // dialog stops the town loop.
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 0));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -707,7 +708,6 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 27:
       MainMIDlet.setScreen(new ItemListCanvas());
@@ -720,6 +720,7 @@ public final class PetGameCanvas
     case 29:
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 1));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -741,11 +742,11 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 30:
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 2));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -767,12 +768,12 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 31:
       // Actions 31 to 33 do not check stamina. Actions 34 to 36 do.
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 0));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -787,11 +788,11 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 32:
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 1));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -806,11 +807,11 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 33:
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 2));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -825,12 +826,12 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 34:
       // Same checks as work, but with the study wording.
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 0));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -852,11 +853,11 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 35:
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 1));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -878,11 +879,11 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 36:
       if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 2));
+        stop();
       } else if (AppConfig.maxEnergy < 20) {
         Alert localAlert = new Alert("系统提示");
 
@@ -904,7 +905,6 @@ public final class PetGameCanvas
         localAlert.setTimeout(2000);
         MainMIDlet.setScreen(localAlert);
       }
-      stop();
       break;
     case 1001:
       // Places a 16x16 sprite on a random cell whose value is 0 and hands it to the scene.

@@ -26,7 +26,7 @@ public final class QueryConditionForm extends Form implements CommandListener, R
 		super("写消息");
 		this.mode = mode;
 		this.userField = new TextField("用户:", "", 16, TextField.URL);
-		this.phoneField = new TextField("手机:", "", 11, TextField.NUMERIC);
+		this.phoneField = new TextField("手机:", "", 11, TextField.PHONENUMBER);
 		final String[] ages = {
 				"请选择", "小于16", "16至22", "23至30", "大于30"
 		};

@@ -43,7 +43,7 @@ public final class RegisterForm extends Form
         String[] genderChoices = {"\u7537", "\u5973"};      // 男, 女
         String[] petGenderChoices = {"\u7537", "\u5973"};   // 男, 女
 
-        // Constraint 4 is TextField.URL, 65536 is the PASSWORD flag, 0 is ANY and 2 is NUMERIC.
+        // Constraint 4 is TextField.URL, 65536 is the PASSWORD flag, 0 is ANY, 2 is NUMERIC and 3 is PHONENUMBER.
         // The 16-char maximum caps the username.
         usernameField = new TextField("\u7528\u6237:", "", 16, 4);
         // 用户:
@@ -57,7 +57,7 @@ public final class RegisterForm extends Form
         genderChoice = new ChoiceGroup("\u6027\u522b:", 4, genderChoices, null);
         // 性别:  POPUP
 
-        phoneField = new TextField("\u624b\u673a:", "", 11, 2);
+        phoneField = new TextField("\u624b\u673a:", "", 11, 3);
         // 手机:
 
         emailField = new TextField("\u90ae\u7bb1:", "@", 32, 4);

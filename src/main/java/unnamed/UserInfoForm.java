@@ -44,7 +44,7 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 		
 		this.birthdayField = new TextField("\u751f\u65e5:", birthday, 10, 4);
 		this.areaCodeField = new TextField("\u533a\u53f7:", areaCode, 8, 2);
-		this.phoneField = new TextField("\u624b\u673a:", phone, 11, 2);
+		this.phoneField = new TextField("\u624b\u673a:", phone, 11, 3);
 		this.emailField = new TextField("\u90ae\u7bb1:", email, 32, 4);
 		this.petNameField = new TextField("\u5ba0\u7269\u540d:", petName, 16, 0);
 		this.append(this.userNameField);
@@ -110,7 +110,6 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 		String resXml = http.send(xml, AppConfig.connType);
 
 		ServerResponse handler = new ServerResponse(resXml);
-		handler.dispatch();
 		String infoType = TagParser.extractNestedTag(resXml, "server", "infoType");
 		if("".equals(infoType) || "0".equals(infoType))
 		{

@@ -521,6 +521,15 @@ public abstract class ClientHarness {
 		return id;
 	}
 
+	/** Waits until the client's bag holds one item. */
+	static void bagOfOne() throws Exception {
+		waitUntil("the bag", new Condition() {
+			public boolean holds() {
+				return AppConfig.sceneObjects.size() == 1;
+			}
+		});
+	}
+
 	/** Sends one request through the client's own NetClient as the given user fields. */
 	static String send(String code, String[] names, String[] values) {
 		return new NetClient().send(XmlBuilder.buildRequestXml(code, names, values), 0);

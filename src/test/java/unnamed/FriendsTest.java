@@ -265,11 +265,23 @@ public class FriendsTest extends ClientHarness {
 		assertTrue(!serverFriends().containsKey(c));
 	}
 
-	/** J38: find a user by id (1106 mode 1) and add him from the results (1104 op 1). */
+	/** J38: find a user by an 11-digit mobile (1106 mode 2), then by id (mode 1), and add him from the results (1104 op 1). */
 	@Test
 	public void findAUserAndAddHim() throws Exception {
 		friends();
 		String d = newUser("丁丁");
+		send("1003", RequestTemplates.requestKeys, new String[] {d, "", "pw" + d, "", "13912345678", "", "1", "", "", "", ""});
+		menu(6);
+		waitFor(QueryMenuCanvas.class);
+		keys(-2, 2);
+		key(-5);
+		waitFor(QueryConditionForm.class);
+		type("手机:", "13912345678");
+		command("确定");
+		waitFor(SearchResultCanvas.class);
+		waitForText("丁丁");
+		key(-7);
+		waitFor(FriendListCanvas.class);
 		menu(6);
 		waitFor(QueryMenuCanvas.class);
 		key(-2);

@@ -50,6 +50,7 @@ public class PetAndItemsTest extends ClientHarness {
 	@Test
 	public void editProfileAndPassword() throws Exception {
 		String id = newUser("旧名");
+		Object petName = field(serverUser(id), "petName");
 		login(id);
 		key(-7);
 		waitFor(PetStatusCanvas.class);
@@ -59,6 +60,8 @@ public class PetAndItemsTest extends ClientHarness {
 		type("新密码:", "newpw");
 		command("修改");
 		assertTrue(alert("修改资料").indexOf("成功") >= 0);
+		waitFor(UserInfoForm.class);
+		assertEquals(petName, field(serverUser(id), "petName"));
 		assertEquals("newpw", field(serverUser(id), "password"));
 		assertEquals("新名", field(serverUser(id), "nick"));
 		assertEquals("新名", AppConfig.nickname);

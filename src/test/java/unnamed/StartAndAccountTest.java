@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.util.Vector;
 
 import javax.microedition.lcdui.TextField;
 
@@ -80,18 +81,27 @@ public class StartAndAccountTest extends ClientHarness {
 	@Test
 	public void j04AutoLoginAtStart() throws Exception {
 		String id = newUser("自动");
+		PetAndItemsTest.buy(id, "10");
 		loginForm(id, "pw" + id);
 		tick(null, 0, true);
 		tick(null, 1, true);
 		command("登录");
 		waitFor(TitleCanvas.class);
+		bagOfOne();
 		AppConfig.userName = "";
 		AppConfig.password = "";
+		AppConfig.vibrate = false;
+		AppConfig.sceneObjects = new Vector();
 		((MainMIDlet) MIDletBridge.getCurrentMIDlet()).startApp();
 		waitFor(LoginCanvas.class);
 		waitFor(PetGameCanvas.class);
 		assertEquals(id, AppConfig.userName);
 		assertTrue(current() == AppConfig.mainMenu);
+		bagOfOne();
+		PetAndItemsTest.mainMenu(5);
+		waitFor(HelpCanvas.class);
+		key(-6);
+		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.mainMenu);
 		send("1003", RequestTemplates.requestKeys, new String[] {id, "自动", "pw" + id, "changed", "", "", "1", "", "", "1", "豆"});
 		((MainMIDlet) MIDletBridge.getCurrentMIDlet()).startApp();
 		alert("登录错误");

@@ -63,7 +63,7 @@ public class Street1Test extends ClientHarness {
 		waitFor(ItemListCanvas.class);
 	}
 
-	/** J20: an item's properties from the shop list, and back to the list. */
+	/** J20: an item's properties from the shop list, and back to the list; after buying it, from the bag, and back to the bag. */
 	@Test
 	public void itemPropertiesFromTheShop() throws Exception {
 		login(newUser("细看"));
@@ -81,6 +81,21 @@ public class Street1Test extends ClientHarness {
 		assertTrue(text, text.indexOf("面包") >= 0 && text.indexOf("10") >= 0);
 		key(-7);
 		waitFor(ItemListCanvas.class);
+		key(-5);
+		waitForText("购买成功");
+		bagOfOne();
+		key(-7);
+		waitFor(ItemListCanvas.class);
+		key(-7);
+		waitFor(PetGameCanvas.class);
+		PetAndItemsTest.mainMenu(1);
+		waitFor(InventoryCanvas.class);
+		PetAndItemsTest.bagMenu(1);
+		detail = waitFor(ItemDetailCanvas.class);
+		waitForField(detail, "ready", Boolean.TRUE);
+		waitForText("面包");
+		key(-7);
+		waitFor(InventoryCanvas.class);
 	}
 
 	/** J21: skills training with 云老师: the lines, then experience reported (1203) and applied. */
@@ -112,6 +127,9 @@ public class Street1Test extends ClientHarness {
 		walkTo(new int[] {4, 13, 15, 52});
 		key(-6);
 		assertTrue(alert("系统提示").indexOf("饥饿值太低") >= 0);
+		waitFor(PetGameCanvas.class);
+		walkTo(new int[] {8, 43});
+		assertEquals(1, mapIndex());
 	}
 
 	/** J22: arts lessons with 白老师 at the arts campus raise charm or experience. */
