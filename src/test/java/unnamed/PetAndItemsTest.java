@@ -120,11 +120,7 @@ public class PetAndItemsTest extends ClientHarness {
 		assertEquals(2, pet(id, "experience"));
 		assertEquals(1, bag(id).size());
 		assertTrue(bag(id).containsValue("10"));
-		waitUntil("the bag reload", new Condition() {
-			public boolean holds() {
-				return AppConfig.sceneObjects.size() == 1;
-			}
-		});
+		bagOfOne();
 		key(-7);
 		waitFor(InventoryCanvas.class);
 	}

@@ -53,11 +53,7 @@ public class Street1Test extends ClientHarness {
 		waitFor(TextPageCanvas.class);
 		waitForText("购买成功");
 		assertEquals(185, pet(id, "money"));
-		waitUntil("the bag reload", new Condition() {
-			public boolean holds() {
-				return AppConfig.sceneObjects.size() == 1;
-			}
-		});
+		bagOfOne();
 		assertEquals("11", ((String[]) AppConfig.sceneObjects.elementAt(0))[1]);
 		key(-7);
 		waitFor(ItemListCanvas.class);
