@@ -316,7 +316,10 @@ public class GameServer {
                     }
                     return reply(code, fields("resultCode", "0"));
                 }
-                if (u == null || !u.password.equals(tag(b, "password"))) {
+                if (u == null) {
+                    return error("对不起,用户不存在!");
+                }
+                if (!u.password.equals(tag(b, "password"))) {
                     return reply(code, fields("resultCode", "2", "resultMsg", "用户名或密码错误"));
                 }
                 u.lastSeen = System.currentTimeMillis();

@@ -27,7 +27,7 @@ public final class AboutCanvas extends Canvas {
 				+ "机访问：wap.xinghai.example  电话：000-00000000  QQ：000000000  星海软件(c)2007";
 
 		// Parse text into lines that fit the screen width; a double space starts a new line
-		for (int i = 0; i < text.length(); i++) {
+		for (int i = 0; i <= text.length(); i++) {
 			// Breaks when the prefix is wider than the screen less one Han character, or at a
 			// double space. The i > 1 test keeps the pair now starting the remainder from
 			// splitting again, leaving it as indentation; a pair near the end never splits.
@@ -57,7 +57,7 @@ public final class AboutCanvas extends Canvas {
 		int visibleHeight = getHeight() - titleBottom - ChatPainter.barHeight;
 		// keyPressed scrolls against this value, so before the first paint scrolling down is
 		// bounded only by lineCount.
-		visibleLines = visibleHeight / (0 + ChatPainter.padding);
+		visibleLines = visibleHeight / (ChatPainter.smallBaseline + ChatPainter.padding);
 
 		// Draw background
 		g.setColor(0x9dd300);

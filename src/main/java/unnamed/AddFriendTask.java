@@ -21,9 +21,8 @@ public final class AddFriendTask implements Runnable {
     public final void run() {
         final WaitingScreen waitingScreen;
         MainMIDlet.setScreen(waitingScreen = new WaitingScreen());
+        // addFriend sets ChatScreen whatever the result, after its alert on failure.
         addFriend(this.targetUser, this.remark);
-        // ChatScreen is set whatever the result, after any alert from addFriend.
-        MainMIDlet.setScreen(new ChatScreen());
         waitingScreen.stop();
     }
 
@@ -43,10 +42,11 @@ public final class AddFriendTask implements Runnable {
             final Alert alert = new Alert("错误提示");
             alert.setString(new ServerResponse(send).fetchDefault()[1]);
             alert.setTimeout(2000);
-            MainMIDlet.setScreen(alert);
+            MainMIDlet.setScreen(alert, new ChatScreen());
         }
         else {
             new ServerResponse(send).dispatch();
+            MainMIDlet.setScreen(new ChatScreen());
         }
     }
 }

@@ -125,7 +125,7 @@ public final class ChatPainter {
 
         // Width is measured with the Graphics' current font. When i characters are too wide, the
         // first i-1 characters become a line and the rest is scanned again from i=0.
-        for (int i = 0; i < temp.length(); i++) {
+        for (int i = 0; i <= temp.length(); i++) {
             if (g.getFont().stringWidth(temp.substring(0, i)) > w - smallHanWidth) {
                 list.addElement(temp.substring(0, i - 1));
                 temp = temp.substring(i - 1);
@@ -169,7 +169,7 @@ public final class ChatPainter {
         String temp = content;
         Vector list = new Vector();
 
-        for (int i = 0; i < temp.length(); i++) {
+        for (int i = 0; i <= temp.length(); i++) {
             if (g.getFont().stringWidth(temp.substring(0, i)) > w - smallHanWidth) {
                 list.addElement(temp.substring(0, i - 1));
                 temp = temp.substring(i - 1);

@@ -170,7 +170,7 @@ public final class ChatScreen extends Canvas {
    }
 
    /**
-    * This method never calls repaint. Its effects show only on a later paint.
+    * The action is carried out by the paint that the repaint below requests.
     */
    public final void keyPressed(int i) {
       switch (i) {
@@ -190,7 +190,9 @@ public final class ChatScreen extends Canvas {
             // Restores the text trimmed by line scrolling and restarts the reveal.
             displayText = fullText;
             revealedCount = 0; //重新开始逐字显示
+            animating = true;
             break;
       }
+      this.repaint();
    }
 }

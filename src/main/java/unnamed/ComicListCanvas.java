@@ -33,7 +33,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 	public ComicListCanvas(boolean updating) {
 		this.setFullScreenMode(true);
 		this.updating = updating;
-		pageSize = (this.getHeight() - ChatPainter.barHeight - ChatPainter.barHeight) / (ChatPainter.smallHanWidth + ChatPainter.padding * 2);
+		pageSize = (this.getHeight() - ChatPainter.barHeight - ChatPainter.barHeight) / (ChatPainter.smallBaseline + ChatPainter.padding * 2);
 
 		if (updating) {
 			Thread thread = new Thread(this);
@@ -121,7 +121,9 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 	}
 
 	private void handleSelect() {
-		if (selectedIndex < 0) {
+		// 查看和收藏需要选中的漫画; 列表为空或正在更新时只可刷新
+		if (menuIndex != 1 && (selectedIndex < 0 || selectedIndex >= AppConfig.sentRequests.size())) {
+			menuIndex = 0;
 			return;
 		}
 

@@ -34,7 +34,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 
 		// Computed once, after the switch to full screen, so the full height counts.
 		visibleRows = (getHeight() - ChatPainter.barHeight * 2)
-				/ (ChatPainter.smallHanWidth + (2 * ChatPainter.padding));
+				/ (ChatPainter.smallBaseline + (2 * ChatPainter.padding));
 
 		// The thread starts from the constructor. Until run() clears updating, the list area shows
 		// the wait text.
@@ -158,8 +158,9 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 			break;
 		}
 		case -6: { // left soft key
-			// Does nothing on an empty list, so elementAt is never called on an empty vector.
-			if (itemCount <= 0) {
+			// Does nothing while the list updates or when the selection is past its end, so elementAt
+			// stays inside the list.
+			if (updating || selectedIndex >= AppConfig.chatLog.size()) {
 				break;
 			}
 

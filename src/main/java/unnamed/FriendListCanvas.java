@@ -195,8 +195,10 @@ public final class FriendListCanvas extends Canvas implements Runnable {
    * menu only resets menuIndex, so the next menu starts at its first item.
    */
   private void activateSelection() {
-    // selectedIndex is -1 after pressing up on an empty list, so nothing is opened then.
-    if (selectedIndex < 0) {
+    // With no friend at selectedIndex (an empty list, up pressed on one, or a list grown shorter),
+    // only 添加好友 opens.
+    if ((selectedIndex < 0 || selectedIndex >= AppConfig.friendList.size()) && menuIndex != 6) {
+      menuIndex = 0;
       return;
     }
     if (!menuOpen) {

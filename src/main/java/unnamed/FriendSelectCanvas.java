@@ -149,6 +149,7 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
                         }
                     }
 
+                    MainMIDlet.setScreen(new MessageCanvas(1));
                     this.running = false;
                     break;
                 }

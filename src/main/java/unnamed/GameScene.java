@@ -258,13 +258,13 @@ public final class GameScene {
                         / decorations.getCellWidth();
                 info[3] = (playerY + character.getHeight() * 2 / 3)
                         / decorations.getCellHeight();
-                info[4] = decorations.getCell(info[2], info[3]);
+                info[4] = cellAt(decorations, info[2], info[3]);
 
                 if (info[4] == 0) {
                     info[2] = playerX / decorations.getCellWidth();
                     info[3] = (playerY + character.getHeight() * 2 / 3)
                             / decorations.getCellHeight();
-                    info[4] = decorations.getCell(info[2], info[3]);
+                    info[4] = cellAt(decorations, info[2], info[3]);
                 }
 
                 if (info[4] == 0) {
@@ -272,7 +272,7 @@ public final class GameScene {
                             / decorations.getCellWidth();
                     info[3] = (playerY + character.getHeight() * 2 / 3)
                             / decorations.getCellHeight();
-                    info[4] = decorations.getCell(info[2], info[3]);
+                    info[4] = cellAt(decorations, info[2], info[3]);
                 }
                 break;
             case 1: // Moving right: check right side
@@ -280,14 +280,14 @@ public final class GameScene {
                         / decorations.getCellWidth();
                 info[3] = (playerY + character.getHeight() * 5 / 6)
                         / decorations.getCellHeight();
-                info[4] = decorations.getCell(info[2], info[3]);
+                info[4] = cellAt(decorations, info[2], info[3]);
 
                 if (info[4] == 0) {
                     info[2] = (playerX + character.getWidth())
                             / decorations.getCellWidth();
                     info[3] = (playerY + character.getHeight())
                             / decorations.getCellHeight();
-                    info[4] = decorations.getCell(info[2], info[3]);
+                    info[4] = cellAt(decorations, info[2], info[3]);
                 }
                 break;
             case 2: // Moving down: check foot area
@@ -295,13 +295,13 @@ public final class GameScene {
                         / decorations.getCellWidth();
                 info[3] = (playerY + character.getHeight())
                         / decorations.getCellHeight();
-                info[4] = decorations.getCell(info[2], info[3]);
+                info[4] = cellAt(decorations, info[2], info[3]);
 
                 if (info[4] == 0) {
                     info[2] = playerX / decorations.getCellWidth();
                     info[3] = (playerY + character.getHeight())
                             / decorations.getCellHeight();
-                    info[4] = decorations.getCell(info[2], info[3]);
+                    info[4] = cellAt(decorations, info[2], info[3]);
                 }
 
                 if (info[4] == 0) {
@@ -309,20 +309,20 @@ public final class GameScene {
                             / decorations.getCellWidth();
                     info[3] = (playerY + character.getHeight())
                             / decorations.getCellHeight();
-                    info[4] = decorations.getCell(info[2], info[3]);
+                    info[4] = cellAt(decorations, info[2], info[3]);
                 }
                 break;
             case 3: // Moving left: check left side
                 info[2] = playerX / decorations.getCellWidth();
                 info[3] = (playerY + character.getHeight() * 5 / 6)
                         / decorations.getCellHeight();
-                info[4] = decorations.getCell(info[2], info[3]);
+                info[4] = cellAt(decorations, info[2], info[3]);
 
                 if (info[4] == 0) {
                     info[2] = playerX / decorations.getCellWidth();
                     info[3] = (playerY + character.getHeight())
                             / decorations.getCellHeight();
-                    info[4] = decorations.getCell(info[2], info[3]);
+                    info[4] = cellAt(decorations, info[2], info[3]);
                 }
                 break;
             }
@@ -419,11 +419,11 @@ public final class GameScene {
             }
             break;
         case 1: // Right
-            // Here map is the decoration layer, whose size bounds the scene; this scroll test uses
-            // world playerX.
+            // Here map is the decoration layer, whose size bounds the scene; like the other
+            // directions, this scroll test uses the screen x, playerX + viewX.
             if (viewX + map.getWidth() > viewWidth) {
                 // Map can still scroll: move camera near the center, always move character
-                if (playerX >= (viewWidth - character.getWidth()) / 2) {
+                if (playerX + viewX >= (viewWidth - character.getWidth()) / 2) {
                     viewX -= step;
                     if (viewX + map.getWidth() < viewWidth) {
                         viewX = viewWidth - map.getWidth();
@@ -482,6 +482,17 @@ public final class GameScene {
     }
 
     // --- Utility Methods ---
+
+    /**
+     * The cell at a probe, or 0 when the probe lies past the layer's right or bottom edge, where
+     * the character stands against the border.
+     */
+    private static int cellAt(TiledLayer layer, int col, int row) {
+        if (col >= layer.getColumns() || row >= layer.getRows()) {
+            return 0;
+        }
+        return layer.getCell(col, row);
+    }
 
     /**
      * Restore previous position after a collision.

@@ -49,9 +49,10 @@ public final class GameUtil {
 
     public static Image loadOnlineImage(String faceName) {
         Image image = null;
+        HttpConnection hc = null;
+        InputStream is = null;
 
         try {
-            HttpConnection hc;
             // Through the WAP gateway the real host goes in X-Online-Host
             if (AppConfig.connType == 1) {
                 // Mode 1 of Connector.open is READ.
@@ -61,7 +62,7 @@ public final class GameUtil {
                 hc = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("online_image/").append(faceName).toString());
             }
 
-            InputStream is = hc.openInputStream();
+            is = hc.openInputStream();
 
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             int d = 0;
@@ -75,11 +76,24 @@ public final class GameUtil {
             byte[] data = bo.toByteArray();
             image = Image.createImage(data, 0, data.length);
             bo.close();
-            is.close();
-            hc.close();
             return image;
-        } catch (IOException e) {
+        } catch (Exception e) {
+            // A failed read, or bytes that are not an image (IllegalArgumentException), give null.
             e.printStackTrace();
+        } finally {
+            // The stream and the connection are closed on every path, each on its own.
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (hc != null) {
+                    hc.close();
+                }
+            } catch (IOException e) {
+            }
         }
 
         return image;

@@ -119,10 +119,11 @@ public final class ItemListCanvas extends Canvas implements Runnable
         g.fillRect(0, 0 + ChatPainter.headerHeight + rowHeight * (showId - topId), getWidth(), rowHeight);
         g.setColor(0x000000);
         int j = 0;
-        for(int i = topId;i < goodsCount;i++){
+        // topId counts qualifying items, so the first topId of them are skipped.
+        for(int i = 0, k = 0;i < goodsCount;i++){
           if( j < rowItem ){
           flag = Integer.parseInt(((String[]) AppConfig.waitList.elementAt(i))[3]);
-          if(flag == 1){
+          if(flag == 1 && k++ >= topId){
             //道具名
             g.drawString(((String[]) AppConfig.waitList.elementAt(i))[1], ChatPainter.smallHanWidth * 3 / 2 + textX, 0 + ChatPainter.headerHeight + rowHeight * j + ChatPainter.padding ,Graphics.TOP | Graphics.LEFT);
             //当前图标
@@ -138,9 +139,8 @@ public final class ItemListCanvas extends Canvas implements Runnable
         }
       }
     }
-    // The waiting text is drawn whenever at most one item qualifies, including over that single
-    // item.
-    if (this.itemCount <= 1){
+    // The waiting text is drawn while no item qualifies.
+    if (this.itemCount <= 0){
         g.setColor(0x000000);
         g.drawString("正在更新，请稍候...", getWidth() / 2,
         getHeight()/2,Graphics.HCENTER | Graphics.TOP);
@@ -149,16 +149,18 @@ public final class ItemListCanvas extends Canvas implements Runnable
 
   //菜单选择
   private void handleSelection(){
-    if(showId < 0){
+    if(showId < 0 || showId >= itemCount){
       return;
     }
+    // The option acts on the highlighted item.
+    itemIndex = Integer.parseInt(itemIds[showId]);
     //不显示菜单
     if(!showMenu){
       //结束线程
       running = false;
       // Runs only when the menu has just been closed. Both options stop the refresh thread and set
-      // screenType to 2. Option 0 creates a StatusUpdateTask for itemIndex, and option 1 opens the
-      // detail screen for it.
+      // screenType to 2. Option 0 creates a StatusUpdateTask for the highlighted item, and option 1
+      // opens the detail screen for it.
       switch (this.menuItem)
       {
         //购买物品
@@ -207,9 +209,8 @@ public final class ItemListCanvas extends Canvas implements Runnable
           if(showId - topId >= rowItem)
             topId++;
         }
-        // itemIndex follows the selection only on key presses. keyRepeated moves showId without
-        // updating it.
-        itemIndex = Integer.parseInt(itemIds[showId]);
+        if(itemCount > 0)
+          itemIndex = Integer.parseInt(itemIds[showId]);
       }
       break;
     //上方向键
@@ -234,7 +235,8 @@ public final class ItemListCanvas extends Canvas implements Runnable
             topId --;
           }
         }
-        itemIndex = Integer.parseInt(itemIds[showId]);
+        if(itemCount > 0)
+          itemIndex = Integer.parseInt(itemIds[showId]);
       }
       break;
     //确认键

@@ -191,16 +191,18 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
 
             graphics.setColor(0);
             // 绘制可见行物品
-            int index = firstVisible;
+            int index = 0;
             int row = 0;
-            // index walks every waitList entry from firstVisible onward. row advances only for
-            // type-2 entries, and the loop stops after visibleRows of them.
+            int skipped = 0;
+            // index walks every waitList entry. The first firstVisible type-2 entries are skipped,
+            // row advances only for the type-2 entries drawn, and the loop stops after visibleRows
+            // of them.
             while (index < itemTotal && row < visibleRows) {
                 // 只绘制类型为 2 的物品
                 typeCode = Integer.parseInt(
                         ((String[]) AppConfig.waitList
                                 .elementAt(index))[3]);
-                if (typeCode == 2) {
+                if (typeCode == 2 && skipped++ >= firstVisible) {
                     // 物品名称
                     graphics.drawString(
                             ((String[]) AppConfig.waitList
@@ -235,9 +237,9 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                 index++;
             }
         }
-        // 物品不足时显示更新提示
-        if (sellableCount <= 1) {
-            // Shown with zero or one sellable item, drawn over the list.
+        // 没有物品时显示更新提示
+        if (sellableCount <= 0) {
+            // Shown while there is no sellable item.
             graphics.setColor(0);
             graphics.drawString(
                     "\u6b63\u5728\u66f4\u65b0\uff0c\u8bf7\u7a0d\u5019...",
@@ -249,10 +251,13 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
 
     /** 确认选择：购买或查看属性. */
     private void confirmChoice() {
-        // selectedRow is -1 after moving up in an empty list, and nothing is done then.
-        if (selectedRow < 0) {
+        // selectedRow is -1 after moving up in an empty list, and nothing is done then, nor with
+        // the list empty.
+        if (selectedRow < 0 || selectedRow >= sellableCount) {
             return;
         }
+        // 购买或查看选中行的物品
+        selectedItem = Integer.parseInt(itemIds[selectedRow]);
 
         // Callers toggle dialogOpen first, so the choice runs only on the press that closes the
         // dialog. The press that opens it does nothing more.
@@ -262,8 +267,6 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
             switch (dialogSelection) {
                 case 0: // 购买
                     AppConfig.screenType = 1;
-                    // selectedItem starts at 14 and changes only when up or down is pressed in
-                    // keyPressed.
                     new StatusUpdateTask(selectedItem);
                     break;
                 case 1: // 查看属性

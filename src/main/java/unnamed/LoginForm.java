@@ -57,7 +57,8 @@ public final class LoginForm extends Form implements
 		if (AppConfig.connType == 1)
 			optionsGroup.setSelectedIndex(2, true);
 
-		optionsGroup.setSelectedIndex(3, true);
+		if (AppConfig.soundEnabled)
+			optionsGroup.setSelectedIndex(3, true);
 
 		// 建立命令对象
 		loginCommand = new Command("登录", Command.OK, 1);
@@ -151,22 +152,19 @@ public final class LoginForm extends Form implements
 
 	// 保存登录信息并开始登录过程
 	private void doLogin() {
-		// 若保存用户名和密码信息选项被选中,
-		if (optionsGroup.isSelected(0)) {
-			// 则保存该信息
-			if (optionsGroup.isSelected(0))
-				AppConfig.version = 1;
-			else
-				AppConfig.version = 0;
+		// 保存登录选项; 未选记住密码时不保存密码
+		if (optionsGroup.isSelected(0))
+			AppConfig.version = 1;
+		else
+			AppConfig.version = 0;
 
-			if (optionsGroup.isSelected(1))
-				AppConfig.loginState = 1;
-			else
-				AppConfig.loginState = 0;
+		if (optionsGroup.isSelected(1))
+			AppConfig.loginState = 1;
+		else
+			AppConfig.loginState = 0;
 
-			saveUserInfo(userNameField.getString().toLowerCase(), passwordField.getString(), AppConfig.version,
-					AppConfig.loginState, AppConfig.connType);
-		}
+		saveUserInfo(userNameField.getString().toLowerCase(), AppConfig.version == 1 ? passwordField.getString() : "",
+				AppConfig.version, AppConfig.loginState, AppConfig.connType);
 
 		AppConfig.userName = userNameField.getString().toLowerCase();
 		AppConfig.password = passwordField.getString();
@@ -214,6 +212,9 @@ public final class LoginForm extends Form implements
 			alert.setCommandListener(this);
 
 			MainMIDlet.setScreen(alert);
+			// 服务器返回的错误信息不再被信号提示覆盖
+			if ("0".equals(dataType))
+				retCode = null;
 		} else {
 			// 取返回的结果代码
 			retCode = TagParser.extractDeepTag(receivedData, "server", "body", "resultCode");
@@ -234,7 +235,7 @@ public final class LoginForm extends Form implements
 			alert.setCommandListener(this);
 
 			MainMIDlet.setScreen(alert);
-		} else {
+		} else if (retCode != null) {
 			// 登录失败
 			Alert alert = new Alert("登录错误");
 			alert.setString("对不起，登录失败！请检查手机和密码是否正确。");

@@ -84,14 +84,15 @@ public final class MessageCanvas extends Canvas {
             AppConfig.currentPage--;
         }
 
-        // len is read once and never updated, so when the list starts above maxItems the loop
-        // visits every entry and removes each one not flagged "1"; walking from the end keeps the
-        // indices still to be visited valid after a removal.
+        // len follows the removals, so entries not flagged "1" are removed from the end only until
+        // the list is down to maxItems; walking from the end keeps the indices still to be visited
+        // valid after a removal.
         int len = AppConfig.itemList.size();
 
         for (int i = len - 1; i >= 0 && len > AppConfig.maxItems ; i--) {
             if (len > AppConfig.maxItems && !"1".equals(((String[]) AppConfig.itemList.elementAt(i))[0])) {
                 AppConfig.itemList.removeElementAt(i);
+                len--;
             }
         }
         

@@ -49,7 +49,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 		this.loading = refresh;
 
 		visibleRows = (getHeight() - ChatPainter.barHeight * 2)
-				/ (ChatPainter.smallHanWidth + (2 * ChatPainter.padding));
+				/ (ChatPainter.smallBaseline + (2 * ChatPainter.padding));
 
 		// With refresh false, the existing gameList is shown without a network call.
 		if (refresh) {

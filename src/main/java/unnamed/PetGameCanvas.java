@@ -950,8 +950,8 @@ public final class PetGameCanvas
     {
       // The remainder lies between -(n-1) and n-1, and abs maps it into 0 to n-1. For example,
       // nextInt() = -37 with 10 rows gives -7, which becomes 7.
-      k = Math.abs(r.nextInt() % layer.getRows());
-      l = Math.abs(r.nextInt() % layer.getColumns());
+      k = Math.abs(r.nextInt() % layer.getColumns());
+      l = Math.abs(r.nextInt() % layer.getRows());
       // Draws that fail the bounds check or land on a non-zero cell are discarded and drawn again.
       if ((k >= layer.getColumns()) || (l >= layer.getRows()) || (layer.getCell(k, l) != 0)) {
         continue;

@@ -43,7 +43,7 @@ public final class RecordListCanvas extends Canvas implements Runnable
 		this.mode = mode;
 		//计算显示条目
 		itemRow = (getHeight() - ChatPainter.barHeight - ChatPainter.barHeight) / 
-		(ChatPainter.smallHanWidth + ChatPainter.padding * 2);
+		(ChatPainter.smallBaseline + ChatPainter.padding * 2);
 		//开启线程刷新界面
       	new Thread(this).start();
 	}

@@ -64,17 +64,19 @@ public final class ServerRequestTask implements Runnable {
             InfoLoader.loadInfo(0);
             ServerResponse serverResponse;
             (serverResponse = new ServerResponse(response)).dispatch();
+            // 5. 切换画面
+            MainMIDlet.setScreen(new FriendListCanvas());
         } else {
             // 4b. 失败: 弹出错误提示
             Alert alert;
             (alert = new Alert("\u9519\u8bef\u63d0\u793a"))
                     .setString(new ServerResponse(response).fetchDefault()[1]);
             alert.setTimeout(2000);
-            MainMIDlet.setScreen(alert);
+            // 提示关闭后再切换到好友列表
+            MainMIDlet.setScreen(alert, new FriendListCanvas());
         }
 
-        // 5. 切换画面并停止等待动画
-        MainMIDlet.setScreen(new FriendListCanvas());
+        // 6. 停止等待动画
         // The waiting screen is stopped only after the next screen has been set, on both branches.
         waitingScreen.stop();
     }

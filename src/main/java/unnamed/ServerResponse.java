@@ -101,16 +101,15 @@ public final class ServerResponse {
             case 1204:
                 this.getWeatherInfo();
                 break;
-            // Cases 1301 to 1303 have no break, so they run in a chain. 1301 runs loadGoodsList,
-            // loadBagGoods, useGoods and loadAllCartoons in that order. 1302 starts at
-            // loadBagGoods and 1303 starts at useGoods.
             case 1301:
                 this.loadGoodsList();
+                break;
             case 1302:
                 this.loadBagGoods();
+                break;
             case 1303:
                 this.useGoods();
-            // 1301~1303 处理完后同样加载全部漫画
+                break;
             case 1401:
                 this.loadAllCartoons();
                 break;
@@ -231,7 +230,6 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.allCartoonsRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            // Codes 1301 to 1303 also fall through to here, so they overwrite sentRequests too.
             AppConfig.sentRequests = vecResultFields;
             return;
         } catch (Exception e) {
@@ -511,8 +509,8 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.petInfoRequest;
             String[] resultFields = TagParser.extractNestedTagFields(xmlSource, serverTag, bodyTag, infoFields);
-            // "0".endsWith(x) is true when x is "0" or empty. A null status throws and is logged.
-            if ("0".endsWith(resultFields[0])) {
+            // Only status "0" counts as success. A null status throws and is logged.
+            if ("0".equals(resultFields[0])) {
                 try {
                     // All six fields (3 to 8) are parsed before setPetStats runs. One non-numeric
                     // field skips the whole update and leaves inBattle unchanged.

@@ -170,13 +170,7 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 				} else if (this.spinTicks > 100) {
 					this.reelSpeeds[2] = 1;
 				}
-				for (int j = 0; j < 3; ++j) {
-					this.reelOffsets[j] += this.reelSpeeds[j];
-					this.reelScrolls[j] += this.reelSpeeds[j];
-					if (this.reelOffsets[j] > this.boxImage.getHeight() - 32) {
-						this.reelOffsets[j] %= this.boxImage.getHeight() - 32;
-					}
-				}
+				// Checked after the speed table and before the move, so a stopped reel stays stopped.
 				if ((this.spinTicks > 88) && (this.reelOffsets[0] % 32 == 0)) {
 					this.reelSpeeds[0] = 0;
 				}
@@ -185,6 +179,13 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 				}
 				if ((this.spinTicks > 98) && (this.reelOffsets[2] % 32 == 0)) {
 					this.reelSpeeds[2] = 0;
+				}
+				for (int j = 0; j < 3; ++j) {
+					this.reelOffsets[j] += this.reelSpeeds[j];
+					this.reelScrolls[j] += this.reelSpeeds[j];
+					if (this.reelOffsets[j] > this.boxImage.getHeight() - 32) {
+						this.reelOffsets[j] %= this.boxImage.getHeight() - 32;
+					}
 				}
 				if ((this.reelSpeeds[0] == 0) && (this.reelSpeeds[1] == 0) && (this.reelSpeeds[2] == 0)) {
 					this.spinning = false;

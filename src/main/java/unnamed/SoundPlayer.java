@@ -40,6 +40,10 @@ public final class SoundPlayer {
 
     /** 开始播放已加载的音频. */
     public final void play() {
+        // A failed load leaves player null, and then there is nothing to play.
+        if (player == null) {
+            return;
+        }
         try {
             player.start();
         } catch (MediaException e) {
@@ -50,6 +54,8 @@ public final class SoundPlayer {
     /** 关闭并释放播放器资源. */
     public final void close() {
         // A closed Player cannot be started again, so load must be called before the next play.
-        player.close();
+        if (player != null) {
+            player.close();
+        }
     }
 }

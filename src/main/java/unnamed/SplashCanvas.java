@@ -35,7 +35,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
   }
 
   public SplashCanvas() {
-    new Thread(this).start();
     setFullScreenMode(true);
     try {
       logoImage = GameUtil.loadImage("logo");
@@ -52,6 +51,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
       rightOffset = getWidth() / 2 + charWidth;
       leftOffset = getWidth() / 2 - charWidth;
     }
+    new Thread(this).start();
   }
 
   public final void paint(Graphics g) {
@@ -257,7 +257,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
         serviceRepaints();
       }
     } catch (Exception e) {
-      // Any exception, including a failed music load, ends the thread without a message.
+      // Any exception ends the thread without a message; a failed music load only leaves it silent.
       return;
     }
   }

@@ -31,14 +31,14 @@ public final class TextScreen extends Canvas {
 		// Grows a prefix until it is wider than the screen less one glyph width, then cuts one
 		// character before the overflow and starts again on the rest; after the loop increment, i
 		// becomes 1.
-		for (int i = 0; i < remaining.length(); i++) {
+		for (int i = 0; i <= remaining.length(); i++) {
 			if (ChatPainter.smallFont.stringWidth(remaining.substring(0, i)) > getWidth() - ChatPainter.smallHanWidth) {
 				lines.addElement(remaining.substring(0, i - 1));
 				remaining = remaining.substring(i - 1);
 				i = 0;
 			}
 		}
-		// The last piece, which never overflowed, becomes the final line.
+		// The last piece, which fits whole, becomes the final line.
 		if (remaining.length() > 0) {
 			lines.addElement(remaining);
 		}

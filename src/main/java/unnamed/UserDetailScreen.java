@@ -57,8 +57,8 @@ public final class UserDetailScreen extends Canvas implements Runnable {
                     graphics.drawString(String.valueOf(this.labels[index]) + ":" + str, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else if (index == 9) {
-                    int level = 0;
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + 0, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
+                    String level = AppConfig.slotNames[index];
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + level, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else if (index == 10) {
                     // Only "1" counts as online. Everything else shows 离线.

@@ -132,6 +132,7 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 				{
 					AppConfig.nickname = this.nicknameField.getString();
 					AppConfig.gender = String.valueOf(this.genderGroup.getSelectedIndex() + 1);
+					AppConfig.password = this.newPasswordField.getString();
 					if(this.saveInfo == 1)
 					{
 						saveUserInfo(this.userNameField.getString(), this.newPasswordField.getString(),

@@ -41,7 +41,7 @@ public final class UserListScreen extends Canvas implements Runnable {
       this.loading = loading;
       // Rows per page is the height between the top and bottom bars divided by the row pitch.
       // Example: (208 - 20 - 20) / (12 + 2 * 2) = 10.
-      itemCapicity = ((this.getHeight() - ChatPainter.barHeight - ChatPainter.barHeight)) / (ChatPainter.smallHanWidth + 2 * ChatPainter.padding);
+      itemCapicity = ((this.getHeight() - ChatPainter.barHeight - ChatPainter.barHeight)) / (ChatPainter.smallBaseline + 2 * ChatPainter.padding);
       if (loading) {
          (new Thread(this)).start();
       }
@@ -139,8 +139,9 @@ public final class UserListScreen extends Canvas implements Runnable {
     * 4 and 5 have no case and do nothing. menuIndex is reset after every call.
     */
    private void executeSelected() {
-      // An empty list leaves selectedIndex at -1 after an up key.
-      if (selectedIndex < 0) {
+      // An empty list leaves selectedIndex at -1 after an up key; only 刷新 runs then.
+      if (selectedIndex < 0 && menuIndex != 2) {
+         menuIndex = 0;
          return;
       }
       if (!menuOpen) {

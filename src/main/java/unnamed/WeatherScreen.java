@@ -23,7 +23,7 @@ public final class WeatherScreen extends Canvas implements Runnable {
       this.setFullScreenMode(true);
       // Same row count rule as the user list: space between the two bars divided by the row pitch.
       visibleRows = this.getHeight() - ChatPainter.barHeight - ChatPainter.barHeight;
-      visibleRows = visibleRows / (ChatPainter.smallHanWidth + 2 * ChatPainter.padding);
+      visibleRows = visibleRows / (ChatPainter.smallBaseline + 2 * ChatPainter.padding);
       if (loading) {
          (new Thread(this)).start();
       }

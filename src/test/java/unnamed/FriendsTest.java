@@ -180,7 +180,7 @@ public class FriendsTest extends ClientHarness {
 		waitForText("第一句");
 	}
 
-	/** J34: a friend's profile (1105). */
+	/** J34: a friend's profile (1105), with his grade. */
 	@Test
 	public void viewAFriendsProfile() throws Exception {
 		friends();
@@ -194,6 +194,7 @@ public class FriendsTest extends ClientHarness {
 		});
 		assertEquals("乙", AppConfig.slotNames[1]);
 		waitForText("乙");
+		waitForText("等级:1");
 		key(-7);
 		waitFor(FriendListCanvas.class);
 	}
@@ -228,7 +229,7 @@ public class FriendsTest extends ClientHarness {
 		assertEquals(250, pet(b, "money"));
 	}
 
-	/** J36: rename a friend and make him a 蜜友 (1104 op 2). */
+	/** J36: rename a friend and make him a 蜜友 (1104 op 2); a refusal shows before the list. */
 	@Test
 	public void renameAFriend() throws Exception {
 		friends();
@@ -246,9 +247,17 @@ public class FriendsTest extends ClientHarness {
 		});
 		assertEquals("1", friend(b)[6]);
 		assertEquals("1", ((String[]) serverFriends().get(b))[1]);
+		((Map) field(server, "users")).remove(a);
+		menu(4);
+		waitFor(FriendEditForm.class);
+		command("修改");
+		assertTrue(alert("错误提示").indexOf("不存在") >= 0);
+		Thread.sleep(500);
+		assertTrue(current() instanceof javax.microedition.lcdui.Alert);
+		waitFor(FriendListCanvas.class);
 	}
 
-	/** J37: delete a friend (1104 op 3). */
+	/** J37: delete a friend (1104 op 3); OK on the emptied list opens nothing. */
 	@Test
 	public void deleteAFriend() throws Exception {
 		friends();
@@ -263,6 +272,19 @@ public class FriendsTest extends ClientHarness {
 			}
 		});
 		assertTrue(!serverFriends().containsKey(c));
+		select(b);
+		menu(5);
+		waitFor(FriendEditForm.class);
+		command("删除");
+		waitFor(FriendListCanvas.class);
+		waitUntil("the empty list", new Condition() {
+			public boolean holds() {
+				return AppConfig.friendList.size() == 0;
+			}
+		});
+		FriendListCanvas list = (FriendListCanvas) current();
+		key(-5);
+		assertEquals(Boolean.TRUE, field(list, "running"));
 	}
 
 	/** J38: find a user by an 11-digit mobile (1106 mode 2), then by id (mode 1), and add him from the results (1104 op 1). */

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -19,19 +21,26 @@ public class HelpAboutQuitTest extends ClientHarness {
 		return title;
 	}
 
+	/** The rows a text screen shows fit between its title bar and its bottom bar. */
+	static void rowsFit(Object screen) throws Exception {
+		screenText();
+		int rows = ((Integer) field(screen, "visibleLines")).intValue();
+		assertTrue(rows * (ChatPainter.smallBaseline + ChatPainter.padding) <= ((Canvas) screen).getHeight() - ChatPainter.headerHeight - ChatPainter.barHeight);
+	}
+
 	/** J6: help and about from the title menu go back to it; from the main menu, back to the town. */
 	@Test
 	public void j06HelpAndAbout() throws Exception {
 		titleMenu();
 		keys(-2, 2);
 		key(-5);
-		waitFor(HelpCanvas.class);
+		rowsFit(waitFor(HelpCanvas.class));
 		assertTrue(screenText().length() > 0);
 		key(-6);
 		titleMenu();
 		keys(-2, 3);
 		key(-5);
-		waitFor(AboutCanvas.class);
+		rowsFit(waitFor(AboutCanvas.class));
 		key(-6);
 		titleMenu();
 		login(newUser("求助"));

@@ -3,7 +3,12 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+
 import org.junit.Test;
+
+import com.normetor.minibb.MainMIDlet;
 
 public class HomeTest extends ClientHarness {
 
@@ -51,7 +56,7 @@ public class HomeTest extends ClientHarness {
 		assertTrue(current() == AppConfig.mainMenu);
 	}
 
-	/** J17: the comic news list and a news page strip. */
+	/** J17: the comic news list and a news page strip; while the list updates, 查看 opens nothing. */
 	@Test
 	public void comicNewsOpensANewsPage() throws Exception {
 		login(newUser("读报"));
@@ -68,5 +73,17 @@ public class HomeTest extends ClientHarness {
 		assertEquals(new Integer(2), field(page, "pageCount"));
 		key(-6);
 		assertTrue(current() == news);
+		ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
+		String port = AppConfig.serverPort;
+		AppConfig.serverPort = String.valueOf(silent.getLocalPort());
+		news = new ComicNewsCanvas();
+		MainMIDlet.setScreen(news);
+		waitFor(ComicNewsCanvas.class);
+		key(-6);
+		AppConfig.serverPort = port;
+		Thread.sleep(300);
+		assertTrue(current() == news);
+		silent.close();
+		waitForField(news, "updating", Boolean.FALSE);
 	}
 }

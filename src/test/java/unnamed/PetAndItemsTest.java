@@ -65,6 +65,7 @@ public class PetAndItemsTest extends ClientHarness {
 		assertEquals("newpw", field(serverUser(id), "password"));
 		assertEquals("新名", field(serverUser(id), "nick"));
 		assertEquals("新名", AppConfig.nickname);
+		assertEquals("newpw", AppConfig.password);
 	}
 
 	/** J13: settings: refresh rate, inbox size, sound and auto-login are stored. */
@@ -125,7 +126,7 @@ public class PetAndItemsTest extends ClientHarness {
 		waitFor(InventoryCanvas.class);
 	}
 
-	/** J41: give an item to a friend (1303 op 2). */
+	/** J41: give an item to a friend (1303 op 2); OK on the friend choice reads a new message. */
 	@Test
 	public void giveAnItemToAFriend() throws Exception {
 		String id = newUser("送礼");
@@ -133,6 +134,19 @@ public class PetAndItemsTest extends ClientHarness {
 		send("1104", RequestTemplates.requestFields, new String[] {id, "1", friend, "", "0"});
 		buy(id, "14");
 		login(id);
+		mainMenu(1);
+		waitFor(InventoryCanvas.class);
+		bagMenu(2);
+		waitFor(FriendSelectCanvas.class);
+		FriendsTest.message(friend, id, "谢谢");
+		FriendsTest.waitForUnread();
+		key(-5);
+		waitFor(MessageCanvas.class);
+		waitForText("谢谢");
+		key(-7);
+		waitFor(FriendListCanvas.class);
+		key(-7);
+		waitFor(PetGameCanvas.class);
 		mainMenu(1);
 		waitFor(InventoryCanvas.class);
 		bagMenu(2);

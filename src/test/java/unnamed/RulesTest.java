@@ -5,14 +5,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
 import org.junit.Test;
+
+import com.normetor.minibb.MainMIDlet;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 /** The rules the jobs rest on, run inside the host, as the screens call them. */
 public class RulesTest extends ClientHarness {
@@ -141,16 +148,19 @@ public class RulesTest extends ClientHarness {
 	}
 
 	@Test
-	public void dispatchChainsGoodsBagUseAndCartoons() throws Exception {
+	public void dispatchKeepsGoodsBagUseAndCartoonsApart() throws Exception {
 		AppConfig.sentRequests.addElement(new String[] {"1", "旧"});
+		int cartoons = AppConfig.sentRequests.size();
+		AppConfig.sceneObjects = new Vector();
+		AppConfig.sceneObjects.addElement(new String[] {"501", "10"});
 		String goods = "<bodyInfo><goodsID>10</goodsID><goodsName>面包</goodsName><goodsDesc>d</goodsDesc><goodsType>1</goodsType>"
 				+ "<price>-10</price><experience>1</experience><sinew>0</sinew><charm>0</charm><hungriness>20</hungriness><healthiness>0</healthiness></bodyInfo>";
 		new ServerResponse(reply("1301", goods + goods.replace(">10<", ">11<"))).dispatch();
 		assertEquals(2, AppConfig.waitList.size());
 		assertEquals("11", ((String[]) AppConfig.waitList.elementAt(1))[0]);
-		// The same reply runs through the bag, use and cartoon handlers: no bag records, no cartoons.
-		assertEquals(0, AppConfig.sceneObjects.size());
-		assertEquals(0, AppConfig.sentRequests.size());
+		// The goods reply leaves the bag and the cartoons alone.
+		assertEquals(1, AppConfig.sceneObjects.size());
+		assertEquals(cartoons, AppConfig.sentRequests.size());
 
 		String id = newUser("链条");
 		send("1303", RequestTemplates.itemActionFields, new String[] {id, "0", "14", "0", "0"});
@@ -160,6 +170,66 @@ public class RulesTest extends ClientHarness {
 		// A use-goods message reloads the bag (1302) before dispatch returns.
 		assertEquals(1, AppConfig.sceneObjects.size());
 		assertEquals("14", ((String[]) AppConfig.sceneObjects.elementAt(0))[1]);
+		assertEquals(cartoons, AppConfig.sentRequests.size());
+	}
+
+	/** Reading a message trims the inbox from its oldest end down to the inbox size, no further. */
+	@Test
+	public void readingAMessageTrimsTheInboxToItsSize() {
+		AppConfig.itemList = new Vector();
+		for (int i = 0; i < 5; i++) {
+			AppConfig.itemList.addElement(new String[] {"0", "a", "A", "m" + i, "1", "0", "2007-01-01 10:00:00", "2"});
+		}
+		int size = AppConfig.maxItems;
+		AppConfig.maxItems = 3;
+		AppConfig.pageCount = 0;
+		new MessageCanvas(1);
+		AppConfig.maxItems = size;
+		assertEquals(3, AppConfig.itemList.size());
+		assertEquals("m0", ((String[]) AppConfig.itemList.elementAt(0))[3]);
+	}
+
+	/** The shop lists scroll over their own kind of goods: moving up to the last one shows it on the bottom row. */
+	@Test
+	public void shopListsScrollOverTheirOwnKindOfGoods() throws Exception {
+		AppConfig.waitList = new Vector();
+		for (int i = 0; i < 40; i++) {
+			AppConfig.waitList.addElement(new String[] {i % 2 == 0 ? "10" : "14", "货" + i, "", i % 2 == 0 ? "1" : "2", "-10", "0", "0", "0", "0", "0"});
+		}
+		MainMIDlet.setScreen(new ItemListCanvas());
+		waitFor(ItemListCanvas.class);
+		key(-1);
+		assertTrue(screenText().indexOf("货38\n") >= 0);
+		MainMIDlet.setScreen(new ItemListCanvas2());
+		waitFor(ItemListCanvas2.class);
+		key(-1);
+		assertTrue(screenText().indexOf("货39\n") >= 0);
+	}
+
+	/** An online image whose bytes are no image, and a sound that never loaded, fail quietly. */
+	@Test
+	public void badOnlineImageAndMissingSoundFailQuietly() throws Exception {
+		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		http.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange e) throws IOException {
+				e.sendResponseHeaders(200, 4);
+				e.getResponseBody().write("text".getBytes());
+				e.close();
+			}
+		});
+		http.start();
+		String port = AppConfig.serverPort;
+		AppConfig.serverPort = String.valueOf(http.getAddress().getPort());
+		AppConfig.connType = 0;
+		try {
+			assertNull(GameUtil.loadOnlineImage("cartoonNews/n001.png"));
+		} finally {
+			AppConfig.serverPort = port;
+			http.stop(0);
+		}
+		SoundPlayer music = new SoundPlayer();
+		music.play();
+		music.close();
 	}
 
 	@Test

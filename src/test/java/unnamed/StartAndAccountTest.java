@@ -8,6 +8,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.FixMethodOrder;
@@ -40,6 +41,10 @@ public class StartAndAccountTest extends ClientHarness {
 		assertTrue(AppConfig.mainMenu == town);
 		assertEquals(200, AppConfig.gold);
 		assertEquals(4, AppConfig.waitList.size());
+		// Resumed after a pause, the MIDlet keeps the town.
+		((MainMIDlet) MIDletBridge.getCurrentMIDlet()).startApp();
+		Thread.sleep(300);
+		assertTrue(current() == town);
 	}
 
 	/** J2: register from the title menu; a too-short name is refused and a taken name fails. */
@@ -68,13 +73,18 @@ public class StartAndAccountTest extends ClientHarness {
 		assertTrue(alert("注册失败").indexOf("已存在") >= 0);
 	}
 
-	/** J3 refused: a wrong password gives the login failure. */
+	/** J3 refused: a wrong password gives the login failure; the server's own error text stays up. */
 	@Test
 	public void j03WrongPasswordFails() throws Exception {
 		String id = newUser("错密");
 		loginForm(id, "wrong");
 		command("登录");
 		assertTrue(alert("登录错误").indexOf("登录失败") >= 0);
+		loginForm("nobody" + id, "wrong");
+		command("登录");
+		assertTrue(alert("登录错误").indexOf("不存在") >= 0);
+		Thread.sleep(500);
+		assertTrue(((Alert) current()).getString().indexOf("不存在") >= 0);
 	}
 
 	/** J4: with 自动登录 saved, the next start goes from the logo straight to the town; a wrong saved password leads to the login form. */
@@ -92,7 +102,7 @@ public class StartAndAccountTest extends ClientHarness {
 		AppConfig.password = "";
 		AppConfig.vibrate = false;
 		AppConfig.sceneObjects = new Vector();
-		((MainMIDlet) MIDletBridge.getCurrentMIDlet()).startApp();
+		MainMIDlet.setScreen(new LoginCanvas());
 		waitFor(LoginCanvas.class);
 		waitFor(PetGameCanvas.class);
 		assertEquals(id, AppConfig.userName);
@@ -103,13 +113,13 @@ public class StartAndAccountTest extends ClientHarness {
 		key(-6);
 		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.mainMenu);
 		send("1003", RequestTemplates.requestKeys, new String[] {id, "自动", "pw" + id, "changed", "", "", "1", "", "", "1", "豆"});
-		((MainMIDlet) MIDletBridge.getCurrentMIDlet()).startApp();
+		MainMIDlet.setScreen(new LoginCanvas());
 		alert("登录错误");
 		command("确定");
 		waitFor(LoginForm.class);
 	}
 
-	/** J5: 记住密码 saves the login in RMS, 清除密码 deletes it, 找回密码 shows the support notice. */
+	/** J5: 记住密码 saves the login in RMS, 清除密码 deletes it, 找回密码 shows the support notice; a login without 记住密码 stores no password. */
 	@Test
 	public void j05LoginFormExtras() throws Exception {
 		String id = newUser("记住");
@@ -127,6 +137,12 @@ public class StartAndAccountTest extends ClientHarness {
 		assertNull(new RecordStoreHelper("userInfo").loadRecord(1));
 		command("找回密码");
 		assertTrue(alert("系统提示").indexOf("客服") >= 0);
+		loginForm(id, "pw" + id);
+		tick(null, 0, false);
+		command("登录");
+		waitFor(TitleCanvas.class);
+		saved = RecordStoreHelper.decodeUtf(new RecordStoreHelper("userInfo").loadRecord(1));
+		assertTrue(saved, saved.indexOf("<passowrd></passowrd>") >= 0 && saved.indexOf("<saveInfo>0</saveInfo>") >= 0);
 	}
 
 	/** J9: 使用代理 sends everything through the gateway setting, even when the server's own port is closed. */

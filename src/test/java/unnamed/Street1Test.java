@@ -37,7 +37,7 @@ public class Street1Test extends ClientHarness {
 		assertTrue(screenText().indexOf("第3话") >= 0);
 	}
 
-	/** J19: buy the second food at 王老板's: the ingots go, the bag gains it, the result page shows. */
+	/** J19: buy the second food at 王老板's: the ingots go, the bag gains it, the result page shows; a held key picks it too. */
 	@Test
 	public void fastFoodSellsFood() throws Exception {
 		String id = newUser("吃货");
@@ -57,6 +57,11 @@ public class Street1Test extends ClientHarness {
 		assertEquals("11", ((String[]) AppConfig.sceneObjects.elementAt(0))[1]);
 		key(-7);
 		waitFor(ItemListCanvas.class);
+		display().keyRepeated(-2);
+		key(-5);
+		waitFor(TextPageCanvas.class);
+		waitForText("购买成功");
+		assertEquals(170, pet(id, "money"));
 	}
 
 	/** J20: an item's properties from the shop list, and back to the list; after buying it, from the bag, and back to the bag. */

@@ -15,10 +15,11 @@ public class Street2Test extends ClientHarness {
 		assertEquals(2, mapIndex());
 	}
 
-	/** J24: tell BB精灵 something; its answer shows in the chat screen. */
+	/** J24: tell BB精灵 something; its answer shows in the chat screen; # holds it, 对话 answers; a refusal shows before the chat screen. */
 	@Test
 	public void talkToTheSprite() throws Exception {
-		login(newUser("主人"));
+		String id = newUser("主人");
+		login(id);
 		toStreet2();
 		walkTo(null);
 		key(-6);
@@ -28,6 +29,16 @@ public class Street2Test extends ClientHarness {
 		waitFor(ChatScreen.class);
 		assertTrue(AppConfig.emotionFlags[2], AppConfig.emotionFlags[2].indexOf("去打工吧") >= 0);
 		assertEquals("BB精灵", AppConfig.emotionFlags[1]);
+		key(35);
+		key(-6);
+		box = waitFor(MessageInputBox.class);
+		((java.util.Map) field(server, "users")).remove(id);
+		box.setString("再见");
+		command("发送");
+		assertTrue(alert("错误提示").indexOf("不存在") >= 0);
+		Thread.sleep(500);
+		assertTrue(current() instanceof javax.microedition.lcdui.Alert);
+		waitFor(ChatScreen.class);
 	}
 
 	/** J25: work at the lumberyard: ingots and experience, reported (1203) and applied alike. */
@@ -106,7 +117,7 @@ public class Street2Test extends ClientHarness {
 		assertEquals("干杯", ((String[]) events.iterator().next())[3]);
 	}
 
-	/** J28: buy medicine at 好医生's, even after an older message was read (OK tests the unread count). */
+	/** J28: buy medicine at 好医生's, even after an older message was read (OK tests the unread count); a held key picks the next one. */
 	@Test
 	public void doctorSellsMedicine() throws Exception {
 		String id = newUser("病号");
@@ -125,5 +136,10 @@ public class Street2Test extends ClientHarness {
 		assertEquals(180, pet(id, "money"));
 		key(-7);
 		waitFor(ItemListCanvas2.class);
+		display().keyRepeated(-2);
+		key(-5);
+		waitFor(TextPageCanvas.class);
+		waitForText("购买成功");
+		assertEquals(130, pet(id, "money"));
 	}
 }

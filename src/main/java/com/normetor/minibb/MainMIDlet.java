@@ -1,5 +1,6 @@
 package com.normetor.minibb;
 
+import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
@@ -28,7 +29,9 @@ public class MainMIDlet extends MIDlet {
 			AppConfig.gatewayHost = getAppProperty("Gateway-Host");
 		}
 
-		Display.getDisplay(this).setCurrent(new LoginCanvas());
+		// 暂停后恢复时保留当前画面
+		if (Display.getDisplay(this).getCurrent() == null)
+			Display.getDisplay(this).setCurrent(new LoginCanvas());
 
 	}
 
@@ -46,5 +49,10 @@ public class MainMIDlet extends MIDlet {
 
 	public static void setScreen(Displayable displayable) {
 		Display.getDisplay(instance).setCurrent(displayable);
+	}
+
+	// 显示提示框, 关闭后转到 next
+	public static void setScreen(Alert alert, Displayable next) {
+		Display.getDisplay(instance).setCurrent(alert, next);
 	}
 }
