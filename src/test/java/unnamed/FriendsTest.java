@@ -257,31 +257,27 @@ public class FriendsTest extends ClientHarness {
 		waitFor(FriendListCanvas.class);
 	}
 
-	/** J37: delete a friend (1104 op 3); OK on the emptied list opens nothing. */
-	@Test
-	public void deleteAFriend() throws Exception {
-		friends();
-		select(c);
+	/** 好友管理's 删除 on a friend; waits for the list to come back with left friends. */
+	static void delete(String id, final int left) throws Exception {
+		select(id);
 		menu(5);
 		waitFor(FriendEditForm.class);
 		command("删除");
 		waitFor(FriendListCanvas.class);
 		waitUntil("the shorter list", new Condition() {
 			public boolean holds() {
-				return AppConfig.friendList.size() == 1;
+				return AppConfig.friendList.size() == left;
 			}
 		});
+	}
+
+	/** J37: delete a friend (1104 op 3); OK on the emptied list opens nothing. */
+	@Test
+	public void deleteAFriend() throws Exception {
+		friends();
+		delete(c, 1);
 		assertTrue(!serverFriends().containsKey(c));
-		select(b);
-		menu(5);
-		waitFor(FriendEditForm.class);
-		command("删除");
-		waitFor(FriendListCanvas.class);
-		waitUntil("the empty list", new Condition() {
-			public boolean holds() {
-				return AppConfig.friendList.size() == 0;
-			}
-		});
+		delete(b, 0);
 		FriendListCanvas list = (FriendListCanvas) current();
 		key(-5);
 		assertEquals(Boolean.TRUE, field(list, "running"));

@@ -79,6 +79,7 @@ public class HomeTest extends ClientHarness {
 		news = new ComicNewsCanvas();
 		MainMIDlet.setScreen(news);
 		waitFor(ComicNewsCanvas.class);
+		waitForText("正在更新");
 		key(-6);
 		AppConfig.serverPort = port;
 		Thread.sleep(300);
