@@ -147,10 +147,15 @@ public final class MainMenuCanvas extends Canvas {
 					repaint();
 
 				} else {
-				sendLogout();
+				// 注销请求在新线程中发送, 不阻塞按键线程
+				new Thread() {
+					public void run() {
+						sendLogout();
 
-				// 结束程序
-				MainMIDlet.exitApp();
+						// 结束程序
+						MainMIDlet.exitApp();
+					}
+				}.start();
 			}
 			break;
 
