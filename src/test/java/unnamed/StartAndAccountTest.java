@@ -150,6 +150,8 @@ public class StartAndAccountTest extends ClientHarness {
 	public void j09LoginThroughTheGateway() throws Exception {
 		String id = newUser("代理");
 		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+		// The pollers of the earlier logins still poll directly; their failures pass silently.
+		AppConfig.playerState = 100;
 		AppConfig.serverPort = String.valueOf(s.getLocalPort());
 		s.close();
 		loginForm(id, "pw" + id);
