@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 
@@ -73,17 +74,20 @@ public class HomeTest extends ClientHarness {
 		assertEquals(new Integer(2), field(page, "pageCount"));
 		key(-6);
 		assertTrue(current() == news);
+		// The list's request goes to a port that never answers; the port is set back once it has connected.
 		ServerSocket silent = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
 		String port = AppConfig.serverPort;
 		AppConfig.serverPort = String.valueOf(silent.getLocalPort());
 		news = new ComicNewsCanvas();
+		Socket held = silent.accept();
+		AppConfig.serverPort = port;
 		MainMIDlet.setScreen(news);
 		waitFor(ComicNewsCanvas.class);
 		waitForText("正在更新");
 		key(-6);
-		AppConfig.serverPort = port;
 		Thread.sleep(300);
 		assertTrue(current() == news);
+		held.close();
 		silent.close();
 		waitForField(news, "updating", Boolean.FALSE);
 	}
