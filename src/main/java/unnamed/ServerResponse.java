@@ -509,7 +509,7 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.petInfoRequest;
             String[] resultFields = TagParser.extractNestedTagFields(xmlSource, serverTag, bodyTag, infoFields);
-            // Only status "0" counts as success. A null status throws and is logged.
+            // Only status "0" counts as success.
             if ("0".equals(resultFields[0])) {
                 try {
                     // All six fields (3 to 8) are parsed before setPetStats runs. One non-numeric
