@@ -108,6 +108,13 @@ public abstract class ClientHarness {
 		return ((Alert) current()).getString();
 	}
 
+	/** Waits for an Alert with this title holding the text, and checks that it is still up half a second later. */
+	static void alertStays(String title, String text) throws Exception {
+		assertTrue(alert(title).indexOf(text) >= 0);
+		Thread.sleep(500);
+		assertTrue(current() instanceof Alert && ((Alert) current()).getString().indexOf(text) >= 0);
+	}
+
 	/** Presses and releases a key; -6/-7 soft keys, -5 OK, -1..-4 arrows, 48..57 digits. */
 	static void key(int code) throws Exception {
 		display().keyPressed(code);

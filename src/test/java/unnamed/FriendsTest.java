@@ -251,9 +251,7 @@ public class FriendsTest extends ClientHarness {
 		menu(4);
 		waitFor(FriendEditForm.class);
 		command("修改");
-		assertTrue(alert("错误提示").indexOf("不存在") >= 0);
-		Thread.sleep(500);
-		assertTrue(current() instanceof javax.microedition.lcdui.Alert);
+		alertStays("错误提示", "不存在");
 		waitFor(FriendListCanvas.class);
 	}
 

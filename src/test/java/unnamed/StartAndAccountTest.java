@@ -8,7 +8,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Vector;
 
-import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.TextField;
 
 import org.junit.FixMethodOrder;
@@ -82,9 +81,7 @@ public class StartAndAccountTest extends ClientHarness {
 		assertTrue(alert("登录错误").indexOf("登录失败") >= 0);
 		loginForm("nobody" + id, "wrong");
 		command("登录");
-		assertTrue(alert("登录错误").indexOf("不存在") >= 0);
-		Thread.sleep(500);
-		assertTrue(((Alert) current()).getString().indexOf("不存在") >= 0);
+		alertStays("登录错误", "不存在");
 	}
 
 	/** J4: with 自动登录 saved, the next start goes from the logo straight to the town; a wrong saved password leads to the login form. */

@@ -35,9 +35,7 @@ public class Street2Test extends ClientHarness {
 		((java.util.Map) field(server, "users")).remove(id);
 		box.setString("再见");
 		command("发送");
-		assertTrue(alert("错误提示").indexOf("不存在") >= 0);
-		Thread.sleep(500);
-		assertTrue(current() instanceof javax.microedition.lcdui.Alert);
+		alertStays("错误提示", "不存在");
 		waitFor(ChatScreen.class);
 	}
 
