@@ -19,7 +19,7 @@ public final class ShopMap {
      * One pair per slot, passed to TileMapData as two separate size arguments. Every slot here uses 16
      * and 16.
      */
-    private int[][] shopSizes;
+    private int[][] tileSizes;
     /**
      * Each code is handed to GameUtil.loadImage when the slot's TileMapData is built.
      */
@@ -39,11 +39,11 @@ public final class ShopMap {
     /**
      * One pair per slot, handed to TileMapData unchanged. Slot 0 gets {180, 272}.
      */
-    private int[][] shopPositions;
+    private int[][] spawnPoints;
     /**
      * One pair per slot, all {-1, -1} here, handed to TileMapData unchanged.
      */
-    private int[][] slotIds;
+    private int[][] npcPoints;
 
     /**
      * All grids are built eagerly here, so every new ShopMap allocates them again.
@@ -51,7 +51,7 @@ public final class ShopMap {
     public ShopMap() {
         this.shopCount = 3;
         this.shopNames = new String[] {"小酒馆", "伐木场", "快餐店"};
-        this.shopSizes = new int[][] {
+        this.tileSizes = new int[][] {
             { 16, 16}, {16, 16}, {16, 16}};
         this.shopCodes = new String[] {
             "pub", "famu", "kuaican"};
@@ -1352,8 +1352,8 @@ zoneLayer2[17][16] = 8;
 zoneLayer2[18] = new int[18];
 zoneLayer2[19] = new int[18];
         // Must hold at least shopCount pairs, or the checks below reduce shopCount.
-        this.shopPositions = new int[][]{{180,272},{196,320},{132,272}};
-        this.slotIds = new int[][]{{-1,-1},{-1,-1},{-1,-1}};
+        this.spawnPoints = new int[][]{{180,272},{196,320},{132,272}};
+        this.npcPoints = new int[][]{{-1,-1},{-1,-1},{-1,-1}};
 
         // 防止数据错误
         if (shopCount > shopNames.length) {
@@ -1362,8 +1362,8 @@ zoneLayer2[19] = new int[18];
         if (shopCount > shopNames.length) {
             shopCount = shopNames.length;
         }
-        if (shopCount > shopSizes.length) {
-            shopCount = shopSizes.length;
+        if (shopCount > tileSizes.length) {
+            shopCount = tileSizes.length;
         }
         if (shopCount > shopCodes.length) {
             shopCount = shopCodes.length;
@@ -1377,11 +1377,11 @@ zoneLayer2[19] = new int[18];
         if (shopCount > zoneLayers.length) {
             shopCount = zoneLayers.length;
         }
-        if (shopCount > shopPositions.length) {
-            shopCount = shopPositions.length;
+        if (shopCount > spawnPoints.length) {
+            shopCount = spawnPoints.length;
         }
-        if (shopCount > slotIds.length) {
-            shopCount = slotIds.length;
+        if (shopCount > npcPoints.length) {
+            shopCount = npcPoints.length;
         }
     }
 
@@ -1390,22 +1390,22 @@ zoneLayer2[19] = new int[18];
      * the stored layer, position and slot arrays themselves, not copies, so two calls for the same
      * slot hand out the same array objects.
      */
-    public final TileMapData getShop(int slot_id) {
+    public final TileMapData getShop(int index) {
         TileMapData shop = null;
-        // Only the upper bound is checked. A slot_id of shopCount or more returns null, so callers
-        // must handle null. A negative slot_id passes this test, and the array access below then
+        // Only the upper bound is checked. An index of shopCount or more returns null, so callers
+        // must handle null. A negative index passes this test, and the array access below then
         // throws ArrayIndexOutOfBoundsException.
-        if (slot_id < shopCount) {
+        if (index < shopCount) {
             // The leading 1 is the same for every slot. The size pair is split so that element 0
             // goes first and element 1 second.
-            shop = new TileMapData(1, slot_id, shopNames[slot_id],
-                            shopSizes[slot_id][0], shopSizes[slot_id][1],
-                            GameUtil.loadImage(shopCodes[slot_id]),
-                            baseLayers[slot_id],
-                            detailLayers[slot_id],
-                            zoneLayers[slot_id],
-                            shopPositions[slot_id],
-                            slotIds[slot_id]);
+            shop = new TileMapData(1, index, shopNames[index],
+                            tileSizes[index][0], tileSizes[index][1],
+                            GameUtil.loadImage(shopCodes[index]),
+                            baseLayers[index],
+                            detailLayers[index],
+                            zoneLayers[index],
+                            spawnPoints[index],
+                            npcPoints[index]);
 
         }
         return shop;

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holds a fixed set of stages as parallel arrays that share one stage index. Position i in
- * stageNames, stageSizes, stageIds, each tileMaps array, spawnPoints and exitPoints all describe
+ * stageNames, tileSizes, stageIds, each tileMaps array, spawnPoints and npcPoints all describe
  * the same stage. Reordering or inserting in one of them without the others pairs a name with
  * another stage's grids.
  */
@@ -24,7 +24,7 @@ public final class StageTable {
      * grids are 18 by 18 for stage 0 and 30 by 40 for stages 1 and 2, so resizing a grid leaves
      * them unchanged.
      */
-    private int[][] stageSizes = {{16, 16}, {16, 16}, {16, 16}};
+    private int[][] tileSizes = {{16, 16}, {16, 16}, {16, 16}};
     /**
      * Passed to GameUtil.loadImage by getStage, one id per stage, in the same order as stageNames.
      */
@@ -52,7 +52,7 @@ public final class StageTable {
      * One two-value pair per stage, assigned at the end of the constructor. Only the last stage
      * holds non-negative values.
      */
-    private int[][] exitPoints;
+    private int[][] npcPoints;
 
     /**
      * Fills the three layer fields before the length clamps at the end, which read them. Every
@@ -3895,8 +3895,8 @@ public final class StageTable {
         spawnPoints = new int[][]{{36, 220}, {300, 160}, {364, 432}};
         // Stages 0 and 1 hold {-1, -1}; only stage 2 holds non-negative values. Whatever reads
         // these must handle the negative pair.
-        exitPoints = new int[][]{{-1, -1}, {-1, -1}, {240, 368}};
-        // These clamps must run after the three tileMaps fields, spawnPoints and exitPoints are
+        npcPoints = new int[][]{{-1, -1}, {-1, -1}, {240, 368}};
+        // These clamps must run after the three tileMaps fields, spawnPoints and npcPoints are
         // assigned. Moved above those assignments, reading .length on a still-null field would
         // throw NullPointerException. The checks only ever lower stageCount, to the shortest of
         // the parallel arrays. Every array here has length 3, so stageCount stays 3. If stageIds
@@ -3909,8 +3909,8 @@ public final class StageTable {
             stageCount = stageNames.length;
         }
         // Checks the number of size pairs, not the values inside them.
-        if (stageCount > stageSizes.length) {
-            stageCount = stageSizes.length;
+        if (stageCount > tileSizes.length) {
+            stageCount = tileSizes.length;
         }
         if (stageCount > stageIds.length) {
             stageCount = stageIds.length;
@@ -3931,8 +3931,8 @@ public final class StageTable {
         if (stageCount > spawnPoints.length) {
             stageCount = spawnPoints.length;
         }
-        if (stageCount > exitPoints.length) {
-            stageCount = exitPoints.length;
+        if (stageCount > npcPoints.length) {
+            stageCount = npcPoints.length;
         }
     }
 
@@ -3952,7 +3952,7 @@ public final class StageTable {
             // this class keeps the result. The three layer grids and the two point pairs go in as
             // the stored arrays themselves. Nothing here copies them, so two TileMapData objects
             // for the same index receive the same array objects.
-            result = new TileMapData(0, index, stageNames[index], stageSizes[index][0], stageSizes[index][1], GameUtil.loadImage(stageIds[index]), tileMapsBack[index], tileMapsFront[index], tileMapsEvent[index], spawnPoints[index], exitPoints[index]);
+            result = new TileMapData(0, index, stageNames[index], tileSizes[index][0], tileSizes[index][1], GameUtil.loadImage(stageIds[index]), tileMapsBack[index], tileMapsFront[index], tileMapsEvent[index], spawnPoints[index], npcPoints[index]);
         }
         return result;
     }
