@@ -124,7 +124,7 @@ public final class AboutCanvas extends Canvas {
 		if (key == -6) {
 			// mainMenu must already exist whenever vibrate is set.
 			if (AppConfig.vibrate) {
-				AppConfig.mainMenu.start2();
+				AppConfig.mainMenu.start();
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 			} else {
 				AppConfig.soundMuted = true;

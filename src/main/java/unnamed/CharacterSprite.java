@@ -67,7 +67,7 @@ public final class CharacterSprite {
 		sprite.setFrame(frameTable[direction][step]);
 	}
 
-	public final void setPosition2(int x, int y) {
+	public final void setPosition(int x, int y) {
 		sprite.setPosition(x, y);
 	}
 

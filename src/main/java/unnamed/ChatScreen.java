@@ -15,7 +15,7 @@ import javax.microedition.lcdui.game.LayerManager;
 public final class ChatScreen extends Canvas {
 
    private boolean animating = true;
-   private AnimatedSprite2 face;
+   private FaceSprite face;
    private LayerManager layers;
    private int faceX = 64;        //表情图片的宽度
    private int faceY = 64;        //表情图片的高度
@@ -51,7 +51,7 @@ public final class ChatScreen extends Canvas {
       // as an int, or parseInt throws.
       Image image = GameUtil.loadImage("face1" + emotion[4]);
       //参数依次为：图像对象、帧宽、帧高、动作变量组
-      face = new AnimatedSprite2(image, faceX, faceY,
+      face = new FaceSprite(image, faceX, faceY,
             AppConfig.animationFrames[Integer.parseInt(emotion[4])]);
    }
 
@@ -149,7 +149,7 @@ public final class ChatScreen extends Canvas {
       }
       else {
          if (action == 0) {
-            AppConfig.mainMenu.start2();
+            AppConfig.mainMenu.start();
             MainMIDlet.setScreen(AppConfig.mainMenu);//返回
             return;
          }
@@ -164,7 +164,7 @@ public final class ChatScreen extends Canvas {
             return;
          }
          // Any other action value also returns to the main menu.
-         AppConfig.mainMenu.start2();//返回
+         AppConfig.mainMenu.start();//返回
          MainMIDlet.setScreen(AppConfig.mainMenu);//返回
       }
    }

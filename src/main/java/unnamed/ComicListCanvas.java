@@ -170,7 +170,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 			if (showingMenu) {
 				showingMenu = !showingMenu;
 			} else {
-				AppConfig.mainMenu.start2();
+				AppConfig.mainMenu.start();
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 			}
 			break;

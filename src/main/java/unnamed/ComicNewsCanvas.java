@@ -153,7 +153,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 
 		case -7: { // right soft key
 			// The main menu is refreshed before it is shown again.
-			AppConfig.mainMenu.start2();
+			AppConfig.mainMenu.start();
 			MainMIDlet.setScreen(AppConfig.mainMenu);
 			break;
 		}

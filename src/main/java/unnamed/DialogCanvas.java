@@ -85,7 +85,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
         sceneIndex = 0;
         dialogLines = null;
         // Stat changes per [group][character][scene], sent to the server once the dialogue ends
-        int[][][][] tmp = {
+        statTable = new int[][][][] {
                 {
                         {{0, 1, -2, 0, 0, 0}, {5, 2, -3, 0, 0, 0}, {8, 3, -5, 0, 0, 0}, {10, 4, -8, 0, 0, 0}, {15, 5, -10, 0, 0, 0}},
                         {{0, 1, -2, 0, 0, 0}, {5, 2, -3, 0, 0, 0}, {8, 3, -5, 0, 0, 0}, {10, 4, -8, 0, 0, 0}, {15, 5, -10, 0, 0, 0}},
@@ -106,9 +106,8 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // grow with the scene. Group 0 raises columns 0 and 1 and lowers column 2, so scene 4
         // gives 15, 5 and -10. Group 1 raises columns 1 and 2, and group 2 raises columns 1 and 3.
         // Column 1 is always the scene index plus one, and columns 4 and 5 are always 0.
-        statTable = tmp;
         // Dialogue lines per [group][character][scene]; each line is {head image id, speaker, text}
-        String[][][][][] tmp2 = {
+        dialogues = new String[][][][][] {
                 {
                         {
                                 {
@@ -619,7 +618,6 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // keeps the index ranges used in the constructor valid. Lines whose first field is "0"
         // always carry "BB" as the speaker field, and paint replaces that with
         // AppConfig.clientName. The other lines use ids "1" or "2" with the table's own speaker.
-        dialogues = tmp2;
         // Full-screen mode is switched on before the canvas is first painted. All the layout in
         // paint is measured from getWidth and getHeight, which in full-screen mode cover the whole
         // display instead of the area left beside a title or ticker.
@@ -649,7 +647,6 @@ public final class DialogCanvas extends Canvas implements Runnable {
     public final void paint(Graphics g) {
         int baseX;
         int baseY;
-        int y;
         // The whole canvas is filled with one color first, so any area the background image leaves
         // uncovered shows that color and not whatever the previous screen left behind.
         g.setColor(15728566);
@@ -662,8 +659,8 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // This canvas depends on AppConfig.mainMenu and its scene already existing before it is
         // shown, because it reads them on every paint.
         AppConfig.mainMenu.cityMap.layers.paint(g, 0, 0);
-        // 16777215 is 0xFFFFFF, plain white, used for the text box drawn next.
-        g.setColor(16777215);
+        // Plain white for the text box drawn next.
+        g.setColor(ChatPainter.white);
         // The box spans the full width. Its y is getHeight() - barHeight - 4 * lineH - 2 * padding
         // and its height is 4 * lineH + 2 * padding, so its lower edge sits exactly on the top of
         // the bottom bar. With the example numbers it covers y 232 up to 300, and the bar starts
@@ -673,10 +670,9 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // the table ask for "head0", "head1" and "head2". loadImage is called on every paint,
         // including repaints caused by scrolling.
         Image head = GameUtil.loadImage("head" + dialogLines[lineIndex][0]);
-        // Anchor 17 is Graphics.TOP | Graphics.HCENTER, so the head is centered on x = 30 with its
-        // top edge 2 * padding below the top of the box (236 in the example). The name drawn below
+        // The head is centered on x = 30 with its top edge 2 * padding below the top of the box (236 in the example). The name drawn below
         // uses the same center line.
-        g.drawImage(head, 30, (getHeight() - ChatPainter.barHeight) - ((ChatPainter.smallBaseline + (ChatPainter.padding * 2)) * 4), 17);
+        g.drawImage(head, 30, (getHeight() - ChatPainter.barHeight) - ((ChatPainter.smallBaseline + (ChatPainter.padding * 2)) * 4), Graphics.TOP | Graphics.HCENTER);
         // 16711680 is 0xFF0000, red, used for the speaker name. The current color stays red for
         // the calls that follow unless they set their own.
         g.setColor(16711680);
@@ -689,18 +685,15 @@ public final class DialogCanvas extends Canvas implements Runnable {
             // smallBaseline - barHeight - 2 * padding, which is 284 in the example. That places it
             // below the head image and inside the box.
             baseY = getHeight() - ChatPainter.smallBaseline - ChatPainter.barHeight - (ChatPainter.padding * 2);
-            // The local named y holds the drawing anchor, not a coordinate. 17 is TOP | HCENTER
-            // again, so the name is centered under the head on x = 30.
-            y = 17;
-            g.drawString(dialogLines[lineIndex][1], baseX, baseY, y);
+            // The name is centered under the head on x = 30.
+            g.drawString(dialogLines[lineIndex][1], baseX, baseY, Graphics.TOP | Graphics.HCENTER);
         } else {
             baseX = 30;
             baseY = getHeight() - ChatPainter.smallBaseline - ChatPainter.barHeight - (ChatPainter.padding * 2);
-            y = 17;
             // Same position and anchor as the other branch, and the same red color. Only the
             // string differs: it comes from AppConfig.clientName instead of
             // dialogLines[lineIndex][1].
-            g.drawString(AppConfig.clientName, baseX, baseY, y);
+            g.drawString(AppConfig.clientName, baseX, baseY, Graphics.TOP | Graphics.HCENTER);
         }
         // The text area starts at x = 60, to the right of the head and name column centered on x =
         // 30. Wide heads or names can overlap it, because nothing here measures them.
@@ -708,17 +701,16 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // The text area's top is padding pixels below the box top: getHeight() - barHeight - 4 *
         // lineH - padding, which is 234 in the example.
         baseY = (getHeight() - ChatPainter.barHeight) - ((ChatPainter.smallBaseline + (ChatPainter.padding * 2)) * 4) - ChatPainter.padding;
-        // The variable y is reused for the area's width, running from x = 60 to padding pixels
-        // short of the right edge. On a 240-pixel-wide screen with padding 2, that is 240 - 60 - 2
-        // = 178.
-        y = getWidth() - 60 - ChatPainter.padding;
+        // The area's width runs from x = 60 to padding pixels short of the right edge. On a
+        // 240-pixel-wide screen with padding 2, that is 240 - 60 - 2 = 178.
+        int width = getWidth() - 60 - ChatPainter.padding;
         // The area is exactly four text rows tall (64 in the example). The box's extra 2 * padding
         // gives the margin above and below these rows.
-        int y2 = (ChatPainter.smallBaseline + (ChatPainter.padding * 2)) * 4;
+        int height = (ChatPainter.smallBaseline + (ChatPainter.padding * 2)) * 4;
         // Text is taken from the third field of the current line and drawn into the area computed
         // above. scrollOffset is handed over unchanged from keyPressed, which raises it on key
         // code -2 and lowers it on -1.
-        ChatPainter.drawWrappedList(g, baseX, baseY, y, y2, scrollOffset, dialogLines[lineIndex][2]);
+        ChatPainter.drawWrappedList(g, baseX, baseY, width, height, scrollOffset, dialogLines[lineIndex][2]);
         // The last-line test runs first, so a scene with a single line would get the last-line bar
         // rather than the first-line one. On the last line keyPressed ignores -7, which matches
         // showing only one label here.
@@ -781,7 +773,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
                 // refresh is called on the main menu before it becomes current again. This can
                 // happen while sendStats is still waiting on the server, before
                 // GameUtil.setPetStats has applied the new values.
-                AppConfig.mainMenu.start2();
+                AppConfig.mainMenu.start();
                 MainMIDlet.setScreen(AppConfig.mainMenu);
                 // Without this return, the -6 case would fall through into the -2 case, adding to
                 // scrollOffset and repainting a canvas that is no longer shown.
@@ -846,13 +838,10 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // Builds the request XML from the fixed request code "1203", pairing each field name with
         // the param at the same position.
         String xml = XmlBuilder.buildRequestXml("1203", RequestTemplates.statUpdateFields, params);
-        NetClient client = new NetClient();
-        // Sends with the connection type held in AppConfig.connType. The reply string is parsed on
-        // the next line.
-        String response = client.send(xml, AppConfig.connType);
-        ServerResponse parser = new ServerResponse(response);
+        // Sends with the connection type held in AppConfig.connType.
+        String response = new NetClient().send(xml, AppConfig.connType);
         // dispatch handles the reply before the local stats are changed below.
-        parser.dispatch();
+        new ServerResponse(response).dispatch();
         // Applies the same six deltas locally in the order they were sent, with a fixed first
         // argument of 1. It runs only after send has returned and dispatch has run, so the local
         // values never change before the request completes.

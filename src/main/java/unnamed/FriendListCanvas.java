@@ -344,7 +344,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           menuOpen = !menuOpen;
           break;
         }
-        AppConfig.mainMenu.start2();
+        AppConfig.mainMenu.start();
         MainMIDlet.setScreen(AppConfig.mainMenu);
         running = false;
         break;

@@ -21,8 +21,8 @@ public final class GameScene {
 
     public TileMapData map;                   // Current tile map
     public CharacterSprite character;       // Player character
-    private AnimatedSprite4 npc;         // NPC sprite (can be null)
-    private AnimatedSprite3 item;         // Item sprite (can be null)
+    private NpcSprite npc;         // NPC sprite (can be null)
+    private ItemSprite item;         // Item sprite (can be null)
 
     private int stepCount = 1;              // Walk animation step counter
     private int frameCounter = 0;           // Global animation counter
@@ -71,7 +71,7 @@ public final class GameScene {
         }
 
         character.sprite.nextFrame();
-        character.setPosition2(playerX, playerY);
+        character.setPosition(playerX, playerY);
 
         // Set up layer stack: object (top) -> character -> decoration -> ground (bottom)
         layers = new LayerManager();
@@ -93,7 +93,7 @@ public final class GameScene {
             if (npc != null) {
                 layers.remove(npc.sprite);
             }
-            npc = new AnimatedSprite4(GameUtil.loadImage("npc"), 24, 32, 0);
+            npc = new NpcSprite(GameUtil.loadImage("npc"), 24, 32, 0);
             npc.sprite.setPosition(npcOrigin[0], npcOrigin[1]);
             layers.insert(npc.sprite, 3);
         }
@@ -116,7 +116,7 @@ public final class GameScene {
         // the way back.
         if (direction == 1) {
             // Moving forward: save current map and load new one
-            AppConfig.cache.put(new StringBuffer(String.valueOf(map.getIndex())).toString(), new int[] {
+            AppConfig.cache.put(String.valueOf(map.getIndex()), new int[] {
                         playerX, playerY, viewX, viewY
                     });
             map = createMap(mapId);
@@ -146,13 +146,13 @@ public final class GameScene {
 
             // Requires an entry saved earlier under mapId; it is removed after use, so each save
             // restores once. The restored camera is not clamped again.
-            int[] cachedPosition = (int[]) AppConfig.cache.get(new StringBuffer(String.valueOf(mapId)).toString());
+            int[] cachedPosition = (int[]) AppConfig.cache.get(String.valueOf(mapId));
             playerX = cachedPosition[0];
             playerY = cachedPosition[1];
             viewX = cachedPosition[2];
             viewY = cachedPosition[3];
 
-            AppConfig.cache.remove(new StringBuffer(String.valueOf(mapId)).toString());
+            AppConfig.cache.remove(String.valueOf(mapId));
         }
 
         // The object layer must go back to index 0 to stay above the character; addNpc runs after
@@ -161,10 +161,10 @@ public final class GameScene {
         layers.append(map.decorLayer);
         layers.append(map.groundLayer);
         addNpc();
-        character.setPosition2(playerX, playerY);
+        character.setPosition(playerX, playerY);
     }
 
-    public final void showItem(AnimatedSprite3 itemSprite) {
+    public final void showItem(ItemSprite itemSprite) {
         hideItem();
         item = itemSprite;
         // The previous item is removed first, so at most one is in the scene.
@@ -358,8 +358,8 @@ public final class GameScene {
                     // Sprite position modulo 16; x 70 gives 6.
                     info[2] = item.sprite.getX() % 16;
                     info[3] = item.sprite.getY() % 16;
-                    // Adding 1 keeps speed 0 apart from "no hit".
-                    info[4] = item.speed + 1;
+                    // Adding 1 keeps variant 0 apart from "no hit".
+                    info[4] = item.variant + 1;
                 }
             }
         }
@@ -510,21 +510,21 @@ public final class GameScene {
      * first map.
      */
     private static TileMapData createMap(int id) {
-        Object object = null;
+        TileMapData map = null;
 
         // Negative ids also reach getStage unchanged; ids of 12 and above get stage 0.
         if (id < 3) {
-            object = new StageTable().getStage(id);
+            map = new StageTable().getStage(id);
         } else if (id >= 3 && id < 6) {
-            object = new ShopMap().getShop(id - 3);
+            map = new ShopMap().getShop(id - 3);
         } else if (id >= 6 && id < 9) {
-            object = new TownMap().getTown(id - 6);
+            map = new TownMap().getTown(id - 6);
         } else if (id >= 9 && id < 12) {
-            object = new CampusMap().getEntry(id - 9);
+            map = new CampusMap().getEntry(id - 9);
         } else {
-            object = new StageTable().getStage(0);
+            map = new StageTable().getStage(0);
         }
 
-        return (TileMapData) object;
+        return map;
     }
 }

@@ -36,7 +36,7 @@ public final class GameTimer {
                     ex.printStackTrace();
                 }
                 // Fullness drops by 1 on odd ticks only and never goes below 0.
-                if (getTickCount(GameTimer.this) % 2 != 0 && AppConfig.maxEnergy > 0) {
+                if (tickCount % 2 != 0 && AppConfig.maxEnergy > 0) {
                     AppConfig.maxEnergy--;
                 }
                 rollSickness: {
@@ -44,52 +44,51 @@ public final class GameTimer {
                     // health is below 80. Math.abs(nextInt() % 100) gives 0 to 99. Health below 20
                     // has a 20% chance of level 2, otherwise a 10% chance of level 1. The level is
                     // only ever raised.
-                    if (getTickCount(GameTimer.this) % 12 != 0 && AppConfig.level < 80) {
+                    if (tickCount % 12 != 0 && AppConfig.level < 80) {
                         if (AppConfig.level < 20) {
-                            final int abs = Math.abs(getRandom(GameTimer.this).nextInt() % 100);
-                            if (abs < 20 && AppConfig.sceneId < 2) {
+                            final int roll = Math.abs(random.nextInt() % 100);
+                            if (roll < 20 && AppConfig.sceneId < 2) {
                                 AppConfig.sceneId = 2;
                                 break rollSickness;
                             }
                             break rollSickness;
                         }
                         else {
-                            final int abs2 = Math.abs(getRandom(GameTimer.this).nextInt() % 100);
-                            if (abs2 < 10 && AppConfig.sceneId < 1) {
+                            final int roll = Math.abs(random.nextInt() % 100);
+                            if (roll < 10 && AppConfig.sceneId < 1) {
                                 AppConfig.sceneId = 1;
                             }
                         }
                     }
                 }
-                // Taken before the increment at the end of run, so tick 0 never sends.
-                final int tickCount = getTickCount(GameTimer.this);
-                if (tickCount % 4 == 0 && getTickCount(GameTimer.this) > 0) {
+                // The count goes up at the end of run, so tick 0 never sends.
+                if (tickCount % 4 == 0 && tickCount > 0) {
                     final String[] fields = RequestTemplates.statUpdateFields;
-                    final String[] array = new String[fields.length];
-                    array[0] = AppConfig.userName;
-                    array[1] = "0";
-                    array[2] = "4";
-                    array[3] = "0";
-                    array[4] = "0";
-                    array[5] = "-2";
-                    array[6] = "-4";
+                    final String[] values = new String[fields.length];
+                    values[0] = AppConfig.userName;
+                    values[1] = "0";
+                    values[2] = "4";
+                    values[3] = "0";
+                    values[4] = "0";
+                    values[5] = "-2";
+                    values[6] = "-4";
                     // Below 30 fullness, slot 2 is sent as "0" and no local stat change is made.
                     // Otherwise the same 4 is applied locally through the third setPetStats
                     // argument.
                     if (AppConfig.maxEnergy < 30) {
-                        array[2] = "0";
+                        values[2] = "0";
                     }
                     else {
-                        GameUtil.setPetStats(1, 0, Integer.parseInt(array[2]), 0, 0, 0, 0);
+                        GameUtil.setPetStats(1, 0, Integer.parseInt(values[2]), 0, 0, 0, 0);
                     }
                     try {
-                        final String buildRequestXml = XmlBuilder.buildRequestXml("2104", fields, array);
-                        final String send = new NetClient().send(buildRequestXml, AppConfig.connType);
-                        new ServerResponse(send).dispatch();
+                        final String requestXml = XmlBuilder.buildRequestXml("2104", fields, values);
+                        final String responseXml = new NetClient().send(requestXml, AppConfig.connType);
+                        new ServerResponse(responseXml).dispatch();
                     }
                     catch (RuntimeException ex2) {}
                 }
-                setTickCount(GameTimer.this, tickCount + 1);
+                tickCount++;
             }
         }, AppConfig.timerPeriod, AppConfig.timerPeriod);
     }
@@ -98,17 +97,5 @@ public final class GameTimer {
         // Calling stop before start, or twice, would hit a null timer.
         this.timer.cancel();
         this.timer = null;
-    }
-
-    public static int getTickCount(final GameTimer gameTimer) {
-        return gameTimer.tickCount;
-    }
-
-    public static Random getRandom(final GameTimer gameTimer) {
-        return gameTimer.random;
-    }
-
-    public static void setTickCount(final GameTimer gameTimer, final int tickCount) {
-        gameTimer.tickCount = tickCount;
     }
 }

@@ -158,7 +158,7 @@ public final class HelpCanvas extends Canvas {
                 // Returns to AppConfig.mainMenu when vibrate is set. Otherwise it sets soundMuted
                 // and shows a new SplashCanvas.
                 if (AppConfig.vibrate) {
-                    AppConfig.mainMenu.start2();
+                    AppConfig.mainMenu.start();
                     MainMIDlet.setScreen(AppConfig.mainMenu);
                 } else {
                     AppConfig.soundMuted = true;

@@ -278,7 +278,7 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 				showingMenu = !showingMenu;
 			} else {
 
-				AppConfig.mainMenu.start2();
+				AppConfig.mainMenu.start();
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 				running = false;
 

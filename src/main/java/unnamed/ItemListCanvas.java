@@ -275,7 +275,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
         showMenu = !showMenu;
       }else{
         //切换到游戏主菜单
-        AppConfig.mainMenu.start2();
+        AppConfig.mainMenu.start();
         MainMIDlet.setScreen(AppConfig.mainMenu);
         //结束线程
         running = false;

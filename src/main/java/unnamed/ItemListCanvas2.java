@@ -300,7 +300,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                 if (dialogOpen) {
                     dialogOpen = !dialogOpen;
                 } else {
-                    AppConfig.mainMenu.start2();
+                    AppConfig.mainMenu.start();
                     MainMIDlet.setScreen(AppConfig.mainMenu);
                     running = false;
                     break;

@@ -163,7 +163,7 @@ public final class MainMenuCanvas extends Canvas {
 
 			// 释放背景图像
 			background = null;
-			AppConfig.mainMenu.start2();
+			AppConfig.mainMenu.start();
 			MainMIDlet.setScreen(AppConfig.mainMenu);
 
 			break;

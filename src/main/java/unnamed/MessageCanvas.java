@@ -24,7 +24,7 @@ public final class MessageCanvas extends Canvas {
      */
     private int mode = 1;
     private boolean running = true;
-    private AnimatedSprite2 face;
+    private FaceSprite face;
     private LayerManager layers;
     private int animFrame = 0;
     private int faceWidth = 64;
@@ -132,13 +132,13 @@ public final class MessageCanvas extends Canvas {
         // both indexed by field [5], and a non-numeric index throws NumberFormatException; any
         // other type alternates frames 0 and 1.
         if ("1".equals(this.msgFields[4])) {
-            this.face = new AnimatedSprite2(buildFace, this.faceWidth, this.faceHeight,
+            this.face = new FaceSprite(buildFace, this.faceWidth, this.faceHeight,
                     AppConfig.animationFrames[Integer.parseInt(this.msgFields[5])]);
         } else if ("2".equals(this.msgFields[4])) {
-            this.face = new AnimatedSprite2(buildFace, this.faceWidth, this.faceHeight,
+            this.face = new FaceSprite(buildFace, this.faceWidth, this.faceHeight,
                     AppConfig.effectFrames[Integer.parseInt(this.msgFields[5])]);
         } else {
-            this.face = new AnimatedSprite2(buildFace, this.faceWidth, this.faceHeight, new int[]{0, 1});
+            this.face = new FaceSprite(buildFace, this.faceWidth, this.faceHeight, new int[]{0, 1});
         }
     }
 

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.game.LayerManager;
 public final class MessageCanvas2 extends Canvas {
 	private boolean animating = true;
 
-	private AnimatedSprite2 faceSprite;
+	private FaceSprite faceSprite;
 
 	private LayerManager layerManager;
 
@@ -72,15 +72,15 @@ public final class MessageCanvas2 extends Canvas {
 		Image image = GameUtil.loadImage(url);
 
 		if ("1".equals(AppConfig.petType)) {
-			faceSprite = new AnimatedSprite2(image, faceWidth, faceHeight,
+			faceSprite = new FaceSprite(image, faceWidth, faceHeight,
 					AppConfig.animationFrames[Integer
 							.parseInt(AppConfig.defaultValues[4])]);
 		} else if ("2".equals(AppConfig.petType)) {
-			faceSprite = new AnimatedSprite2(image, faceWidth, faceHeight,
+			faceSprite = new FaceSprite(image, faceWidth, faceHeight,
 					AppConfig.effectFrames[Integer
 							.parseInt(AppConfig.defaultValues[4])]);
 		} else {
-			faceSprite = new AnimatedSprite2(image, faceWidth, faceHeight,
+			faceSprite = new FaceSprite(image, faceWidth, faceHeight,
 					new int[] { 0, 1 });
 		}
 	}

@@ -51,7 +51,7 @@ public final class MessageInputBox extends TextBox implements CommandListener {
         }
 
         if (c == backCommand) {
-            AppConfig.mainMenu.start2();
+            AppConfig.mainMenu.start();
             MainMIDlet.setScreen(AppConfig.mainMenu);
         }
     }

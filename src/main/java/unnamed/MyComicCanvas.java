@@ -264,7 +264,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 				break;
 			}
 
-			AppConfig.mainMenu.start2();
+			AppConfig.mainMenu.start();
 			MainMIDlet.setScreen(AppConfig.mainMenu);
 			break;
 		}

@@ -42,7 +42,7 @@ public final class PetGameCanvas
    */
   public GameScene cityMap;
   private int nextAction;           // 下一个动作(在每个点击事件处理后，均将该值设置为待执行事件,按下[确定]后执行该事件,[取消]则清除)
-  private AnimatedSprite3 playerSprite;
+  private ItemSprite itemSprite;
 
   public PetGameCanvas()
   {
@@ -59,7 +59,7 @@ public final class PetGameCanvas
     selection = 0;
     cityMap = null;
     nextAction = -1;
-    playerSprite = null;
+    itemSprite = null;
     // Switched to full screen before reading getWidth and getHeight, so the header and scene are
     // sized to the whole display.
     setFullScreenMode(true);
@@ -67,10 +67,10 @@ public final class PetGameCanvas
     canvasGraphics = getGraphics();
     cityMap = new GameScene(getWidth(), getHeight(), 0, 0);
     // The thread is started last, so run() never sees a field that has not been set.
-    start2();
+    start();
   }
 
-  public final void start2()
+  public final void start()
   {
     running = true;
     new Thread(this).start();
@@ -95,11 +95,9 @@ public final class PetGameCanvas
     graphics.setFont(ChatPainter.mediumFont);
     // The scene returns its event record every frame. A non-zero [4] means there is an event.
     eventBuffer = this.cityMap.paintScene(graphics, selection, this.needsRedraw);
-    // Anchor 17 is HCENTER | TOP (1 + 16).
-    graphics.drawImage(headerImage, getWidth() / 2, 0, 17);
-    // 16777215 is 0xFFFFFF, white.
-    graphics.setColor(16777215);
-    graphics.drawString(this.cityMap.map.name, getWidth() / 2,  ChatPainter.padding, 17);
+    graphics.drawImage(headerImage, getWidth() / 2, 0, Graphics.TOP | Graphics.HCENTER);
+    graphics.setColor(ChatPainter.white);
+    graphics.drawString(this.cityMap.map.name, getWidth() / 2,  ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
 
 
     // 0 shows the status label, 1 the cold label, and any other value the serious-illness label.
@@ -154,7 +152,7 @@ public final class PetGameCanvas
       {
         Thread.sleep(100L);
       }
-      catch (InterruptedException localInterruptedException)
+      catch (InterruptedException e)
       {
       }
     }
@@ -163,19 +161,18 @@ public final class PetGameCanvas
   private void readKeys() {
     int keys = getKeyStates();
     int i = -1;
-    // The bits are GameCanvas UP, DOWN, LEFT and RIGHT_PRESSED (0x2, 0x40, 0x4, 0x20), mapped to
-    // directions 0, 2, 3 and 1. Later tests overwrite earlier ones, so with several keys held,
+    // Up, down, left and right map to directions 0, 2, 3 and 1. Later tests overwrite earlier ones, so with several keys held,
     // right wins over left, left over down, and down over up.
-    if ((keys & 0x2) != 0)
+    if ((keys & UP_PRESSED) != 0)
     {
       i = 0;
-    }if ((keys & 0x40) != 0)
+    }if ((keys & DOWN_PRESSED) != 0)
     {
       i = 2;
-    }if ((keys & 0x4) != 0)
+    }if ((keys & LEFT_PRESSED) != 0)
     {
       i = 3;
-    }if ((keys & 0x20) != 0)
+    }if ((keys & RIGHT_PRESSED) != 0)
     {
       i = 1;
     }if ((i < 0) || (i >= 4) || (eventPending) || ((selection == i) && (menuOpen)))
@@ -688,25 +685,25 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(0, 0));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else if (AppConfig.level < 1) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物体力值太低，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物体力值太低，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 27:
@@ -722,25 +719,25 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(0, 1));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else if (AppConfig.level < 1) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物体力值太低，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物体力值太低，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 30:
@@ -748,25 +745,25 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(0, 2));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else if (AppConfig.level < 1) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物体力值太低，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物体力值太低，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行打工操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行打工操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 31:
@@ -775,18 +772,18 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(1, 0));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 32:
@@ -794,18 +791,18 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(1, 1));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 33:
@@ -813,18 +810,18 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(1, 2));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 34:
@@ -833,25 +830,25 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(2, 0));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else if (AppConfig.level < 1) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物体力值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物体力值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 35:
@@ -859,25 +856,25 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(2, 1));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else if (AppConfig.level < 1) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物体力值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物体力值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 36:
@@ -885,34 +882,34 @@ public final class PetGameCanvas
         MainMIDlet.setScreen(new DialogCanvas(2, 2));
         stop();
       } else if (AppConfig.maxEnergy < 20) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else if (AppConfig.level < 1) {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物体力值太低，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物体力值太低，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       else {
-        Alert localAlert = new Alert("系统提示");
+        Alert alert = new Alert("系统提示");
 
-        localAlert.setString("对不起，宠物正在生病，不能进行学习操作。");
-        localAlert.setTimeout(2000);
-        MainMIDlet.setScreen(localAlert);
+        alert.setString("对不起，宠物正在生病，不能进行学习操作。");
+        alert.setTimeout(2000);
+        MainMIDlet.setScreen(alert);
       }
       break;
     case 1001:
       // Places a 16x16 sprite on a random cell whose value is 0 and hands it to the scene.
-      playerSprite = new AnimatedSprite3(GameUtil.loadImage("object"), 16, 16, 0);
+      itemSprite = new ItemSprite(GameUtil.loadImage("object"), 16, 16, 0);
 
       int[] info = findFreeCell(this.cityMap.map.decorLayer);
-      playerSprite.sprite.setPosition(info[0], info[1]);
-      cityMap.showItem(playerSprite);
+      itemSprite.sprite.setPosition(info[0], info[1]);
+      cityMap.showItem(itemSprite);
       break;
     case 1002:
       cityMap.hideItem();
@@ -937,9 +934,6 @@ public final class PetGameCanvas
   // 随机查找一个空格子(格子值为0)，返回其像素坐标
   private static int[] findFreeCell(TiledLayer layer)
   {
-    int i = 0;
-    int j = 0;
-
     int[] info = new int[2];
     int k = 0;
     int l = 0;

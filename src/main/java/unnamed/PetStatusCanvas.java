@@ -105,7 +105,7 @@ public final class PetStatusCanvas extends Canvas {
             // 确定
             case -6:
                 if (mode != 1) {
-                    AppConfig.mainMenu.start2();
+                    AppConfig.mainMenu.start();
                     MainMIDlet.setScreen(AppConfig.mainMenu);
                 }
                 break;

@@ -165,7 +165,7 @@ public final class SettingsForm extends Form implements CommandListener {
       }
     }
     // Both OK and cancel return to the main menu; cancel changes no setting.
-    AppConfig.mainMenu.start2();
+    AppConfig.mainMenu.start();
     MainMIDlet.setScreen(AppConfig.mainMenu);
   }
 }

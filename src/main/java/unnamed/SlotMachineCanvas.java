@@ -21,32 +21,31 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 	private Image boxImage;
 	private Image bgImage;
 
-	@Override
 	public final void paint(final Graphics g) {
 		// ==========绘制背景画面==========
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 		g.setFont(ChatPainter.smallFont);
 		if (this.state == 1) {
-			g.setColor(16777215);
+			g.setColor(ChatPainter.white);
 			g.fillRect(this.getWidth() / 2 - 55, this.getHeight() / 2 - 20 - 6, 110, 40);
-			g.drawImage(this.boxImage, this.getWidth() / 2 - 35, this.reelTop + this.reelOffsets[0] - 6, 17); // reel1
-			g.drawImage(this.boxImage, this.getWidth() / 2, this.reelTop + this.reelOffsets[1] - 6, 17); // reel2
-			g.drawImage(this.boxImage, this.getWidth() / 2 + 35, this.reelTop + this.reelOffsets[2] - 6, 17); // reel3
-			g.drawImage(this.bgImage, this.getWidth() / 2, this.getHeight() / 2, 3);
-			g.setColor(16777215);
-			g.drawString(new StringBuffer(String.valueOf(this.prizePool)).toString(), this.getWidth() / 2 - 39, this.getHeight() / 2 + 56 - ChatPainter.smallBaseline / 2 - 6, 17);
-			g.drawString(new StringBuffer(String.valueOf(this.points)).toString(), this.getWidth() / 2 + 39, this.getHeight() / 2 + 56 - ChatPainter.smallBaseline / 2 - 6, 17);
-			g.setColor(0);
-			g.drawString(this.message, this.getWidth() / 2, this.getHeight() / 2 + 70, 17);
+			g.drawImage(this.boxImage, this.getWidth() / 2 - 35, this.reelTop + this.reelOffsets[0] - 6, Graphics.TOP | Graphics.HCENTER); // reel1
+			g.drawImage(this.boxImage, this.getWidth() / 2, this.reelTop + this.reelOffsets[1] - 6, Graphics.TOP | Graphics.HCENTER); // reel2
+			g.drawImage(this.boxImage, this.getWidth() / 2 + 35, this.reelTop + this.reelOffsets[2] - 6, Graphics.TOP | Graphics.HCENTER); // reel3
+			g.drawImage(this.bgImage, this.getWidth() / 2, this.getHeight() / 2, Graphics.VCENTER | Graphics.HCENTER);
+			g.setColor(ChatPainter.white);
+			g.drawString(String.valueOf(this.prizePool), this.getWidth() / 2 - 39, this.getHeight() / 2 + 56 - ChatPainter.smallBaseline / 2 - 6, Graphics.TOP | Graphics.HCENTER);
+			g.drawString(String.valueOf(this.points), this.getWidth() / 2 + 39, this.getHeight() / 2 + 56 - ChatPainter.smallBaseline / 2 - 6, Graphics.TOP | Graphics.HCENTER);
+			g.setColor(ChatPainter.black);
+			g.drawString(this.message, this.getWidth() / 2, this.getHeight() / 2 + 70, Graphics.TOP | Graphics.HCENTER);
 			if (!this.spinning) {
 				ChatPainter.drawBottomBar(g, this.getWidth(), this.getHeight(), this.canvasBg, "开始", "返回", "", true);
 			} else {
 				ChatPainter.drawBottomBar(g, this.getWidth(), this.getHeight(), this.canvasBg, "", "", "处理中，请稍候...", false);
 			}
 		} else {
-			g.setColor(16777215);
-			g.drawString("数据更新中，请稍候...", this.getWidth() / 2, this.getHeight() / 2, 17);
+			g.setColor(ChatPainter.white);
+			g.drawString("数据更新中，请稍候...", this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
 			ChatPainter.drawBottomBar(g, this.getWidth(), this.getHeight(), this.canvasBg, "", "取消", "", true);
 		}
 	}
@@ -85,7 +84,7 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 		switch (keyCode) {
 			case -7: {
 				if (!this.spinning) {
-					AppConfig.mainMenu.start2();
+					AppConfig.mainMenu.start();
 					MainMIDlet.setScreen(AppConfig.mainMenu);
 					this.state = 2;
 					new Thread(this).start();
@@ -128,7 +127,6 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	@Override
 	public final void run() {
 		if (this.state == 1) {
 			while (this.spinning) {
@@ -205,14 +203,13 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 			final String[] values = new String[RequestTemplates.tigerBoxInfoParams.length];
 			values[0] = AppConfig.userName;
 			final String requestXml = XmlBuilder.buildRequestXml("1501", RequestTemplates.tigerBoxInfoParams, values);
-			final NetClient nc = new NetClient();
-			final String responseXml = nc.send(requestXml, AppConfig.connType);
+			final String responseXml = new NetClient().send(requestXml, AppConfig.connType);
 			final ServerResponse response = new ServerResponse(responseXml);
-			final String[] objs = response.getTigerBoxInfo();
+			final String[] info = response.getTigerBoxInfo();
 			try {
-				this.serverTotal = Integer.parseInt(objs[0]);
-				this.prizePool = Integer.parseInt(objs[1]);
-			} catch (NumberFormatException nfe) {
+				this.serverTotal = Integer.parseInt(info[0]);
+				this.prizePool = Integer.parseInt(info[1]);
+			} catch (NumberFormatException e) {
 				this.serverTotal = 0;
 				this.prizePool = 0;
 			}
@@ -221,11 +218,10 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 		} else if (this.state == 2) {
 			final String[] values = new String[RequestTemplates.tigerBoxPlayParams.length];
 			values[0] = AppConfig.userName;
-			values[1] = new StringBuffer(String.valueOf(this.serverTotal)).toString(); // 服务器的彩池元宝=跟服务器开始拉霸响应值
-			values[2] = new StringBuffer(String.valueOf(this.points)).toString(); // 用户获得的积分=上传用户最终值
+			values[1] = String.valueOf(this.serverTotal); // 服务器的彩池元宝=跟服务器开始拉霸响应值
+			values[2] = String.valueOf(this.points); // 用户获得的积分=上传用户最终值
 			final String requestXml = XmlBuilder.buildRequestXml("1502", RequestTemplates.tigerBoxPlayParams, values);
-			final NetClient nc = new NetClient();
-			nc.send(requestXml, AppConfig.connType);
+			new NetClient().send(requestXml, AppConfig.connType);
 		}
 	}
 

@@ -14,7 +14,7 @@ public final class TextPageCanvas extends Canvas
 {
 	private boolean running = true;
 	
-	private AnimatedSprite2 face;
+	private FaceSprite face;
 	private LayerManager layers;
 	private int faceWidth = 64;
 	private int faceHeight = 64;
@@ -52,7 +52,7 @@ public final class TextPageCanvas extends Canvas
 		visibleText = fullText;
 		int[] frames = {0, 1, 2, 1, 0, 3, 4, 3, 4, 3, 4};
 		Image img = GameUtil.loadImage("face10");
-		this.face = new AnimatedSprite2(img, this.faceWidth, this.faceHeight, frames);
+		this.face = new FaceSprite(img, this.faceWidth, this.faceHeight, frames);
 	}
 
 	public final void paint(Graphics g)

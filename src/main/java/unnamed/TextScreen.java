@@ -106,7 +106,7 @@ public final class TextScreen extends Canvas {
 
 		case -6: // left soft key
 			if (mode == 0) {
-				AppConfig.mainMenu.start2();
+				AppConfig.mainMenu.start();
 				MainMIDlet.setScreen(AppConfig.mainMenu);
 			} else {
 				// Errors while stopping are ignored, so the login form is always shown.

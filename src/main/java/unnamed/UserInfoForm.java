@@ -82,7 +82,7 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 
 		if(cmd == this.backCommand)
 		{
-			AppConfig.mainMenu.start2();
+			AppConfig.mainMenu.start();
 			MainMIDlet.setScreen(AppConfig.mainMenu);
 		}
 

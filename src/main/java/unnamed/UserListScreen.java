@@ -201,7 +201,7 @@ public final class UserListScreen extends Canvas implements Runnable {
             break;
          }
          AppConfig.paused = false;
-         AppConfig.mainMenu.start2();
+         AppConfig.mainMenu.start();
          MainMIDlet.setScreen(AppConfig.mainMenu);
          break;
       case -6:

@@ -71,7 +71,7 @@ public final class WeatherScreen extends Canvas implements Runnable {
    public final void keyPressed(int i) {
       switch (i) {
       case -7:
-         AppConfig.mainMenu.start2();
+         AppConfig.mainMenu.start();
          MainMIDlet.setScreen(AppConfig.mainMenu);
          break;
       case -6:

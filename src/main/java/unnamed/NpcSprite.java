@@ -3,13 +3,12 @@ package unnamed;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class AnimatedSprite4 {
+public final class NpcSprite {
 	public Sprite sprite = null;
 	public int variant = 0;
 	private int[] frameTable = new int[] { 0, 1, 2, 1 };
 
-	public AnimatedSprite4(final Image image, final int frameWidth, final int frameHeight, final int variant) {
-		final String[] values = { "你好吗？", "好", "不好" };
+	public NpcSprite(final Image image, final int frameWidth, final int frameHeight, final int variant) {
 		this.variant = variant;
 		if (variant > 0) {
 			for (int i = 0; i < this.frameTable.length; i++) {

@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * AnimatedSprite2 - 动画精灵
+ * FaceSprite - 表情动画精灵
  * 基于 Sprite 扩展，支持逐帧动画显示
  */
-public final class AnimatedSprite2 extends Sprite {
+public final class FaceSprite extends Sprite {
 
     private int[] frames = null;
 
-    public AnimatedSprite2(Image image, int frameWidth, int frameHeight, int[] frames) {
+    public FaceSprite(Image image, int frameWidth, int frameHeight, int[] frames) {
         super(image, frameWidth, frameHeight);
         this.frames = frames;
         // The reference pixel is the frame centre, so reference-pixel positioning places the

@@ -6,19 +6,18 @@ import javax.microedition.lcdui.game.Sprite;
 /**
  * 动画精灵类 - 根据图片创建动画序列，通过帧号显示不同动画
  */
-public final class AnimatedSprite3
+public final class ItemSprite
 {
 	public Sprite sprite = null;
-	public int speed = 0;
+	public int variant = 0;
 	private int[] frames = {
 		0, 1, 2, 1
 	};
 
-	public AnimatedSprite3(Image image, int frameW, int frameH, int speed)
+	public ItemSprite(Image image, int frameW, int frameH, int variant)
 	{
-		this.speed = speed;
-		int limit = frames.length;
-		for(int i = 0; i < limit; i++)
+		this.variant = variant;
+		for(int i = 0; i < frames.length; i++)
 		{
 			frames[i] += 3;
 		}
@@ -29,8 +28,6 @@ public final class AnimatedSprite3
 
 	public final void showFrame(int frameNum)
 	{
-		int idx = frameNum % frames.length;
-		int f = frames[idx];
-		this.sprite.setFrame(f);
+		this.sprite.setFrame(frames[frameNum % frames.length]);
 	}
 }
