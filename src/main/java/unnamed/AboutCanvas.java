@@ -122,12 +122,12 @@ public final class AboutCanvas extends Canvas {
 
 		// -6: return to the main menu, or to the next screen when it is not set up
 		if (key == -6) {
-			// mainMenu must already exist whenever vibrate is set.
-			if (AppConfig.vibrate) {
-				AppConfig.mainMenu.start();
-				MainMIDlet.setScreen(AppConfig.mainMenu);
+			// town must already exist whenever inTown is set.
+			if (AppConfig.inTown) {
+				AppConfig.town.start();
+				MainMIDlet.setScreen(AppConfig.town);
 			} else {
-				AppConfig.soundMuted = true;
+				AppConfig.skipIntro = true;
 				MainMIDlet.setScreen(new SplashCanvas());
 			}
 			return;

@@ -11,61 +11,61 @@ public final class AppConfig
 	public static String serverHost = "203.0.113.10";
 	public static String serverPort = "80";
 	public static String gatewayHost = "10.0.0.172";
-	public static int version = 1;
-	public static int loginState = 1;
+	public static int saveInfo = 1;
+	public static int autoLogin = 1;
 	public static int connType = 0;
 	public static boolean soundEnabled = true;
-	public static int playerState = 0;
-	public static boolean loggedIn = false;
-	public static int timeout = 10000;
+	public static int silentFailures = 0;
+	public static boolean repaintRequested = false;
+	public static int pollPeriod = 10000;
 	public static int timerPeriod = 60000;
-	public static int currentIndex = 0;
-	public static int lineWidth = 12;
+	public static int idlePolls = 0;
+	public static int maxIdlePolls = 12;
 	public static String userName = "";
 	public static String password = "";
 	public static String nickname = "";
 	public static String gender = "1";
-	public static String petType = "1";
-	public static String clientName = "BB";
+	public static String petGender = "1";
+	public static String petName = "BB";
 	public static int gold = 0;
-	public static int score = 0;
-	public static int level = 0;
-	public static int vipLevel = 0;
-	public static int maxEnergy = 100;
-	public static int sceneId = 0;
-	public static int stepCount = 0;
-	public static boolean inBattle = false;
-	public static boolean paused = false;
+	public static int experience = 0;
+	public static int stamina = 0;
+	public static int charm = 0;
+	public static int hungriness = 100;
+	public static int healthiness = 0;
+	public static int grade = 0;
+	public static boolean petLoaded = false;
+	public static boolean fromUserList = false;
 	public static int screenType = 0;
-	public static int lastScreenType = 0;
+	public static int friendIndex = 0;
 	public static Vector friendList = new Vector();
-	public static int currentPage = 0;
-	public static int pageCount = 0;
-	public static String[] defaultValues = {
+	public static int unreadCount = 0;
+	public static int messageIndex = 0;
+	public static String[] messageValues = {
 		"", "", "", "1", "0", "0", "0", "0", "0#"
 	};
-	public static Vector itemList = new Vector();
+	public static Vector messageList = new Vector();
 	public static ChatInputBox currentDialog = null;
 	public static int selectedIndex = 0;
-	public static Vector sceneObjects = new Vector();
-	public static Vector waitList = new Vector();
-	public static int counter = 0;
-	public static String[] slotNames = new String[11];
+	public static Vector bagGoods = new Vector();
+	public static Vector goodsList = new Vector();
+	public static int itemInUse = 0;
+	public static String[] userInfo = new String[11];
 	public static int maxItems = 50;
-	public static Vector pendingRequests = new Vector();
-	public static Vector sentRequests = new Vector();
-	public static Vector gameList = new Vector();
+	public static Vector searchResults = new Vector();
+	public static Vector allCartoons = new Vector();
+	public static Vector userCartoons = new Vector();
 	public static Vector recentList = new Vector();
-	public static Vector chatLog = new Vector();
-	public static Vector recordList = new Vector();
-	public static PetGameCanvas mainMenu = null;
+	public static Vector cartoonNews = new Vector();
+	public static Vector cartoonSections = new Vector();
+	public static PetGameCanvas town = null;
 	public static Hashtable cache = new Hashtable(6);
 	public static int[][] animationFrames;
 	public static int[][] effectFrames;
 	public static String[] emotionNames;
 	public static String[] emotionFlags;
-	public static boolean soundMuted = false;
-	public static boolean vibrate = false;
+	public static boolean skipIntro = false;
+	public static boolean inTown = false;
 
 
 	static
@@ -101,7 +101,7 @@ public final class AppConfig
 		// 表情名称列表
 		emotionNames = new String[]{"\u9ed8\u8ba4", "\u9b3c\u8138", "\u597d\u8272", "\u5403\u60ca", "\u53d1\u6012", "\u5978\u7b11", "\u5927\u54ed", "\u9119\u89c6", "\u8dea\u62dc", "\u8868\u6f14"};
 		emotionFlags = new String[]{"", "", "", "0", "0", "", "0", "0", ""};
-		soundMuted = false;
-		vibrate = false;
+		skipIntro = false;
+		inTown = false;
 	}
 }

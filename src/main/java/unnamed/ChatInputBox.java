@@ -16,7 +16,7 @@ public final class ChatInputBox extends TextBox implements CommandListener {
     
     public ChatInputBox() {
     	//设置输入框
-        super("输入内容", AppConfig.defaultValues[2], 200, TextField.ANY);
+        super("输入内容", AppConfig.messageValues[2], 200, TextField.ANY);
         this.addCommand(sendCommand);
         this.addCommand(animCommand);
         this.addCommand(backCommand);
@@ -26,11 +26,11 @@ public final class ChatInputBox extends TextBox implements CommandListener {
     //聊天输入框命令处理
     public final void commandAction(javax.microedition.lcdui.Command c, Displayable d) {
     	//接收输入框用户信息
-    	AppConfig.defaultValues[0] = AppConfig.userName;
+    	AppConfig.messageValues[0] = AppConfig.userName;
         // These fields are written for every command, back included, so unsent text reappears the
         // next time the box is built.
-        AppConfig.defaultValues[2] = this.getString();
-        AppConfig.defaultValues[3] = AppConfig.petType; // type
+        AppConfig.messageValues[2] = this.getString();
+        AppConfig.messageValues[3] = AppConfig.petGender; // type
         
     	
         if (c == sendCommand) {
@@ -53,8 +53,8 @@ public final class ChatInputBox extends TextBox implements CommandListener {
         
        
 		if (c == backCommand) {   	    
-			// paused decides which list the back command returns to.
-			if(AppConfig.paused == true){
+			// fromUserList decides which list the back command returns to.
+			if(AppConfig.fromUserList == true){
 				
 				MainMIDlet.setScreen(new UserListScreen(true));
 			}else{

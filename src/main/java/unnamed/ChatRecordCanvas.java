@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * 聊天记录浏览画布。
  *
- * 从 AppConfig.itemList 中筛选出与 peerKey 相关的消息，并把其中未读的标记为已读。
+ * 从 AppConfig.messageList 中筛选出与 peerKey 相关的消息，并把其中未读的标记为已读。
  * paint 中逐行绘制「你说：」或「某人说：」形式的消息，选中行带深绿色背景。
  */
 public final class ChatRecordCanvas extends Canvas {
@@ -27,19 +27,19 @@ public final class ChatRecordCanvas extends Canvas {
         setFullScreenMode(true);
         peerKey = key;
         String[] temp = null;
-        for (int i = 0; i < AppConfig.itemList.size(); i++) {
-            temp = (String[]) AppConfig.itemList.elementAt(i);
+        for (int i = 0; i < AppConfig.messageList.size(); i++) {
+            temp = (String[]) AppConfig.messageList.elementAt(i);
             // Fields 1 and 2 are matched against the key. Field 0 is "1" for unread, and field 3
             // is the text.
             if (key.equals(temp[1]) || key.equals(temp[2])) {
                 if ("1".equals(temp[0])) {
                     // The array is changed in place, and removing and reinserting at the same
-                    // index keeps order and size, so i stays valid. currentPage drops by one for
+                    // index keeps order and size, so i stays valid. unreadCount drops by one for
                     // each message marked read.
                     temp[0] = "0";
-                    AppConfig.itemList.removeElementAt(i);
-                    AppConfig.itemList.insertElementAt(temp, i);
-                    AppConfig.currentPage = AppConfig.currentPage - 1;
+                    AppConfig.messageList.removeElementAt(i);
+                    AppConfig.messageList.insertElementAt(temp, i);
+                    AppConfig.unreadCount = AppConfig.unreadCount - 1;
                 }
                 messages.addElement(temp);
             }

@@ -149,8 +149,8 @@ public final class ChatScreen extends Canvas {
       }
       else {
          if (action == 0) {
-            AppConfig.mainMenu.start();
-            MainMIDlet.setScreen(AppConfig.mainMenu);//返回
+            AppConfig.town.start();
+            MainMIDlet.setScreen(AppConfig.town);//返回
             return;
          }
          // 打开消息输入框
@@ -164,8 +164,8 @@ public final class ChatScreen extends Canvas {
             return;
          }
          // Any other action value also returns to the main menu.
-         AppConfig.mainMenu.start();//返回
-         MainMIDlet.setScreen(AppConfig.mainMenu);//返回
+         AppConfig.town.start();//返回
+         MainMIDlet.setScreen(AppConfig.town);//返回
       }
    }
 

@@ -43,7 +43,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 	public final void paint(Graphics g) {
 
-		itemCount = AppConfig.sentRequests.size();
+		itemCount = AppConfig.allCartoons.size();
 
 		g.setColor(ChatPainter.darkRed);
 		g.fillRect(0, 0, getWidth(), getHeight());
@@ -104,7 +104,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 				if (index >= pageSize)
 					break;
 
-				temp = (String[]) AppConfig.sentRequests.elementAt(i);
+				temp = (String[]) AppConfig.allCartoons.elementAt(i);
 
 				// 画名字
 				g.setColor(0x0);
@@ -122,7 +122,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 	private void handleSelect() {
 		// 查看和收藏需要选中的漫画; 列表为空或正在更新时只可刷新
-		if (menuIndex != 1 && (selectedIndex < 0 || selectedIndex >= AppConfig.sentRequests.size())) {
+		if (menuIndex != 1 && (selectedIndex < 0 || selectedIndex >= AppConfig.allCartoons.size())) {
 			menuIndex = 0;
 			return;
 		}
@@ -130,15 +130,15 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 		if (!showingMenu) {
 			switch (menuIndex) {
 			case 0:
-				MainMIDlet.setScreen(new RecordListCanvas(Integer.parseInt(((String[]) AppConfig.sentRequests
-						.elementAt(selectedIndex))[0]), ((String[]) AppConfig.sentRequests.elementAt(selectedIndex))[1],
+				MainMIDlet.setScreen(new RecordListCanvas(Integer.parseInt(((String[]) AppConfig.allCartoons
+						.elementAt(selectedIndex))[0]), ((String[]) AppConfig.allCartoons.elementAt(selectedIndex))[1],
 						0));
 				break;
 
 			case 1:
 				showingMenu = false;
 				updating = true;
-				AppConfig.sentRequests.removeAllElements();
+				AppConfig.allCartoons.removeAllElements();
 				selectedIndex = topIndex = 0;
 
 				Thread thread = new Thread(this);
@@ -170,8 +170,8 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 			if (showingMenu) {
 				showingMenu = !showingMenu;
 			} else {
-				AppConfig.mainMenu.start();
-				MainMIDlet.setScreen(AppConfig.mainMenu);
+				AppConfig.town.start();
+				MainMIDlet.setScreen(AppConfig.town);
 			}
 			break;
 
@@ -293,7 +293,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 		if (loadMode == 1) // 收藏选中项
 		{
-			String[] temp = (String[]) AppConfig.sentRequests.elementAt(selectedIndex);
+			String[] temp = (String[]) AppConfig.allCartoons.elementAt(selectedIndex);
 			String[] values = new String[RequestTemplates.ADD_FAVORITE_FIELDS.length];
 
 			values[0] = AppConfig.userName;// 本人名字

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class ComicNewsCanvas extends Canvas implements Runnable {
 	/**
-	 * Loads comic news (request 1405) on a thread and lists AppConfig.chatLog rows. [1] is the
+	 * Loads comic news (request 1405) on a thread and lists AppConfig.cartoonNews rows. [1] is the
 	 * title and [2] goes to CartoonPageCanvas.
 	 */
 	private boolean updating = true;
@@ -46,7 +46,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 	 */
 	public final void paint(Graphics g) {
 		// The count is re-read on every paint. Key handlers use the value from the last paint.
-		itemCount = AppConfig.chatLog.size();
+		itemCount = AppConfig.cartoonNews.size();
 
 		g.setColor(ChatPainter.white);
 		g.fillRect(0, 0, getWidth(), getHeight());
@@ -99,7 +99,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 
 			for (int i = topIndex, row = 0; i < itemCount && row < visibleRows; i++, row++) {
 
-				String[] array = (String[]) AppConfig.chatLog.elementAt(i);
+				String[] array = (String[]) AppConfig.cartoonNews.elementAt(i);
 				g.setColor(0);
 				g.drawString(array[1], ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight
 						+ (itemHeight * row + ChatPainter.padding), Graphics.TOP | Graphics.LEFT);
@@ -153,18 +153,18 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 
 		case -7: { // right soft key
 			// The main menu is refreshed before it is shown again.
-			AppConfig.mainMenu.start();
-			MainMIDlet.setScreen(AppConfig.mainMenu);
+			AppConfig.town.start();
+			MainMIDlet.setScreen(AppConfig.town);
 			break;
 		}
 		case -6: { // left soft key
 			// Does nothing while the list updates or when the selection is past its end, so elementAt
 			// stays inside the list.
-			if (updating || selectedIndex >= AppConfig.chatLog.size()) {
+			if (updating || selectedIndex >= AppConfig.cartoonNews.size()) {
 				break;
 			}
 
-			String[] array = (String[]) AppConfig.chatLog.elementAt(selectedIndex);
+			String[] array = (String[]) AppConfig.cartoonNews.elementAt(selectedIndex);
 			// Passes this so the comic page can return here.
 			MainMIDlet.setScreen(new CartoonPageCanvas(null, array[2], this));
 			break;

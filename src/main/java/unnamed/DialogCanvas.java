@@ -617,7 +617,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // Each character holds exactly five scenes, each with more than one line, which is what
         // keeps the index ranges used in the constructor valid. Lines whose first field is "0"
         // always carry "BB" as the speaker field, and paint replaces that with
-        // AppConfig.clientName. The other lines use ids "1" or "2" with the table's own speaker.
+        // AppConfig.petName. The other lines use ids "1" or "2" with the table's own speaker.
         // Full-screen mode is switched on before the canvas is first painted. All the layout in
         // paint is measured from getWidth and getHeight, which in full-screen mode cover the whole
         // display instead of the area left beside a title or ticker.
@@ -656,9 +656,9 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // its text while those values match the font set here.
         g.setFont(ChatPainter.smallFont);
         // Paints the main menu's current scene background from the top-left corner, over the fill.
-        // This canvas depends on AppConfig.mainMenu and its scene already existing before it is
+        // This canvas depends on AppConfig.town and its scene already existing before it is
         // shown, because it reads them on every paint.
-        AppConfig.mainMenu.cityMap.layers.paint(g, 0, 0);
+        AppConfig.town.cityMap.layers.paint(g, 0, 0);
         // Plain white for the text box drawn next.
         g.setColor(ChatPainter.white);
         // The box spans the full width. Its y is getHeight() - barHeight - 4 * lineH - 2 * padding
@@ -676,7 +676,7 @@ public final class DialogCanvas extends Canvas implements Runnable {
         // 16711680 is 0xFF0000, red, used for the speaker name. The current color stays red for
         // the calls that follow unless they set their own.
         g.setColor(16711680);
-        // Lines with id "0" draw AppConfig.clientName in place of their stored speaker field,
+        // Lines with id "0" draw AppConfig.petName in place of their stored speaker field,
         // while every other id draws the table's speaker field. Both branches use the same
         // position and anchor, and only the string differs.
         if (!dialogLines[lineIndex][0].equals("0")) {
@@ -691,9 +691,9 @@ public final class DialogCanvas extends Canvas implements Runnable {
             baseX = 30;
             baseY = getHeight() - ChatPainter.smallBaseline - ChatPainter.barHeight - (ChatPainter.padding * 2);
             // Same position and anchor as the other branch, and the same red color. Only the
-            // string differs: it comes from AppConfig.clientName instead of
+            // string differs: it comes from AppConfig.petName instead of
             // dialogLines[lineIndex][1].
-            g.drawString(AppConfig.clientName, baseX, baseY, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(AppConfig.petName, baseX, baseY, Graphics.TOP | Graphics.HCENTER);
         }
         // The text area starts at x = 60, to the right of the head and name column centered on x =
         // 30. Wide heads or names can overlap it, because nothing here measures them.
@@ -773,8 +773,8 @@ public final class DialogCanvas extends Canvas implements Runnable {
                 // refresh is called on the main menu before it becomes current again. This can
                 // happen while sendStats is still waiting on the server, before
                 // GameUtil.setPetStats has applied the new values.
-                AppConfig.mainMenu.start();
-                MainMIDlet.setScreen(AppConfig.mainMenu);
+                AppConfig.town.start();
+                MainMIDlet.setScreen(AppConfig.town);
                 // Without this return, the -6 case would fall through into the -2 case, adding to
                 // scrollOffset and repainting a canvas that is no longer shown.
                 return;

@@ -77,8 +77,8 @@ public final class EmotionPickerCanvas extends Canvas {
                 if (selectedIndex < 0) return;
                 // All three confirm keys store slot 3 (pet type) and slot 4 (selected index as
                 // text) before leaving this screen.
-                AppConfig.defaultValues[3] = AppConfig.petType;
-                AppConfig.defaultValues[4] = String.valueOf(selectedIndex);
+                AppConfig.messageValues[3] = AppConfig.petGender;
+                AppConfig.messageValues[4] = String.valueOf(selectedIndex);
                 // A single ChatInputBox is created once and reused on later visits.
                 if (AppConfig.currentDialog == null) {
                     AppConfig.currentDialog = new ChatInputBox();
@@ -87,14 +87,14 @@ public final class EmotionPickerCanvas extends Canvas {
                 break;
             case -6: // 发送
                 if (selectedIndex < 0) return;
-                AppConfig.defaultValues[3] = AppConfig.petType;
-                AppConfig.defaultValues[4] = String.valueOf(selectedIndex);
+                AppConfig.messageValues[3] = AppConfig.petGender;
+                AppConfig.messageValues[4] = String.valueOf(selectedIndex);
                 new MessageSender2();
                 break;
             case -5: // 预览
                 if (selectedIndex < 0) return;
-                AppConfig.defaultValues[3] = AppConfig.petType;
-                AppConfig.defaultValues[4] = String.valueOf(selectedIndex);
+                AppConfig.messageValues[3] = AppConfig.petGender;
+                AppConfig.messageValues[4] = String.valueOf(selectedIndex);
                 MainMIDlet.setScreen(new MessageCanvas2(this));
                 break;
             case -2: // 下

@@ -17,7 +17,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
   private int visibleRows = 5;
   private int friendCount = AppConfig.friendList.size();
   private int scrollOffset = 0;
-  private int selectedIndex = AppConfig.lastScreenType;
+  private int selectedIndex = AppConfig.friendIndex;
   private Image onlineIconA;
   private Image offlineIconA;
   private Image onlineIconB;
@@ -85,9 +85,9 @@ public final class FriendListCanvas extends Canvas implements Runnable {
       ChatPainter.drawBottomBar(
           g, getWidth(), getHeight(), null, "选项", "返回", "", false);
     }
-    // When currentPage is positive, its value is drawn over the message icon in the centre of the
+    // When unreadCount is positive, its value is drawn over the message icon in the centre of the
     // bottom bar.
-    if (AppConfig.currentPage > 0) {
+    if (AppConfig.unreadCount > 0) {
       // RGB 0xFF0000, red.
       g.setColor(16711680);
       g.drawImage(
@@ -96,7 +96,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           getHeight() - ChatPainter.barHeight / 2,
           Graphics.HCENTER | Graphics.VCENTER);
       g.drawString(
-          new StringBuffer(String.valueOf(AppConfig.currentPage)).toString(),
+          new StringBuffer(String.valueOf(AppConfig.unreadCount)).toString(),
           getWidth() / 2,
           getHeight()
               - ChatPainter.barHeight
@@ -206,15 +206,15 @@ public final class FriendListCanvas extends Canvas implements Runnable {
       running = false;
       switch (menuIndex) {
           case 0:
-              AppConfig.defaultValues[0] = AppConfig.userName;
-              AppConfig.defaultValues[1] =
+              AppConfig.messageValues[0] = AppConfig.userName;
+              AppConfig.messageValues[1] =
                       (((String[]) AppConfig.friendList.elementAt(selectedIndex))[0]);
               // One input box is created lazily and reused for every later message.
               if (AppConfig.currentDialog == null) {
                   AppConfig.currentDialog = new ChatInputBox();
               }
               ((TextBox) AppConfig.currentDialog).setString(
-                      AppConfig.defaultValues[2]);
+                      AppConfig.messageValues[2]);
               MainMIDlet.setScreen(AppConfig.currentDialog);
               break;
           case 1:
@@ -257,14 +257,14 @@ public final class FriendListCanvas extends Canvas implements Runnable {
   }
 
   public final void keyPressed(int keyCode) {
-    // Any key press zeroes currentIndex. If it had already passed lineWidth, the poller also
+    // Any key press zeroes idlePolls. If it had already passed maxIdlePolls, the poller also
     // restarts with a 10000 ms timeout.
-    if (AppConfig.currentIndex > AppConfig.lineWidth) {
-      AppConfig.currentIndex = 0;
-      AppConfig.timeout = 10000;
+    if (AppConfig.idlePolls > AppConfig.maxIdlePolls) {
+      AppConfig.idlePolls = 0;
+      AppConfig.pollPeriod = 10000;
       ServerPoller.instance.restart();
     }
-    AppConfig.currentIndex = 0;
+    AppConfig.idlePolls = 0;
     switch (keyCode) {
       case -1:
         if (menuOpen) {
@@ -289,7 +289,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
             }
           }
           // Saved so a new canvas starts on the same friend.
-          AppConfig.lastScreenType = selectedIndex;
+          AppConfig.friendIndex = selectedIndex;
         }
         break;
       case -2:
@@ -306,18 +306,18 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           } else if (selectedIndex - scrollOffset >= visibleRows) {
             ++scrollOffset;
           }
-          AppConfig.lastScreenType = selectedIndex;
+          AppConfig.friendIndex = selectedIndex;
         }
         break;
       case -5:
-        if (AppConfig.currentPage > 0) {
-          // Before opening the messages, pageCount is set to the last item whose field 0 is "1".
-          // If there is none, pageCount keeps its old value.
-          int stmp = AppConfig.itemList.size();
+        if (AppConfig.unreadCount > 0) {
+          // Before opening the messages, messageIndex is set to the last item whose field 0 is "1".
+          // If there is none, messageIndex keeps its old value.
+          int stmp = AppConfig.messageList.size();
           for (int i = stmp - 1; i >= 0; --i) {
             if (("1"
-                .equals((((String[]) AppConfig.itemList.elementAt(i))[0])))) {
-              AppConfig.pageCount = i;
+                .equals((((String[]) AppConfig.messageList.elementAt(i))[0])))) {
+              AppConfig.messageIndex = i;
               break;
             }
           }
@@ -344,8 +344,8 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           menuOpen = !menuOpen;
           break;
         }
-        AppConfig.mainMenu.start();
-        MainMIDlet.setScreen(AppConfig.mainMenu);
+        AppConfig.town.start();
+        MainMIDlet.setScreen(AppConfig.town);
         running = false;
         break;
     }
@@ -353,7 +353,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
   }
 
   /**
-   * Same moves as keyPressed, but the selection is not saved to lastScreenType and currentIndex is
+   * Same moves as keyPressed, but the selection is not saved to friendIndex and idlePolls is
    * not reset.
    */
   public final void keyRepeated(int keyCode) {
@@ -399,18 +399,18 @@ public final class FriendListCanvas extends Canvas implements Runnable {
   }
 
   /**
-   * The shared loggedIn flag acts as a repaint request: any setter gets a repaint within one 200
+   * The shared repaintRequested flag acts as a repaint request: any setter gets a repaint within one 200
    * ms tick. Every 150 ticks (150 × 200 ms = 30 s) this thread sets it itself.
    */
   public final void run() {
     int temp = 0;
     while (running) {
-      if (AppConfig.loggedIn) {
+      if (AppConfig.repaintRequested) {
         repaint();
-        AppConfig.loggedIn = false;
+        AppConfig.repaintRequested = false;
       }
       if (temp % 150 == 0 && temp != 0) {
-        AppConfig.loggedIn = true;
+        AppConfig.repaintRequested = true;
         temp = 0;
       }
       try {

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Full-screen list for picking the friend who receives an item. A background thread repaints
- * whenever AppConfig.loggedIn is set.
+ * whenever AppConfig.repaintRequested is set.
  */
 public final class FriendSelectCanvas extends Canvas implements Runnable {
     private boolean running = true;
@@ -19,9 +19,9 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
     private int friendCount = AppConfig.friendList.size();
     private int topIndex = 0;
     /**
-     * This resumes from lastScreenType, which loadFriendList resets to 0.
+     * This resumes from friendIndex, which loadFriendList resets to 0.
      */
-    private int selectedIndex = AppConfig.lastScreenType;
+    private int selectedIndex = AppConfig.friendIndex;
     private Image iconSelected;
     private Image iconNormal;
     private Image iconSelectedAlt;
@@ -66,11 +66,11 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
         }
 
         ChatPainter.drawBottomBar(g, this.getWidth(), this.getHeight(), null, "确定", "返回", "", false);
-        // currentPage counts unread messages, so the badge appears only while some are pending.
-        if (AppConfig.currentPage > 0) {
+        // unreadCount counts unread messages, so the badge appears only while some are pending.
+        if (AppConfig.unreadCount > 0) {
             g.setColor(16711680);
             g.drawImage(this.iconMessage, this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight / 2, 3);
-            g.drawString((new StringBuffer(String.valueOf(AppConfig.currentPage))).toString(), this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight + (ChatPainter.barHeight - ChatPainter.mediumBaseline) / 2, 17);
+            g.drawString((new StringBuffer(String.valueOf(AppConfig.unreadCount))).toString(), this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight + (ChatPainter.barHeight - ChatPainter.mediumBaseline) / 2, 17);
         }
 
     }
@@ -120,13 +120,13 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
     }
 
     public final void keyPressed(int keyCode) {
-        // Any key resets currentIndex. timeout is also set, but only when currentIndex had passed
-        // lineWidth.
-        if (AppConfig.currentIndex > AppConfig.lineWidth) {
-            AppConfig.currentIndex = 0;
-            AppConfig.timeout = 10000;
+        // Any key resets idlePolls. pollPeriod is also set, but only when idlePolls had passed
+        // maxIdlePolls.
+        if (AppConfig.idlePolls > AppConfig.maxIdlePolls) {
+            AppConfig.idlePolls = 0;
+            AppConfig.pollPeriod = 10000;
         } else {
-            AppConfig.currentIndex = 0;
+            AppConfig.idlePolls = 0;
         }
 
         switch (keyCode) {
@@ -139,12 +139,12 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
                 this.openSelectedFriend();
                 break;
             case -5:
-                if (AppConfig.currentPage > 0) {
+                if (AppConfig.unreadCount > 0) {
                     // This scans from the oldest entry and stores the index of the last one whose
                     // field 0 is "1". Records made by MessageSender2 have "0" there.
-                    for (int i = AppConfig.itemList.size() - 1; i >= 0; i--) {
-                        if ("1".equals(((String[]) AppConfig.itemList.elementAt(i))[0])) {
-                            AppConfig.pageCount = i;
+                    for (int i = AppConfig.messageList.size() - 1; i >= 0; i--) {
+                        if ("1".equals(((String[]) AppConfig.messageList.elementAt(i))[0])) {
+                            AppConfig.messageIndex = i;
                             break;
                         }
                     }
@@ -164,8 +164,8 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
                     ++this.topIndex;
                 }
 
-                AppConfig.lastScreenType = this.selectedIndex;
-                System.out.println("PublicPara.iFrdSelect=" + AppConfig.lastScreenType);
+                AppConfig.friendIndex = this.selectedIndex;
+                System.out.println("PublicPara.iFrdSelect=" + AppConfig.friendIndex);
                 break;
             case -1:
                 --this.selectedIndex;
@@ -181,14 +181,14 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
                     --this.topIndex;
                 }
 
-                AppConfig.lastScreenType = this.selectedIndex;
+                AppConfig.friendIndex = this.selectedIndex;
         }
 
         this.repaint();
     }
 
     /**
-     * Same moves as keyPressed, but without the idle reset or saving lastScreenType.
+     * Same moves as keyPressed, but without the idle reset or saving friendIndex.
      */
     public final void keyRepeated(int keyCode) {
         switch (keyCode) {
@@ -221,14 +221,14 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
         int i = 0;
 
         while (this.running) {
-            if (AppConfig.loggedIn) {
+            if (AppConfig.repaintRequested) {
                 this.repaint();
-                AppConfig.loggedIn = false;
+                AppConfig.repaintRequested = false;
             }
 
             // About every 30 s (150 polls of 200 ms) the thread requests a repaint itself.
             if (i % 150 == 0 && i != 0) {
-                AppConfig.loggedIn = true;
+                AppConfig.repaintRequested = true;
                 i = 0;
             }
 

@@ -36,27 +36,27 @@ public final class GameTimer {
                     ex.printStackTrace();
                 }
                 // Fullness drops by 1 on odd ticks only and never goes below 0.
-                if (tickCount % 2 != 0 && AppConfig.maxEnergy > 0) {
-                    AppConfig.maxEnergy--;
+                if (tickCount % 2 != 0 && AppConfig.hungriness > 0) {
+                    AppConfig.hungriness--;
                 }
                 rollSickness: {
                     // Sickness is rolled unless the tick is a multiple of 12, and only while
-                    // health is below 80. Math.abs(nextInt() % 100) gives 0 to 99. Health below 20
-                    // has a 20% chance of level 2, otherwise a 10% chance of level 1. The level is
-                    // only ever raised.
-                    if (tickCount % 12 != 0 && AppConfig.level < 80) {
-                        if (AppConfig.level < 20) {
+                    // stamina is below 80. Math.abs(nextInt() % 100) gives 0 to 99. Stamina below 20
+                    // has a 20% chance of illness 2, otherwise a 10% chance of illness 1. The illness
+                    // is only ever raised.
+                    if (tickCount % 12 != 0 && AppConfig.stamina < 80) {
+                        if (AppConfig.stamina < 20) {
                             final int roll = Math.abs(random.nextInt() % 100);
-                            if (roll < 20 && AppConfig.sceneId < 2) {
-                                AppConfig.sceneId = 2;
+                            if (roll < 20 && AppConfig.healthiness < 2) {
+                                AppConfig.healthiness = 2;
                                 break rollSickness;
                             }
                             break rollSickness;
                         }
                         else {
                             final int roll = Math.abs(random.nextInt() % 100);
-                            if (roll < 10 && AppConfig.sceneId < 1) {
-                                AppConfig.sceneId = 1;
+                            if (roll < 10 && AppConfig.healthiness < 1) {
+                                AppConfig.healthiness = 1;
                             }
                         }
                     }
@@ -75,7 +75,7 @@ public final class GameTimer {
                     // Below 30 fullness, slot 2 is sent as "0" and no local stat change is made.
                     // Otherwise the same 4 is applied locally through the third setPetStats
                     // argument.
-                    if (AppConfig.maxEnergy < 30) {
+                    if (AppConfig.hungriness < 30) {
                         values[2] = "0";
                     }
                     else {

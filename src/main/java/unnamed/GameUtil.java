@@ -1,7 +1,7 @@
 /*
  * Static helpers for images and pet stats. Images come from the /image/ resource folder, from a
  * solid ARGB fill, or over HTTP from the server's online_image path. The two stat methods either
- * replace or add to the AppConfig stat fields, recompute grade from score, clamp three stats to
+ * replace or add to the AppConfig stat fields, recompute grade from experience, clamp three stats to
  * limits that depend on grade, and save the result as a single XML record in the "petInfo" store.
  */
 package unnamed;
@@ -99,10 +99,10 @@ public final class GameUtil {
         return image;
     }
 
-    // Smallest level n with 100 * n * (n + 1) > score
+    // Smallest grade n with 100 * n * (n + 1) > experience
     private static int levelFor(int score) {
-        // Example: score 250 passes the tests for 0 and 200, both of which are <= 250, then 600 >
-        // 250 stops the loop, so the level is 2; scores 0 to 199 give 1.
+        // Example: experience 250 passes the tests for 0 and 200, both of which are <= 250, then 600 >
+        // 250 stops the loop, so the grade is 2; experience 0 to 199 give 1.
         int l = 0;
         while (100 * l * (l + 1) <= score) {
             ++l;
@@ -116,64 +116,64 @@ public final class GameUtil {
      */
     public static void updatePetStats(int add) {
         int money = 0;
-        int experience = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[5]);
-        int sinew = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[6]);
-        int charm = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[7]);
-        int hungriness = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[8]);
+        int experience = Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[5]);
+        int stamina = Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[6]);
+        int charm = Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[7]);
+        int hungriness = Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[8]);
         // Every field goes through Integer.parseInt, so a non-numeric value throws
         // NumberFormatException before any stat changes.
-        int healthiness = Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[9]);
+        int healthiness = Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[9]);
 
         if (add == 0) {
             AppConfig.gold = money;
-            AppConfig.score = experience;
-            AppConfig.level = sinew;
-            AppConfig.vipLevel = charm;
-            AppConfig.maxEnergy = hungriness;
-            AppConfig.sceneId = healthiness;
+            AppConfig.experience = experience;
+            AppConfig.stamina = stamina;
+            AppConfig.charm = charm;
+            AppConfig.hungriness = hungriness;
+            AppConfig.healthiness = healthiness;
         } else {
             AppConfig.gold += money;
-            AppConfig.score += experience;
-            AppConfig.level += sinew;
-            AppConfig.vipLevel += charm;
-            AppConfig.maxEnergy += hungriness;
+            AppConfig.experience += experience;
+            AppConfig.stamina += stamina;
+            AppConfig.charm += charm;
+            AppConfig.hungriness += hungriness;
 
-            // In add mode sceneId is not summed: it is reset to 0 when it equals the given value
+            // In add mode healthiness is not summed: it is reset to 0 when it equals the given value
             // and is otherwise kept.
-            if (AppConfig.sceneId == healthiness) {
-                AppConfig.sceneId = 0;
+            if (AppConfig.healthiness == healthiness) {
+                AppConfig.healthiness = 0;
             }
 
-            // counter is cleared only in add mode.
-            AppConfig.counter = 0;
+            // itemInUse is cleared only in add mode.
+            AppConfig.itemInUse = 0;
         }
 
-        // The limits follow the new grade: with grade 2, level is held to 0..110, maxEnergy to
-        // 0..103 and sceneId to 0..105.
-        AppConfig.stepCount = levelFor(AppConfig.score);
+        // The limits follow the new grade: with grade 2, stamina is held to 0..110, hungriness to
+        // 0..103 and healthiness to 0..105.
+        AppConfig.grade = levelFor(AppConfig.experience);
 
-        if (AppConfig.level < 0) {
-            AppConfig.level = 0;
+        if (AppConfig.stamina < 0) {
+            AppConfig.stamina = 0;
         }
 
-        if (AppConfig.level > 90 + 10 * AppConfig.stepCount) {
-            AppConfig.level = 90 + 10 * AppConfig.stepCount;
+        if (AppConfig.stamina > 90 + 10 * AppConfig.grade) {
+            AppConfig.stamina = 90 + 10 * AppConfig.grade;
         }
 
-        if (AppConfig.maxEnergy < 0) {
-            AppConfig.maxEnergy = 0;
+        if (AppConfig.hungriness < 0) {
+            AppConfig.hungriness = 0;
         }
 
-        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.stepCount) {
-            AppConfig.maxEnergy = 97 + 3 * AppConfig.stepCount;
+        if (AppConfig.hungriness > 97 + 3 * AppConfig.grade) {
+            AppConfig.hungriness = 97 + 3 * AppConfig.grade;
         }
 
-        if (AppConfig.sceneId < 0) {
-            AppConfig.sceneId = 0;
+        if (AppConfig.healthiness < 0) {
+            AppConfig.healthiness = 0;
         }
 
-        if (AppConfig.sceneId > 95 + 5 * AppConfig.stepCount) {
-            AppConfig.sceneId = 95 + 5 * AppConfig.stepCount;
+        if (AppConfig.healthiness > 95 + 5 * AppConfig.grade) {
+            AppConfig.healthiness = 95 + 5 * AppConfig.grade;
         }
 
         RecordStoreHelper nrs = new RecordStoreHelper("petInfo");
@@ -183,11 +183,11 @@ public final class GameUtil {
             nrst = new StringBuffer("<savePetInfo>")
                 .append("<flag>1</flag>")
                 .append("<money>").append(AppConfig.gold).append("</money>")
-                .append("<experience>").append(AppConfig.score).append("</experience>")
-                .append("<sinew>").append(AppConfig.level).append("</sinew>")
-                .append("<charm>").append(AppConfig.vipLevel).append("</charm>")
-                .append("<hungriness>").append(AppConfig.maxEnergy).append("</hungriness>")
-                .append("<healthiness>").append(AppConfig.sceneId).append("</healthiness>")
+                .append("<experience>").append(AppConfig.experience).append("</experience>")
+                .append("<sinew>").append(AppConfig.stamina).append("</sinew>")
+                .append("<charm>").append(AppConfig.charm).append("</charm>")
+                .append("<hungriness>").append(AppConfig.hungriness).append("</hungriness>")
+                .append("<healthiness>").append(AppConfig.healthiness).append("</healthiness>")
                 .append("</savePetInfo>")
                 .toString();
             // Deleting the store first leaves the new record as its only one.
@@ -205,56 +205,56 @@ public final class GameUtil {
 
     /**
      * Follows the same rules as updatePetStats with the values passed in: g, s, l, v and m go to
-     * gold, score, level, vipLevel and maxEnergy, and h plays the sceneId role.
+     * gold, experience, stamina, charm and hungriness, and h plays the healthiness role.
      */
     public static void setPetStats(int add, int g, int s, int l, int v, int m, int h) {
         if (add == 0) {
             AppConfig.gold = g;
-            AppConfig.score = s;
-            AppConfig.level = l;
-            AppConfig.vipLevel = v;
-            AppConfig.maxEnergy = m;
-            AppConfig.sceneId = h;
+            AppConfig.experience = s;
+            AppConfig.stamina = l;
+            AppConfig.charm = v;
+            AppConfig.hungriness = m;
+            AppConfig.healthiness = h;
         } else {
             AppConfig.gold += g;
-            AppConfig.score += s;
-            AppConfig.level += l;
-            AppConfig.vipLevel += v;
-            AppConfig.maxEnergy += m;
+            AppConfig.experience += s;
+            AppConfig.stamina += l;
+            AppConfig.charm += v;
+            AppConfig.hungriness += m;
 
-            if (AppConfig.sceneId == h) {
-                AppConfig.sceneId = 0;
+            if (AppConfig.healthiness == h) {
+                AppConfig.healthiness = 0;
             }
 
-            AppConfig.counter = 0;
+            AppConfig.itemInUse = 0;
         }
 
         // Applies the same grade and clamping as above, so these fields always end inside the
         // grade limits.
-        AppConfig.stepCount = levelFor(AppConfig.score);
+        AppConfig.grade = levelFor(AppConfig.experience);
 
-        if (AppConfig.level < 0) {
-            AppConfig.level = 0;
+        if (AppConfig.stamina < 0) {
+            AppConfig.stamina = 0;
         }
 
-        if (AppConfig.level > 90 + 10 * AppConfig.stepCount) {
-            AppConfig.level = 90 + 10 * AppConfig.stepCount;
+        if (AppConfig.stamina > 90 + 10 * AppConfig.grade) {
+            AppConfig.stamina = 90 + 10 * AppConfig.grade;
         }
 
-        if (AppConfig.maxEnergy < 0) {
-            AppConfig.maxEnergy = 0;
+        if (AppConfig.hungriness < 0) {
+            AppConfig.hungriness = 0;
         }
 
-        if (AppConfig.maxEnergy > 97 + 3 * AppConfig.stepCount) {
-            AppConfig.maxEnergy = 97 + 3 * AppConfig.stepCount;
+        if (AppConfig.hungriness > 97 + 3 * AppConfig.grade) {
+            AppConfig.hungriness = 97 + 3 * AppConfig.grade;
         }
 
-        if (AppConfig.sceneId < 0) {
-            AppConfig.sceneId = 0;
+        if (AppConfig.healthiness < 0) {
+            AppConfig.healthiness = 0;
         }
 
-        if (AppConfig.sceneId > 95 + 5 * AppConfig.stepCount) {
-            AppConfig.sceneId = 95 + 5 * AppConfig.stepCount;
+        if (AppConfig.healthiness > 95 + 5 * AppConfig.grade) {
+            AppConfig.healthiness = 95 + 5 * AppConfig.grade;
         }
 
         RecordStoreHelper nrs = new RecordStoreHelper("petInfo");
@@ -264,11 +264,11 @@ public final class GameUtil {
             nrst = new StringBuffer("<savePetInfo>")
                 .append("<flag>1</flag>")
                 .append("<money>").append(AppConfig.gold).append("</money>")
-                .append("<experience>").append(AppConfig.score).append("</experience>")
-                .append("<sinew>").append(AppConfig.level).append("</sinew>")
-                .append("<charm>").append(AppConfig.vipLevel).append("</charm>")
-                .append("<hungriness>").append(AppConfig.maxEnergy).append("</hungriness>")
-                .append("<healthiness>").append(AppConfig.sceneId).append("</healthiness>")
+                .append("<experience>").append(AppConfig.experience).append("</experience>")
+                .append("<sinew>").append(AppConfig.stamina).append("</sinew>")
+                .append("<charm>").append(AppConfig.charm).append("</charm>")
+                .append("<hungriness>").append(AppConfig.hungriness).append("</hungriness>")
+                .append("<healthiness>").append(AppConfig.healthiness).append("</healthiness>")
                 .append("</savePetInfo>")
                 .toString();
             // As above, the store is cleared first so that it keeps a single record.

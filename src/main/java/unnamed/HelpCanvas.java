@@ -155,13 +155,13 @@ public final class HelpCanvas extends Canvas {
                 break;
 
             case -6: // 左软键
-                // Returns to AppConfig.mainMenu when vibrate is set. Otherwise it sets soundMuted
+                // Returns to AppConfig.town when inTown is set. Otherwise it sets skipIntro
                 // and shows a new SplashCanvas.
-                if (AppConfig.vibrate) {
-                    AppConfig.mainMenu.start();
-                    MainMIDlet.setScreen(AppConfig.mainMenu);
+                if (AppConfig.inTown) {
+                    AppConfig.town.start();
+                    MainMIDlet.setScreen(AppConfig.town);
                 } else {
-                    AppConfig.soundMuted = true;
+                    AppConfig.skipIntro = true;
                     MainMIDlet.setScreen(new SplashCanvas());
                 }
                 break;

@@ -16,7 +16,7 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 	private int menuIndex = 0;//菜单光标位置
 	//
 	//列表变量
-	private int listSize = AppConfig.sceneObjects.size();//物品的数量
+	private int listSize = AppConfig.bagGoods.size();//物品的数量
 	/**
 	 * paint overwrites this from the screen height; key handling before the first paint uses 5.
 	 */
@@ -61,7 +61,7 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 		visibleRows = 
 			(this.getHeight() - 0 - ChatPainter.barHeight -ChatPainter.headerHeight)/ (ChatPainter.mediumBaseline +ChatPainter.padding * 2);
 		// Re-read on every paint because the shared list can fill after the screen opens.
-		listSize = AppConfig.sceneObjects.size();
+		listSize = AppConfig.bagGoods.size();
 		// Moves the page down so the selection sits on the last visible row, e.g. selectedIndex 7
 		// with 5 rows gives scrollTop 3.
 		if (selectedIndex - scrollTop >= visibleRows) {
@@ -113,11 +113,11 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 			g.setColor(0x000000);
 			// Stops at the end of the list or after one page, whichever comes first.
 			for (int iIndex = scrollTop, i = 0; iIndex < iTotalScroll && i < visibleRows; iIndex++, i++) {
-				g.drawString(((String[]) AppConfig.sceneObjects.elementAt(iIndex))[2], ChatPainter.smallHanWidth * 3 / 2
+				g.drawString(((String[]) AppConfig.bagGoods.elementAt(iIndex))[2], ChatPainter.smallHanWidth * 3 / 2
 						+ textX, 0+ ChatPainter.headerHeight + (rowHeight * i + ChatPainter.padding), Graphics.TOP
 						| Graphics.LEFT);
 				// 绘制物品图标
-				selectedGoodsId =((String[]) AppConfig.sceneObjects.elementAt(iIndex))[1];
+				selectedGoodsId =((String[]) AppConfig.bagGoods.elementAt(iIndex))[1];
 				System.out.println("===============GoodsID"+selectedGoodsId);
 				goodsImage=GameUtil.loadImage("goods"+selectedGoodsId);
 				g.drawImage(goodsImage, ChatPainter.smallHanWidth, 0+ ChatPainter.headerHeight + (rowHeight - iconSize) / 2
@@ -175,11 +175,11 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 	 */
 	public final void keyPressed(int keyCode) {
 
-		if (AppConfig.currentIndex > AppConfig.lineWidth) {//滚动器
-			AppConfig.currentIndex = 0;
-			AppConfig.timeout = 10000;
+		if (AppConfig.idlePolls > AppConfig.maxIdlePolls) {//滚动器
+			AppConfig.idlePolls = 0;
+			AppConfig.pollPeriod = 10000;
 		} else {
-			AppConfig.currentIndex = 0;
+			AppConfig.idlePolls = 0;
 		}
 		switch (keyCode) {
 
@@ -240,16 +240,16 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 			// End of 下
 
 		case -5: {
-			// With currentPage above 0, OK stores in pageCount the index of the last itemList
+			// With unreadCount above 0, OK stores in messageIndex the index of the last messageList
 			// entry whose first field is "1", leaves it unchanged if none matches, and stops the
 			// thread without changing screen.
-			if (AppConfig.currentPage > 0) {
+			if (AppConfig.unreadCount > 0) {
 				int pageIndex = 0;
-				int pageCount = AppConfig.itemList.size();
+				int pageCount = AppConfig.messageList.size();
 				for (pageIndex = pageCount - 1; pageIndex >= 0; pageIndex--) {
-					String[] mm = (String[]) AppConfig.itemList.elementAt(pageIndex);
+					String[] mm = (String[]) AppConfig.messageList.elementAt(pageIndex);
 					if ("1".equals(mm[0])) {
-						AppConfig.pageCount = pageIndex;
+						AppConfig.messageIndex = pageIndex;
 						break;
 					}
 				}
@@ -278,8 +278,8 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 				showingMenu = !showingMenu;
 			} else {
 
-				AppConfig.mainMenu.start();
-				MainMIDlet.setScreen(AppConfig.mainMenu);
+				AppConfig.town.start();
+				MainMIDlet.setScreen(AppConfig.town);
 				running = false;
 
 			}
@@ -347,13 +347,13 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 		int iTicks = 0;
 		while (running) {
 			// 重绘画面指示
-			if (AppConfig.loggedIn == true) {
+			if (AppConfig.repaintRequested == true) {
 				this.repaint();
-				AppConfig.loggedIn = false;
+				AppConfig.repaintRequested = false;
 			}
 			// 定时器
 			if (iTicks % 150 == 0 && iTicks != 0) {
-				AppConfig.loggedIn = true;
+				AppConfig.repaintRequested = true;
 				iTicks = 0;
 			}
 			// 线程延时

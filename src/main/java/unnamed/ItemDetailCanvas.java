@@ -42,8 +42,8 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
             (!this.ready) {
             g.setColor(0x000000);
         } else {
-            // screenType 1 or 2 looks the item up by id in waitList. Otherwise the row at
-            // AppConfig.selectedIndex in sceneObjects is shown.
+            // screenType 1 or 2 looks the item up by id in goodsList. Otherwise the row at
+            // AppConfig.selectedIndex in bagGoods is shown.
             if (AppConfig.screenType > 0) {
                 // The row step here is smallBaseline + padding, one padding per row, e.g. (200 -
                 // 20 - 20) / 14 = 11 rows.
@@ -51,14 +51,14 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                 g.setColor(0x000000);
                 // Every entry whose column 0 equals itemId is drawn at the same rows. Column 0
                 // must be integer text or parseInt throws NumberFormatException.
-                for (int i = 0; i < AppConfig.waitList.size(); i++) {
-                    currentItemId = ((String[]) AppConfig.waitList.elementAt(i))[0];
+                for (int i = 0; i < AppConfig.goodsList.size(); i++) {
+                    currentItemId = ((String[]) AppConfig.goodsList.elementAt(i))[0];
                     if (Integer.parseInt(this.currentItemId) == itemId) {
                         // The y of row r is headerHeight + padding + (smallBaseline + padding) *
                         // (r - scrollOffset), so a positive offset pushes early rows above the
                         // content area.
-                        g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.waitList.elementAt(i))[1]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
-                        String s1 = ((String[]) AppConfig.waitList.elementAt(i))[4];
+                        g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.goodsList.elementAt(i))[1]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                        String s1 = ((String[]) AppConfig.goodsList.elementAt(i))[4];
                         // The price column loses its first character when longer than one, e.g.
                         // "a12" shows "12".
                         if (s1.length() > 1) {
@@ -68,28 +68,28 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                         // Column 9 above 0 selects an effect line on row 3, with 1 and any other
                         // value choosing between two texts. Otherwise column 8 is shown under
                         // labels[3].
-                        if (Integer.parseInt(((String[]) AppConfig.waitList.elementAt(i))[9]) > 0) {
-                            if (Integer.parseInt(((String[]) AppConfig.waitList.elementAt(i))[9]) == 1) {
+                        if (Integer.parseInt(((String[]) AppConfig.goodsList.elementAt(i))[9]) > 0) {
+                            if (Integer.parseInt(((String[]) AppConfig.goodsList.elementAt(i))[9]) == 1) {
                                 g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u611f\u5192").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
                             } else {
                                 g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u91cd\u75c5").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
                             }
                         } else {
-                            g.drawString(new StringBuffer(String.valueOf(labels[3])).append(":").append(((String[]) AppConfig.waitList.elementAt(i))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((3 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
+                            g.drawString(new StringBuffer(String.valueOf(labels[3])).append(":").append(((String[]) AppConfig.goodsList.elementAt(i))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((3 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
             } else {
                 visibleRows = (getHeight() - 0 - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.smallBaseline + ChatPainter.padding);
                 g.setColor(0x000000);
-                g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[2]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
-                String s1 = ((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[4];
+                g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[2]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                String s1 = ((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[4];
                 if (s1.length() > 1) {
                     s1 = s1.substring(1, s1.length());
                 }
                 g.drawString(new StringBuffer(String.valueOf(labels[1])).append(":").append(s1).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
-                if (Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[9]) > 0) {
-                    if (Integer.parseInt(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[9]) == 1) {
+                if (Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[9]) > 0) {
+                    if (Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[9]) == 1) {
                         g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u611f\u5192").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
                     } else {
                         g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u91cd\u75c5").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
@@ -97,7 +97,7 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                 } else {
                     // In this branch the stamina line is on row 3, while the list branch puts it
                     // on row 2.
-                    g.drawString(new StringBuffer(String.valueOf(labels[3])).append(":").append(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((4 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
+                    g.drawString(new StringBuffer(String.valueOf(labels[3])).append(":").append(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((4 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

@@ -24,7 +24,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
   //显示条目
   private int rowItem = 5;
   //物品总数量
-  private int goodsCount = AppConfig.waitList.size();
+  private int goodsCount = AppConfig.goodsList.size();
   //显示物品数量
   private int itemCount = 0;
   //物品ID
@@ -52,11 +52,11 @@ public final class ItemListCanvas extends Canvas implements Runnable
     setFullScreenMode(true);
     //开启线程刷新界面
     new Thread(this).start();
-    // Lists the waitList entries whose field [3] parses to 1. The first pass counts them to size
+    // Lists the goodsList entries whose field [3] parses to 1. The first pass counts them to size
     // itemIds. The second fills itemIds with their field [0] ids in list order. A non-numeric
     // field [3] throws NumberFormatException.
     for(int i = 0;i < goodsCount;i++){
-      flag = Integer.parseInt(((String[])AppConfig.waitList.elementAt(i))[3]);
+      flag = Integer.parseInt(((String[])AppConfig.goodsList.elementAt(i))[3]);
       if(flag == 1){
         itemCount++;
       }
@@ -64,9 +64,9 @@ public final class ItemListCanvas extends Canvas implements Runnable
     itemIds = new String[itemCount];
     int j = 0;
     for(int i = 0;i < goodsCount;i++){
-      flag = Integer.parseInt(((String[])AppConfig.waitList.elementAt(i))[3]);
+      flag = Integer.parseInt(((String[])AppConfig.goodsList.elementAt(i))[3]);
       if(flag == 1){
-        itemIds[j] = ((String[])AppConfig.waitList.elementAt(i))[0];
+        itemIds[j] = ((String[])AppConfig.goodsList.elementAt(i))[0];
         j++;
       }
     }
@@ -122,12 +122,12 @@ public final class ItemListCanvas extends Canvas implements Runnable
         // topId counts qualifying items, so the first topId of them are skipped.
         for(int i = 0, k = 0;i < goodsCount;i++){
           if( j < rowItem ){
-          flag = Integer.parseInt(((String[]) AppConfig.waitList.elementAt(i))[3]);
+          flag = Integer.parseInt(((String[]) AppConfig.goodsList.elementAt(i))[3]);
           if(flag == 1 && k++ >= topId){
             //道具名
-            g.drawString(((String[]) AppConfig.waitList.elementAt(i))[1], ChatPainter.smallHanWidth * 3 / 2 + textX, 0 + ChatPainter.headerHeight + rowHeight * j + ChatPainter.padding ,Graphics.TOP | Graphics.LEFT);
+            g.drawString(((String[]) AppConfig.goodsList.elementAt(i))[1], ChatPainter.smallHanWidth * 3 / 2 + textX, 0 + ChatPainter.headerHeight + rowHeight * j + ChatPainter.padding ,Graphics.TOP | Graphics.LEFT);
             //当前图标
-            itemId = ((String[]) AppConfig.waitList.elementAt(i))[0];
+            itemId = ((String[]) AppConfig.goodsList.elementAt(i))[0];
             // Icons are loaded by the name "goods" plus the item id, once per visible row on every
             // paint.
             itemImage = GameUtil.loadImage("goods" + itemId);
@@ -182,13 +182,13 @@ public final class ItemListCanvas extends Canvas implements Runnable
 
   //按键事件处理
   public final void keyPressed(int k){
-    // Every key press resets currentIndex. If currentIndex had passed lineWidth, timeout is also
+    // Every key press resets idlePolls. If idlePolls had passed maxIdlePolls, pollPeriod is also
     // set to 10000.
-    if(AppConfig.currentIndex > AppConfig.lineWidth){
-      AppConfig.currentIndex = 0;
-      AppConfig.timeout = 10000;
+    if(AppConfig.idlePolls > AppConfig.maxIdlePolls){
+      AppConfig.idlePolls = 0;
+      AppConfig.pollPeriod = 10000;
     }else{
-      AppConfig.currentIndex = 0;
+      AppConfig.idlePolls = 0;
     }
     switch (k)
     {
@@ -242,13 +242,13 @@ public final class ItemListCanvas extends Canvas implements Runnable
     //确认键
     case -5:
       // While pendingCount > 0, OK does not act on the list. It records the index of the last
-      // itemList entry whose field [0] is "1" in AppConfig.pageCount, then stops the refresh
+      // messageList entry whose field [0] is "1" in AppConfig.messageIndex, then stops the refresh
       // thread.
-      if(AppConfig.currentPage > 0){
-      int j = AppConfig.itemList.size();
+      if(AppConfig.unreadCount > 0){
+      int j = AppConfig.messageList.size();
       for (int i = j - 1;i>= 0; i--){
-        if("1".equals(((String[]) AppConfig.itemList.elementAt(i))[0])){
-          AppConfig.pageCount = i;
+        if("1".equals(((String[]) AppConfig.messageList.elementAt(i))[0])){
+          AppConfig.messageIndex = i;
           break;
         }
       }
@@ -275,8 +275,8 @@ public final class ItemListCanvas extends Canvas implements Runnable
         showMenu = !showMenu;
       }else{
         //切换到游戏主菜单
-        AppConfig.mainMenu.start();
-        MainMIDlet.setScreen(AppConfig.mainMenu);
+        AppConfig.town.start();
+        MainMIDlet.setScreen(AppConfig.town);
         //结束线程
         running = false;
       }
@@ -347,15 +347,15 @@ public final class ItemListCanvas extends Canvas implements Runnable
     //是否继续运行
     while (running){
       //刷新屏幕
-      if (AppConfig.loggedIn){
-        // loggedIn serves as a one-shot repaint request. It is consumed here whoever sets it. The
+      if (AppConfig.repaintRequested){
+        // repaintRequested serves as a one-shot repaint request. It is consumed here whoever sets it. The
         // loop ticks every 200 ms and sets the flag itself every 150 ticks, which is about 30 s.
         repaint();
-        AppConfig.loggedIn = false;
+        AppConfig.repaintRequested = false;
       }
       //达到间隔时间,刷新屏幕
       if(i % interval==0 && i!=0){
-        AppConfig.loggedIn = true;
+        AppConfig.repaintRequested = true;
         i=0;
       }
       try{

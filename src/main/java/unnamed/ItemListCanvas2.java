@@ -34,7 +34,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
     private int visibleRows = 5;
 
     /** 物品总数. */
-    private int itemTotal = AppConfig.waitList.size();
+    private int itemTotal = AppConfig.goodsList.size();
 
     /** 类型为 2 的物品数. */
     private int sellableCount = 0;
@@ -75,11 +75,11 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
 
         // 统计并映射类型为 2 的物品
         for (int index = 0; index < itemTotal; index++) {
-            // Each waitList entry is a String[] with the id at [0], the name at [1] and the type
+            // Each goodsList entry is a String[] with the id at [0], the name at [1] and the type
             // at [3]. A non-numeric type throws NumberFormatException. This first pass only
             // counts, so that itemIds can be sized.
             typeCode = Integer.parseInt(
-                    ((String[]) AppConfig.waitList
+                    ((String[]) AppConfig.goodsList
                             .elementAt(index))[3]);
             if (typeCode == 2) {
                 sellableCount++;
@@ -91,10 +91,10 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
         int count = 0;
         for (int index = 0; index < itemTotal; index++) {
             typeCode = Integer.parseInt(
-                    ((String[]) AppConfig.waitList
+                    ((String[]) AppConfig.goodsList
                             .elementAt(index))[3]);
             if (typeCode == 2) {
-                itemIds[count] = ((String[]) AppConfig.waitList
+                itemIds[count] = ((String[]) AppConfig.goodsList
                         .elementAt(index))[0];
                 count++;
             }
@@ -139,7 +139,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
 
         // 滚动条
         if (sellableCount > visibleRows) {
-            // The scroll bar counts sellable rows, not all waitList entries.
+            // The scroll bar counts sellable rows, not all goodsList entries.
             ChatPainter.drawScrollBar(graphics,
                     ((Displayable) this).getWidth()
                             - ChatPainter.smallHanWidth / 2 + 1,
@@ -194,18 +194,18 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
             int index = 0;
             int row = 0;
             int skipped = 0;
-            // index walks every waitList entry. The first firstVisible type-2 entries are skipped,
+            // index walks every goodsList entry. The first firstVisible type-2 entries are skipped,
             // row advances only for the type-2 entries drawn, and the loop stops after visibleRows
             // of them.
             while (index < itemTotal && row < visibleRows) {
                 // 只绘制类型为 2 的物品
                 typeCode = Integer.parseInt(
-                        ((String[]) AppConfig.waitList
+                        ((String[]) AppConfig.goodsList
                                 .elementAt(index))[3]);
                 if (typeCode == 2 && skipped++ >= firstVisible) {
                     // 物品名称
                     graphics.drawString(
-                            ((String[]) AppConfig.waitList
+                            ((String[]) AppConfig.goodsList
                                     .elementAt(index))[1],
                             ChatPainter.smallHanWidth * 3 / 2
                                     + iconX,
@@ -216,7 +216,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
 
                     // 物品图标
                     currentItemId =
-                            ((String[]) AppConfig.waitList
+                            ((String[]) AppConfig.goodsList
                                     .elementAt(index))[0];
                     // The icon is loaded as "goods" + id on every paint of each visible row.
                     itemIcon =
@@ -285,12 +285,12 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
      * @param keyCode 键码 */
     public final void keyPressed(int keyCode) {
         // 重置计数器
-        if (AppConfig.currentIndex > AppConfig.lineWidth) {
-            // currentIndex is cleared on every key. Passing lineWidth also sets timeout to 10000.
-            AppConfig.currentIndex = 0;
-            AppConfig.timeout = 10000;
+        if (AppConfig.idlePolls > AppConfig.maxIdlePolls) {
+            // idlePolls is cleared on every key. Passing maxIdlePolls also sets pollPeriod to 10000.
+            AppConfig.idlePolls = 0;
+            AppConfig.pollPeriod = 10000;
         } else {
-            AppConfig.currentIndex = 0;
+            AppConfig.idlePolls = 0;
         }
 
         switch (keyCode) {
@@ -300,8 +300,8 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                 if (dialogOpen) {
                     dialogOpen = !dialogOpen;
                 } else {
-                    AppConfig.mainMenu.start();
-                    MainMIDlet.setScreen(AppConfig.mainMenu);
+                    AppConfig.town.start();
+                    MainMIDlet.setScreen(AppConfig.town);
                     running = false;
                     break;
                 }
@@ -313,26 +313,26 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                 break;
 
             case -5: { // 菜单键/OK
-                // With currentPage above 0, OK stores in pageCount the last itemList entry whose [0]
+                // With unreadCount above 0, OK stores in messageIndex the last messageList entry whose [0]
                 // is "1". It then stops the refresh thread without changing the screen or the
                 // selection.
-                if (AppConfig.currentPage > 0) {
-                    for (int index = AppConfig.itemList.size() - 1;
+                if (AppConfig.unreadCount > 0) {
+                    for (int index = AppConfig.messageList.size() - 1;
                          index >= 0; index--) {
                         if ("1".equals(
-                                ((String[]) AppConfig.itemList
+                                ((String[]) AppConfig.messageList
                                         .elementAt(index))[0])) {
-                            AppConfig.pageCount = index;
+                            AppConfig.messageIndex = index;
                             break;
                         }
                     }
                     running = false;
                 } else if (!dialogOpen) {
-                    // currentPage <= 0 且弹出框关闭 → 直接确认选择
+                    // unreadCount <= 0 且弹出框关闭 → 直接确认选择
                     dialogSelection = 0;
                     confirmChoice();
                 } else {
-                    // currentPage <= 0 且弹出框打开 → 关闭弹出框并确认
+                    // unreadCount <= 0 且弹出框打开 → 关闭弹出框并确认
                     dialogOpen = !dialogOpen;
                     // Toggling first closes the dialog, so confirmChoice acts.
                     confirmChoice();
@@ -464,17 +464,17 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
 
     public final void run() {
         int ticks = 0;
-        // Loops every 200 ms until running is false. A set loggedIn triggers one repaint and is
+        // Loops every 200 ms until running is false. A set repaintRequested triggers one repaint and is
         // then cleared.
         while (running) {
-            if (AppConfig.loggedIn) {
+            if (AppConfig.repaintRequested) {
                 ((Canvas) this).repaint();
-                AppConfig.loggedIn = false;
+                AppConfig.repaintRequested = false;
             }
-            // Every 150 ticks (about 30 s) this sets loggedIn so that the next pass repaints.
+            // Every 150 ticks (about 30 s) this sets repaintRequested so that the next pass repaints.
             // ticks != 0 skips the first pass, and an interrupted sleep adds no tick.
             if (ticks % 150 == 0 && ticks != 0) {
-                AppConfig.loggedIn = true;
+                AppConfig.repaintRequested = true;
                 ticks = 0;
             }
             try {

@@ -50,7 +50,7 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 				getHeight() * 2 / 3 + 24, Graphics.TOP | Graphics.HCENTER);
 
 		if (stage == 4) {
-			if (AppConfig.loginState == 1 && AppConfig.userName.length() > 0) {
+			if (AppConfig.autoLogin == 1 && AppConfig.userName.length() > 0) {
 				new Thread(this).start();
 				return;
 			}
@@ -88,12 +88,12 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 				try {
 					AppConfig.userName = fields[0];
 					AppConfig.password = fields[1];
-					AppConfig.version = Integer.parseInt(fields[2]);
-					AppConfig.loginState = Integer.parseInt(fields[3]);
+					AppConfig.saveInfo = Integer.parseInt(fields[2]);
+					AppConfig.autoLogin = Integer.parseInt(fields[3]);
 					AppConfig.connType = Integer.parseInt(fields[4]);
 				} catch (Exception e) {
-					AppConfig.version = 1;
-					AppConfig.loginState = 0;
+					AppConfig.saveInfo = 1;
+					AppConfig.autoLogin = 0;
 					AppConfig.connType = 0;
 				}
 			}
@@ -118,11 +118,11 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 			String[] values = TagParser.extractTagFields(translated, "savePetInfo",
 					fieldNames);
 			AppConfig.gold = Integer.parseInt(values[0]);
-			AppConfig.score = Integer.parseInt(values[1]);
-			AppConfig.level = Integer.parseInt(values[2]);
-			AppConfig.vipLevel = Integer.parseInt(values[3]);
-			AppConfig.maxEnergy = Integer.parseInt(values[4]);
-			AppConfig.sceneId = Integer.parseInt(values[5]);
+			AppConfig.experience = Integer.parseInt(values[1]);
+			AppConfig.stamina = Integer.parseInt(values[2]);
+			AppConfig.charm = Integer.parseInt(values[3]);
+			AppConfig.hungriness = Integer.parseInt(values[4]);
+			AppConfig.healthiness = Integer.parseInt(values[5]);
 		} catch (Exception e) {
 		}
 	}
@@ -158,10 +158,10 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 			String result = TagParser.extractDeepTag(responseXml, "server",
 					"body", "resultCode");
 			if ("0".equals(result)) {
-				// mainMenu is set before it is shown so other screens can return to it.
-				AppConfig.mainMenu = new PetGameCanvas();
-				AppConfig.vibrate = true;
-				MainMIDlet.setScreen(AppConfig.mainMenu);
+				// town is set before it is shown so other screens can return to it.
+				AppConfig.town = new PetGameCanvas();
+				AppConfig.inTown = true;
+				MainMIDlet.setScreen(AppConfig.town);
 				new DataLoader();
 				BackgroundRequest.fetchStatus();
 				BackgroundRequest.performRequest(0);

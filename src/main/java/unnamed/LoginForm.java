@@ -48,10 +48,10 @@ public final class LoginForm extends Form implements
 
 		optionsGroup = new ChoiceGroup(null, Choice.MULTIPLE, options, null);
 
-		if (AppConfig.version == 1)
+		if (AppConfig.saveInfo == 1)
 			optionsGroup.setSelectedIndex(0, true);
 
-		if (AppConfig.loginState == 1)
+		if (AppConfig.autoLogin == 1)
 			optionsGroup.setSelectedIndex(1, true);
 
 		if (AppConfig.connType == 1)
@@ -140,7 +140,7 @@ public final class LoginForm extends Form implements
 
 		// 返回主界面
 		if (c == backToMainCommand) {
-			AppConfig.soundMuted = true;
+			AppConfig.skipIntro = true;
 
 			MainMIDlet.setScreen(new SplashCanvas());
 		}
@@ -154,17 +154,17 @@ public final class LoginForm extends Form implements
 	private void doLogin() {
 		// 保存登录选项; 未选记住密码时不保存密码
 		if (optionsGroup.isSelected(0))
-			AppConfig.version = 1;
+			AppConfig.saveInfo = 1;
 		else
-			AppConfig.version = 0;
+			AppConfig.saveInfo = 0;
 
 		if (optionsGroup.isSelected(1))
-			AppConfig.loginState = 1;
+			AppConfig.autoLogin = 1;
 		else
-			AppConfig.loginState = 0;
+			AppConfig.autoLogin = 0;
 
-		saveUserInfo(userNameField.getString().toLowerCase(), AppConfig.version == 1 ? passwordField.getString() : "",
-				AppConfig.version, AppConfig.loginState, AppConfig.connType);
+		saveUserInfo(userNameField.getString().toLowerCase(), AppConfig.saveInfo == 1 ? passwordField.getString() : "",
+				AppConfig.saveInfo, AppConfig.autoLogin, AppConfig.connType);
 
 		AppConfig.userName = userNameField.getString().toLowerCase();
 		AppConfig.password = passwordField.getString();
@@ -224,7 +224,7 @@ public final class LoginForm extends Form implements
 
 			MainMIDlet.setScreen(new TitleCanvas());
 
-			AppConfig.vibrate = true;
+			AppConfig.inTown = true;
 
 		} else if ("1".equals(retCode)) {
 			// 信号不好

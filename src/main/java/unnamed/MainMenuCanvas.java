@@ -40,7 +40,7 @@ public final class MainMenuCanvas extends Canvas {
 		// 以小字体画
 		g.setFont(ChatPainter.smallFont);
 
-		AppConfig.mainMenu.cityMap.layers.paint(g, 0, 0);
+		AppConfig.town.cityMap.layers.paint(g, 0, 0);
 
 		g.drawImage(background, getWidth() / 2, getHeight() / 2, g.HCENTER | g.VCENTER);
 
@@ -163,8 +163,8 @@ public final class MainMenuCanvas extends Canvas {
 
 			// 释放背景图像
 			background = null;
-			AppConfig.mainMenu.start();
-			MainMIDlet.setScreen(AppConfig.mainMenu);
+			AppConfig.town.start();
+			MainMIDlet.setScreen(AppConfig.town);
 
 			break;
 		}

@@ -55,9 +55,9 @@ public final class MessageCanvas extends Canvas {
         setFullScreenMode(true);
         this.mode = mode;
 
-        // The entry at AppConfig.pageCount is the array object the list itself holds, so edits
+        // The entry at AppConfig.messageIndex is the array object the list itself holds, so edits
         // made through msgFields, such as the trimmed time text, are seen in the list too.
-        this.msgFields = (String[]) AppConfig.itemList.elementAt(AppConfig.pageCount);
+        this.msgFields = (String[]) AppConfig.messageList.elementAt(AppConfig.messageIndex);
 
         this.content = this.msgFields[3];
 
@@ -73,31 +73,31 @@ public final class MessageCanvas extends Canvas {
         layers.setViewWindow(0, 0, getWidth(), getHeight());
         layers.append(face);
 
-        String[] msg = (String[]) AppConfig.itemList.elementAt(AppConfig.pageCount);
+        String[] msg = (String[]) AppConfig.messageList.elementAt(AppConfig.messageIndex);
 
         // Mark the message as read
         if(!"0".equals(msg[0])) {
             msg[0] = "0";
-            AppConfig.itemList.setElementAt(msg, AppConfig.pageCount);
-            // currentPage drops only when the flag actually changes, so opening an entry already
+            AppConfig.messageList.setElementAt(msg, AppConfig.messageIndex);
+            // unreadCount drops only when the flag actually changes, so opening an entry already
             // marked "0" leaves it alone.
-            AppConfig.currentPage--;
+            AppConfig.unreadCount--;
         }
 
         // len follows the removals, so entries not flagged "1" are removed from the end only until
         // the list is down to maxItems; walking from the end keeps the indices still to be visited
         // valid after a removal.
-        int len = AppConfig.itemList.size();
+        int len = AppConfig.messageList.size();
 
         for (int i = len - 1; i >= 0 && len > AppConfig.maxItems ; i--) {
-            if (len > AppConfig.maxItems && !"1".equals(((String[]) AppConfig.itemList.elementAt(i))[0])) {
-                AppConfig.itemList.removeElementAt(i);
+            if (len > AppConfig.maxItems && !"1".equals(((String[]) AppConfig.messageList.elementAt(i))[0])) {
+                AppConfig.messageList.removeElementAt(i);
                 len--;
             }
         }
         
-        // pageCount goes back to 0 once the entry has been read out of the list.
-        AppConfig.pageCount = 0;
+        // messageIndex goes back to 0 once the entry has been read out of the list.
+        AppConfig.messageIndex = 0;
     }
 
     /**
@@ -207,7 +207,7 @@ public final class MessageCanvas extends Canvas {
         }
 
         g.setColor(0);
-        // Type "6" messages show AppConfig.clientName instead of the sender and time, and the
+        // Type "6" messages show AppConfig.petName instead of the sender and time, and the
         // bottom bar offers only the back label.
         if (!"6".equals(this.msgFields[7])) {
             // When the sender user name equals the logged-in user, the sender line reads "你"
@@ -228,7 +228,7 @@ public final class MessageCanvas extends Canvas {
             g.drawString(this.msgFields[6], ChatPainter.mediumHanWidth, getHeight() - ChatPainter.barHeight - (ChatPainter.mediumBaseline + ChatPainter.padding * 2), Graphics.TOP | Graphics.LEFT);
             ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "回复", "返回", "", false);
         } else {
-            g.drawString(AppConfig.clientName, ChatPainter.mediumHanWidth, getHeight() - ChatPainter.barHeight - (ChatPainter.mediumBaseline + ChatPainter.padding * 2), Graphics.TOP | Graphics.LEFT);
+            g.drawString(AppConfig.petName, ChatPainter.mediumHanWidth, getHeight() - ChatPainter.barHeight - (ChatPainter.mediumBaseline + ChatPainter.padding * 2), Graphics.TOP | Graphics.LEFT);
             ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "", "返回", "", false);
         }
 
@@ -259,28 +259,28 @@ public final class MessageCanvas extends Canvas {
             // further repaint.
             if (this.pendingAction == 1) {
                 // Reply to the sender
-                AppConfig.defaultValues[0] = AppConfig.userName;
-                AppConfig.defaultValues[1] = this.msgFields[1];
+                AppConfig.messageValues[0] = AppConfig.userName;
+                AppConfig.messageValues[1] = this.msgFields[1];
 
                 if (AppConfig.currentDialog == null) {
                     AppConfig.currentDialog = new ChatInputBox();
                 }
 
-                ((TextBox) AppConfig.currentDialog).setString(AppConfig.defaultValues[2]);
+                ((TextBox) AppConfig.currentDialog).setString(AppConfig.messageValues[2]);
                 MainMIDlet.setScreen(AppConfig.currentDialog);
             } else if (this.pendingAction == 2) {
                 // Action 2 clears the recipient and copies this message's text and face fields
-                // into defaultValues, so the input box opens holding this message's text.
-                AppConfig.defaultValues[1] = "";
-                AppConfig.defaultValues[2] = this.msgFields[3];
-                AppConfig.defaultValues[3] = this.msgFields[4];
-                AppConfig.defaultValues[4] = this.msgFields[5];
+                // into messageValues, so the input box opens holding this message's text.
+                AppConfig.messageValues[1] = "";
+                AppConfig.messageValues[2] = this.msgFields[3];
+                AppConfig.messageValues[3] = this.msgFields[4];
+                AppConfig.messageValues[4] = this.msgFields[5];
 
                 if (AppConfig.currentDialog == null) {
                     AppConfig.currentDialog = new ChatInputBox();
                 }
 
-                ((TextBox) AppConfig.currentDialog).setString(AppConfig.defaultValues[2]);
+                ((TextBox) AppConfig.currentDialog).setString(AppConfig.messageValues[2]);
                 MainMIDlet.setScreen(AppConfig.currentDialog);
             } else if (this.mode != 0) {
                 MainMIDlet.setScreen(new FriendListCanvas());

@@ -44,7 +44,7 @@ public final class MessageCanvas2 extends Canvas {
 
 		this.parentScreen = parentScreen;
 
-		message = AppConfig.defaultValues[2];
+		message = AppConfig.messageValues[2];
 
 		// An empty message switches to face-only mode, which shows a time banner instead of the
 		// text box.
@@ -65,20 +65,20 @@ public final class MessageCanvas2 extends Canvas {
 	 * 加载头像
 	 */
 	private void loadFace() {
-		// defaultValues[4] forms part of the image name and also indexes the frame tables for pet
+		// messageValues[4] forms part of the image name and also indexes the frame tables for pet
 		// types "1" and "2". It must parse as an int within those tables, or construction throws.
-		String url = "face" + AppConfig.petType + AppConfig.defaultValues[4];
+		String url = "face" + AppConfig.petGender + AppConfig.messageValues[4];
 
 		Image image = GameUtil.loadImage(url);
 
-		if ("1".equals(AppConfig.petType)) {
+		if ("1".equals(AppConfig.petGender)) {
 			faceSprite = new FaceSprite(image, faceWidth, faceHeight,
 					AppConfig.animationFrames[Integer
-							.parseInt(AppConfig.defaultValues[4])]);
-		} else if ("2".equals(AppConfig.petType)) {
+							.parseInt(AppConfig.messageValues[4])]);
+		} else if ("2".equals(AppConfig.petGender)) {
 			faceSprite = new FaceSprite(image, faceWidth, faceHeight,
 					AppConfig.effectFrames[Integer
-							.parseInt(AppConfig.defaultValues[4])]);
+							.parseInt(AppConfig.messageValues[4])]);
 		} else {
 			faceSprite = new FaceSprite(image, faceWidth, faceHeight,
 					new int[] { 0, 1 });

@@ -34,7 +34,7 @@ public final class MessageInputBox extends TextBox implements CommandListener {
     public final void commandAction(Command c, Displayable d) {
         // The text is saved before checking which command fired, so it is kept on both send and
         // back.
-        AppConfig.defaultValues[2] = getString();
+        AppConfig.messageValues[2] = getString();
 
         if (c == sendCommand) {
             if (getString().length() < 1) {
@@ -51,8 +51,8 @@ public final class MessageInputBox extends TextBox implements CommandListener {
         }
 
         if (c == backCommand) {
-            AppConfig.mainMenu.start();
-            MainMIDlet.setScreen(AppConfig.mainMenu);
+            AppConfig.town.start();
+            MainMIDlet.setScreen(AppConfig.town);
         }
     }
 }

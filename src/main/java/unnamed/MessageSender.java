@@ -32,7 +32,7 @@ public final class MessageSender implements Runnable {
             // The message text travels in data[1], while data[2] is always "0".
             data[1] = String.valueOf(msg);
             data[2] = String.valueOf(0);
-            data[3] = String.valueOf(((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[0]);
+            data[3] = String.valueOf(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[0]);
             data[4] = String.valueOf(2);
             String request = XmlBuilder.buildRequestXml("1303", RequestTemplates.itemActionFields, data);
             NetClient nc = new NetClient();

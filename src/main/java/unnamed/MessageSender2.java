@@ -11,32 +11,32 @@ public final class MessageSender2 implements Runnable {
      */
     public MessageSender2() {
         (new Thread(this)).start();
-        new AddFriendPrompt(AppConfig.defaultValues[1]);
+        new AddFriendPrompt(AppConfig.messageValues[1]);
     }
 
     public final void run() {
-        // The record is one slot longer than defaultValues. Example with 8 values: "0", v0 to v4,
+        // The record is one slot longer than messageValues. Example with 8 values: "0", v0 to v4,
         // the timestamp, v5, v6.
-        String[] itemList = new String[AppConfig.defaultValues.length + 1];
+        String[] itemList = new String[AppConfig.messageValues.length + 1];
         for (int i = 0; i < itemList.length; i++) {
             if (i == 0) {
                 itemList[0] = "0";
             } else if (i < 6) {
-                itemList[i] = AppConfig.defaultValues[i - 1];
+                itemList[i] = AppConfig.messageValues[i - 1];
             } else if (i == 6) {
                 itemList[i] = TimestampFormatter.formatTemplate("yyyy-mm-dd hh:mi:ss");
             } else {
-                itemList[i] = AppConfig.defaultValues[i - 2];
+                itemList[i] = AppConfig.messageValues[i - 2];
             }
         }
 
         // The message is listed before sending, so it appears even if the send fails.
-        AppConfig.itemList.insertElementAt(itemList, 0);
-        String infoFields = XmlBuilder.buildRequestXml("1102", RequestTemplates.messageRequest, AppConfig.defaultValues);
+        AppConfig.messageList.insertElementAt(itemList, 0);
+        String infoFields = XmlBuilder.buildRequestXml("1102", RequestTemplates.messageRequest, AppConfig.messageValues);
         // These are cleared only after the XML is built, so the request still carries the original
         // values.
-        AppConfig.defaultValues[2] = "";
-        AppConfig.defaultValues[4] = "0";
+        AppConfig.messageValues[2] = "";
+        AppConfig.messageValues[4] = "0";
         NetClient http = new NetClient();
         String xmlData = http.send(infoFields, AppConfig.connType);
         String infoType = TagParser.extractNestedTag(xmlData, "server", "infoType");

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class MyComicCanvas extends Canvas implements Runnable {
 	/**
-	 * Lists AppConfig.gameList rows ([1] numeric id, [2] title) with an option menu of view and
+	 * Lists AppConfig.userCartoons rows ([1] numeric id, [2] title) with an option menu of view and
 	 * refresh.
 	 */
 	private boolean loading = false;
@@ -51,14 +51,14 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 		visibleRows = (getHeight() - ChatPainter.barHeight * 2)
 				/ (ChatPainter.smallBaseline + (2 * ChatPainter.padding));
 
-		// With refresh false, the existing gameList is shown without a network call.
+		// With refresh false, the existing userCartoons is shown without a network call.
 		if (refresh) {
 			new Thread(this).start();
 		}
 	}
 
 	public final void paint(Graphics g) {
-		itemCount = AppConfig.gameList.size();
+		itemCount = AppConfig.userCartoons.size();
 
 		g.setColor(ChatPainter.white);
 		g.fillRect(0, 0, getWidth(), getHeight());
@@ -128,7 +128,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 
 			for (int i = topIndex, row = 0; i < itemCount && row < visibleRows; i++, row++) {
 
-				String[] array = (String[]) AppConfig.gameList.elementAt(i);
+				String[] array = (String[]) AppConfig.userCartoons.elementAt(i);
 
 				g.setColor(0);
 				g
@@ -162,8 +162,8 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 				}
 
 				// [1] must parse as an int, or NumberFormatException escapes the key handler.
-				MainMIDlet.setScreen(new RecordListCanvas(Integer.parseInt(((String[]) AppConfig.gameList
-						.elementAt(selectedIndex))[1]), ((String[]) AppConfig.gameList
+				MainMIDlet.setScreen(new RecordListCanvas(Integer.parseInt(((String[]) AppConfig.userCartoons
+						.elementAt(selectedIndex))[1]), ((String[]) AppConfig.userCartoons
 						.elementAt(selectedIndex))[2], 1));
 				break;
 			}
@@ -173,7 +173,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 				// shows the loading text instead of stale rows.
 				menuOpen = false;
 				loading = true;
-				AppConfig.gameList.removeAllElements();
+				AppConfig.userCartoons.removeAllElements();
 				selectedIndex = 0;
 				topIndex = 0;
 				new Thread(this).start();
@@ -264,8 +264,8 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 				break;
 			}
 
-			AppConfig.mainMenu.start();
-			MainMIDlet.setScreen(AppConfig.mainMenu);
+			AppConfig.town.start();
+			MainMIDlet.setScreen(AppConfig.town);
 			break;
 		}
 
@@ -372,9 +372,9 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 
 	public final void run() {
 		if (refreshMode == 1) {
-			// Reads AppConfig.sentRequests at selectedIndex, not gameList. Row fields [1] and [0]
+			// Reads AppConfig.allCartoons at selectedIndex, not userCartoons. Row fields [1] and [0]
 			// go in slots 2 and 3, followed by "2".
-			String[] requests = (String[]) AppConfig.sentRequests.elementAt(selectedIndex);
+			String[] requests = (String[]) AppConfig.allCartoons.elementAt(selectedIndex);
 			String[] data = new String[RequestTemplates.ADD_FAVORITE_FIELDS.length];
 			data[0] = AppConfig.userName;
 			data[1] = "0";

@@ -78,10 +78,10 @@ public final class NetClient {
 			//存在异常,则返回错误提示
 			str = errorMessage;
 			System.out.println(new StringBuffer().append("ConnectServer.connHttp() error: ").append(err).toString());
-			// playerState counts failures to pass over silently. Each failure uses one up, and
+			// silentFailures counts failures to pass over silently. Each failure uses one up, and
 			// only when it is zero does the error screen replace the current one.
-			if (AppConfig.playerState > 0) {
-				AppConfig.playerState--;
+			if (AppConfig.silentFailures > 0) {
+				AppConfig.silentFailures--;
 			}else{
 				MainMIDlet.setScreen(new TextScreen("连接错误", "对不起,由于信号不好或其它原因,造成手机访问网络时发生错误.", 0));
 			}
@@ -136,8 +136,8 @@ public final class NetClient {
 			//存在异常,则返回错误提示
 			str = errorMessage;
 			System.out.println(new StringBuffer().append("ConnectServer.connHttpWap() error: ").append(err).toString());
-			if (AppConfig.playerState > 0) {
-				AppConfig.playerState--;
+			if (AppConfig.silentFailures > 0) {
+				AppConfig.silentFailures--;
 			}else{
 				MainMIDlet.setScreen(new TextScreen("连接错误", "对不起,由于信号不好或其它原因,造成手机访问网络时发生错误.", 0));
 			}

@@ -101,13 +101,13 @@ public final class PetGameCanvas
 
 
     // 0 shows the status label, 1 the cold label, and any other value the serious-illness label.
-    if (AppConfig.sceneId == 0)
+    if (AppConfig.healthiness == 0)
     {
       menuLabel = "状态";
     }
     else
     {
-      if (AppConfig.sceneId == 1)
+      if (AppConfig.healthiness == 1)
         menuLabel = "感冒";
       else {
         menuLabel = "重病";
@@ -681,17 +681,17 @@ public final class PetGameCanvas
       // Work requires hunger of at least 20, stamina of at least 1 and health state 0. When
       // refused, the alert reports the first failing check in that order, for 2000 ms. Only the
       // dialog stops the town loop.
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.stamina >= 1) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 0));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
         alert.setTimeout(2000);
         MainMIDlet.setScreen(alert);
       }
-      else if (AppConfig.level < 1) {
+      else if (AppConfig.stamina < 1) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物体力值太低，不能进行打工操作。");
@@ -715,17 +715,17 @@ public final class PetGameCanvas
       stop();
       break;
     case 29:
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.stamina >= 1) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 1));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
         alert.setTimeout(2000);
         MainMIDlet.setScreen(alert);
       }
-      else if (AppConfig.level < 1) {
+      else if (AppConfig.stamina < 1) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物体力值太低，不能进行打工操作。");
@@ -741,17 +741,17 @@ public final class PetGameCanvas
       }
       break;
     case 30:
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.stamina >= 1) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(0, 2));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行打工操作。");
         alert.setTimeout(2000);
         MainMIDlet.setScreen(alert);
       }
-      else if (AppConfig.level < 1) {
+      else if (AppConfig.stamina < 1) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物体力值太低，不能进行打工操作。");
@@ -768,10 +768,10 @@ public final class PetGameCanvas
       break;
     case 31:
       // Actions 31 to 33 do not check stamina. Actions 34 to 36 do.
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 0));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
@@ -787,10 +787,10 @@ public final class PetGameCanvas
       }
       break;
     case 32:
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 1));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
@@ -806,10 +806,10 @@ public final class PetGameCanvas
       }
       break;
     case 33:
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(1, 2));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
@@ -826,17 +826,17 @@ public final class PetGameCanvas
       break;
     case 34:
       // Same checks as work, but with the study wording.
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.stamina >= 1) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 0));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
         alert.setTimeout(2000);
         MainMIDlet.setScreen(alert);
       }
-      else if (AppConfig.level < 1) {
+      else if (AppConfig.stamina < 1) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物体力值太低，不能进行学习操作。");
@@ -852,17 +852,17 @@ public final class PetGameCanvas
       }
       break;
     case 35:
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.stamina >= 1) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 1));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
         alert.setTimeout(2000);
         MainMIDlet.setScreen(alert);
       }
-      else if (AppConfig.level < 1) {
+      else if (AppConfig.stamina < 1) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物体力值太低，不能进行学习操作。");
@@ -878,17 +878,17 @@ public final class PetGameCanvas
       }
       break;
     case 36:
-      if ((AppConfig.maxEnergy >= 20) && (AppConfig.level >= 1) && (AppConfig.sceneId == 0)) {
+      if ((AppConfig.hungriness >= 20) && (AppConfig.stamina >= 1) && (AppConfig.healthiness == 0)) {
         MainMIDlet.setScreen(new DialogCanvas(2, 2));
         stop();
-      } else if (AppConfig.maxEnergy < 20) {
+      } else if (AppConfig.hungriness < 20) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物饥饿值太低，不能进行学习操作。");
         alert.setTimeout(2000);
         MainMIDlet.setScreen(alert);
       }
-      else if (AppConfig.level < 1) {
+      else if (AppConfig.stamina < 1) {
         Alert alert = new Alert("系统提示");
 
         alert.setString("对不起，宠物体力值太低，不能进行学习操作。");

@@ -36,33 +36,33 @@ public final class PetStatusCanvas extends Canvas {
         g.drawString("宠物状态", this.getWidth() / 2, 0 + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
        
         g.setFont(ChatPainter.smallFont);
-        values[0] = AppConfig.clientName;
-        if ("2".equals(AppConfig.petType)) {
+        values[0] = AppConfig.petName;
+        if ("2".equals(AppConfig.petGender)) {
         	values[1] = "女";
         } else {
         	values[1] = "男";
         }
         values[2] = AppConfig.gold + "";
-        // The target for level n = stepCount is 100·n·(n+1), e.g. n = 3 gives 1200.
-        values[3] = AppConfig.score + "/" + (100*AppConfig.stepCount*(AppConfig.stepCount+1));
-        // The cap grows by 10 per level: level 3 gives 120.
-        values[4] = AppConfig.level + "/" + (90+AppConfig.stepCount*10);
-        values[5] = AppConfig.vipLevel + "";
-        // The cap grows by 3 per level: level 3 gives 106.
-        values[6] = AppConfig.maxEnergy + "/" + (97+AppConfig.stepCount*3);
+        // The target for grade n is 100·n·(n+1), e.g. n = 3 gives 1200.
+        values[3] = AppConfig.experience + "/" + (100*AppConfig.grade*(AppConfig.grade+1));
+        // The cap grows by 10 per grade: grade 3 gives 120.
+        values[4] = AppConfig.stamina + "/" + (90+AppConfig.grade*10);
+        values[5] = AppConfig.charm + "";
+        // The cap grows by 3 per grade: grade 3 gives 106.
+        values[6] = AppConfig.hungriness + "/" + (97+AppConfig.grade*3);
         
-        // sceneId 0 shows healthy, 1 a cold, any other value grave illness.
-        if(AppConfig.sceneId==0){
+        // healthiness 0 shows healthy, 1 a cold, any other value grave illness.
+        if(AppConfig.healthiness==0){
         	  values[7] ="健康";
-        }else  if(AppConfig.sceneId==1){
+        }else  if(AppConfig.healthiness==1){
         	 values[7] ="感冒";//生病
         }else{
         	values[7] ="重病";
         }      
-        values[8]=AppConfig.stepCount + "";
+        values[8]=AppConfig.grade + "";
         
         // 内容
-        if (AppConfig.inBattle) {
+        if (AppConfig.petLoaded) {
             // visibleRows is set only here, so until a paint reaches this branch the down-key
             // limit is the full labels.length.
             visibleRows = (this.getHeight() - 0 - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.mediumBaseline + ChatPainter.padding);
@@ -98,15 +98,15 @@ public final class PetStatusCanvas extends Canvas {
         // 软按键
             // 修改
             case -7:
-                MainMIDlet.setScreen(new UserInfoForm(AppConfig.slotNames[3],AppConfig.slotNames[4],AppConfig.slotNames[5],AppConfig.slotNames[6],
-						AppConfig.slotNames[7]));
+                MainMIDlet.setScreen(new UserInfoForm(AppConfig.userInfo[3],AppConfig.userInfo[4],AppConfig.userInfo[5],AppConfig.userInfo[6],
+						AppConfig.userInfo[7]));
             	break;
             
             // 确定
             case -6:
                 if (mode != 1) {
-                    AppConfig.mainMenu.start();
-                    MainMIDlet.setScreen(AppConfig.mainMenu);
+                    AppConfig.town.start();
+                    MainMIDlet.setScreen(AppConfig.town);
                 }
                 break;
         // 箭头

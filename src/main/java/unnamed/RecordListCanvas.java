@@ -28,7 +28,7 @@ public final class RecordListCanvas extends Canvas implements Runnable
 	private int itemHeight = ChatPainter.smallBaseline + ChatPainter.padding * 2;
 	
 	/**
-	 * Lists AppConfig.recordList rows and shows each row's field [1]. The constructor's thread
+	 * Lists AppConfig.cartoonSections rows and shows each row's field [1]. The constructor's thread
 	 * sends request "1404" with the user name and recordType, lets ServerResponse fill the list,
 	 * then clears loading.
 	 */
@@ -54,7 +54,7 @@ public final class RecordListCanvas extends Canvas implements Runnable
 	 */
 	public final void paint(Graphics g) {
 		//显示条目
-		itemCount = AppConfig.recordList.size();
+		itemCount = AppConfig.cartoonSections.size();
 		//绘制屏幕
 		g.setColor(ChatPainter.darkRed);
 		// The count is refreshed only here, so key handling uses the count from the last paint.
@@ -100,7 +100,7 @@ public final class RecordListCanvas extends Canvas implements Runnable
 	        g.fillRect(0, ChatPainter.barHeight + itemHeight * (showId - topId), getWidth(), itemHeight);
 	        //条目
 	        for(int i = topId, j = 0;i < itemCount && j < itemRow;i++,j++){
-	        	String[] s = (String[]) AppConfig.recordList.elementAt(i);
+	        	String[] s = (String[]) AppConfig.cartoonSections.elementAt(i);
 	        	g.setColor(0x000000);
 	        	g.drawString(s[1],ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight + itemHeight * j +
 	        	ChatPainter.padding ,Graphics.TOP | Graphics.LEFT);

@@ -127,7 +127,7 @@ public final class RegisterForm extends Form
         if (cmd == backToMainCommand) {
             // Set whenever the flow returns to the splash screen, both from here and after a
             // successful registration.
-            AppConfig.soundMuted = true;
+            AppConfig.skipIntro = true;
             MainMIDlet.setScreen(new SplashCanvas());
         }
 
@@ -201,7 +201,7 @@ public final class RegisterForm extends Form
             alert.addCommand(backToMainCommand);
             alert.setCommandListener(this);
             MainMIDlet.setScreen(alert);
-            AppConfig.soundMuted = true;
+            AppConfig.skipIntro = true;
         }
 
         waiting.stop();

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class SearchResultCanvas extends Canvas {
 	/**
-	 * Lists AppConfig.pendingRequests rows. [0] is the id used for requests and details, [1] is
+	 * Lists AppConfig.searchResults rows. [0] is the id used for requests and details, [1] is
 	 * the shown name, and [5] and [2] pick the icon.
 	 */
 	private int topIndex = 0;
@@ -20,7 +20,7 @@ public final class SearchResultCanvas extends Canvas {
 
 	private int visibleRows = 0;
 
-	private int count = AppConfig.pendingRequests.size();
+	private int count = AppConfig.searchResults.size();
 
 	private int rowHeight = ChatPainter.mediumBaseline
 			+ (ChatPainter.padding * 2);
@@ -51,7 +51,7 @@ public final class SearchResultCanvas extends Canvas {
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		// The count is re-read on every paint. Key handlers use the value from the last paint.
-		count = AppConfig.pendingRequests.size();
+		count = AppConfig.searchResults.size();
 
 		g.setFont(ChatPainter.smallFont);
 
@@ -85,15 +85,15 @@ public final class SearchResultCanvas extends Canvas {
 			g.setColor(0);
 
 			for (int i = topIndex, row = 0; i < count && row < visibleRows; i++, row++) {
-				g.drawString(((String[]) AppConfig.pendingRequests.elementAt(i))[1],
+				g.drawString(((String[]) AppConfig.searchResults.elementAt(i))[1],
 						ChatPainter.mediumHanWidth * 3 / 2 + leftPad,
 						0 + ChatPainter.headerHeight + ChatPainter.padding
 								+ (ChatPainter.mediumBaseline + (ChatPainter.padding * 2))
 								* row, Graphics.TOP | Graphics.LEFT);
 
 				// [5] == "1" picks the Frd1x icons and [2] == "1" picks the x1 variant.
-				if ("1".equals(((String[]) AppConfig.pendingRequests.elementAt(i))[5])) {
-					if ("1".equals(((String[]) AppConfig.pendingRequests.elementAt(i))[2])) {
+				if ("1".equals(((String[]) AppConfig.searchResults.elementAt(i))[5])) {
+					if ("1".equals(((String[]) AppConfig.searchResults.elementAt(i))[2])) {
 						g.drawImage(iconFrd11, ChatPainter.mediumHanWidth,
 								0
 										+ ChatPainter.headerHeight
@@ -110,7 +110,7 @@ public final class SearchResultCanvas extends Canvas {
 					}
 
 				} else {
-					if ("1".equals(((String[]) AppConfig.pendingRequests.elementAt(i))[2])) {
+					if ("1".equals(((String[]) AppConfig.searchResults.elementAt(i))[2])) {
 						g.drawImage(iconFrd01, ChatPainter.mediumHanWidth,
 								0
 										+ ChatPainter.headerHeight
@@ -249,7 +249,7 @@ public final class SearchResultCanvas extends Canvas {
 			}
 
 			// Mode "1" with the selected row's id, an empty name and category 0.
-			new ServerRequestTask("1", ((String[]) AppConfig.pendingRequests
+			new ServerRequestTask("1", ((String[]) AppConfig.searchResults
 					.elementAt(selectedIndex))[0], "", 0);
 
 			break;
@@ -262,7 +262,7 @@ public final class SearchResultCanvas extends Canvas {
 
 			// Passes this so the detail screen can return here.
 			MainMIDlet.setScreen(new UserDetailScreen(
-					((String[]) AppConfig.pendingRequests.elementAt(selectedIndex))[0], this));
+					((String[]) AppConfig.searchResults.elementAt(selectedIndex))[0], this));
 
 			break;
 		}

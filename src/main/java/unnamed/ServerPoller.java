@@ -42,18 +42,18 @@ public final class ServerPoller {
      */
     public final void start() {
         timer = new Timer();
-        // Both the delay and the period read AppConfig.timeout at this moment. A changed value only
+        // Both the delay and the period read AppConfig.pollPeriod at this moment. A changed value only
         // takes effect after restart().
         timer.schedule(new TimerTask() {
 
             public final void run() {
                 try {
                     // 轮询计数超过上限时重设间隔并重启
-                    AppConfig.currentIndex++;
+                    AppConfig.idlePolls++;
                     // Past the poll-count limit, the period becomes 10000 ms and the timer is
                     // replaced. This run still goes on to send its request.
-                    if (AppConfig.currentIndex > AppConfig.lineWidth) {
-                        AppConfig.timeout = 10000;
+                    if (AppConfig.idlePolls > AppConfig.maxIdlePolls) {
+                        AppConfig.pollPeriod = 10000;
                         restart();
                     }
                     lastResponse = connection.send(
@@ -75,7 +75,7 @@ public final class ServerPoller {
                     e.printStackTrace();
                 }
             }
-        }, AppConfig.timeout, AppConfig.timeout);
+        }, AppConfig.pollPeriod, AppConfig.pollPeriod);
     }
 
     /**

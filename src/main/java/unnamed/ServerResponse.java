@@ -179,9 +179,9 @@ public final class ServerResponse {
             AppConfig.serverPort = resultFields[2];
             AppConfig.nickname = resultFields[3];
             AppConfig.gender = resultFields[4];
-            AppConfig.petType = resultFields[5];
-            AppConfig.clientName = resultFields[6];
-            if (AppConfig.clientName.length() < 1) {
+            AppConfig.petGender = resultFields[5];
+            AppConfig.petName = resultFields[6];
+            if (AppConfig.petName.length() < 1) {
                 return;
             }
             return;
@@ -196,9 +196,9 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.searchFriendRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            // The search result replaces pendingRequests as a whole, and the previous list is
+            // The search result replaces searchResults as a whole, and the previous list is
             // dropped.
-            AppConfig.pendingRequests = vecResultFields;
+            AppConfig.searchResults = vecResultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.deaSearchFrd() error: " + e);
@@ -230,7 +230,7 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.allCartoonsRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            AppConfig.sentRequests = vecResultFields;
+            AppConfig.allCartoons = vecResultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetAllCartoon() error: " + e);
@@ -243,7 +243,7 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.userCartoonsRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            AppConfig.gameList = vecResultFields;
+            AppConfig.userCartoons = vecResultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetUserCartoon() error: " + e);
@@ -256,7 +256,7 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.cartoonSectionsRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            AppConfig.recordList = vecResultFields;
+            AppConfig.cartoonSections = vecResultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetCartoonSection() error: " + e);
@@ -290,7 +290,7 @@ public final class ServerResponse {
         try {
             String[] infoFields = RequestTemplates.cartoonNewsRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            AppConfig.chatLog = vecResultFields;
+            AppConfig.cartoonNews = vecResultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetCartoonNews() error: " + e);
@@ -319,15 +319,15 @@ public final class ServerResponse {
     /** 获取好友列表并重置好友选择 */
     private void loadFriendList() {
         try {
-            // FriendSelectCanvas starts its selection from lastScreenType, so a fresh friend list
+            // FriendSelectCanvas starts its selection from friendIndex, so a fresh friend list
             // opens with the first row selected.
-            AppConfig.lastScreenType = 0;
+            AppConfig.friendIndex = 0;
             String[] infoFields = RequestTemplates.friendListRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
             AppConfig.friendList = vecResultFields;
-            // FriendSelectCanvas.run treats loggedIn as a repaint request. It repaints and then
+            // FriendSelectCanvas.run treats repaintRequested as a repaint request. It repaints and then
             // clears the flag.
-            AppConfig.loggedIn = true;
+            AppConfig.repaintRequested = true;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetFrdList() error: " + e);
@@ -347,11 +347,11 @@ public final class ServerResponse {
             // Field 7 picks the kind. Kinds 0 and 1 push a message, kind 2 changes a friend's
             // online state, and kinds 3 to 6 only request a repaint.
             if ("0".equals(resultFields[7])) {
-                // The newest message goes to index 0. currentPage counts unread messages and is
+                // The newest message goes to index 0. unreadCount counts unread messages and is
                 // shown as a badge on FriendSelectCanvas.
-                AppConfig.itemList.insertElementAt(resultFields, 0);
-                AppConfig.currentPage++;
-                AppConfig.pageCount = 0;
+                AppConfig.messageList.insertElementAt(resultFields, 0);
+                AppConfig.unreadCount++;
+                AppConfig.messageIndex = 0;
                 if (AppConfig.soundEnabled) {
                     parser.load("msg.mid", 1);
                     parser.play();
@@ -370,9 +370,9 @@ public final class ServerResponse {
                     System.out.println("内存使用情况:start....()" + Runtime.getRuntime().freeMemory() + "/" + Runtime.getRuntime().totalMemory());
                 }
             } else if ("1".equals(resultFields[7])) {
-                AppConfig.itemList.insertElementAt(resultFields, 0);
-                AppConfig.currentPage++;
-                AppConfig.pageCount = 0;
+                AppConfig.messageList.insertElementAt(resultFields, 0);
+                AppConfig.unreadCount++;
+                AppConfig.messageIndex = 0;
                 if (AppConfig.soundEnabled) {
                     parser.load("msg.mid", 1);
                     parser.play();
@@ -420,7 +420,7 @@ public final class ServerResponse {
             } else if ("6".equals(resultFields[7])) {
             }
             // This is set for every kind except status "0", so the friend screen repaints.
-            AppConfig.loggedIn = true;
+            AppConfig.repaintRequested = true;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealLogin() error: " + e);
@@ -457,7 +457,7 @@ public final class ServerResponse {
                 return;
             }
             // The whole field array is stored, though only field 0 was checked.
-            AppConfig.slotNames = resultFields;
+            AppConfig.userInfo = resultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetUserInfo() error: " + e);
@@ -513,11 +513,11 @@ public final class ServerResponse {
             if ("0".equals(resultFields[0])) {
                 try {
                     // All six fields (3 to 8) are parsed before setPetStats runs. One non-numeric
-                    // field skips the whole update and leaves inBattle unchanged.
+                    // field skips the whole update and leaves petLoaded unchanged.
                     GameUtil.setPetStats(0, Integer.parseInt(resultFields[3]), Integer.parseInt(resultFields[4]),
                         Integer.parseInt(resultFields[5]), Integer.parseInt(resultFields[6]),
                         Integer.parseInt(resultFields[7]), Integer.parseInt(resultFields[8]));
-                    AppConfig.inBattle = true;
+                    AppConfig.petLoaded = true;
                 } catch (NumberFormatException nfe) {
                 }
             }
@@ -535,24 +535,24 @@ public final class ServerResponse {
             AppConfig.selectedIndex = 0;
             String[] infoFields = RequestTemplates.goodsListRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            AppConfig.waitList = vecResultFields;
+            AppConfig.goodsList = vecResultFields;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetGoodsList() error: ");
         }
         // This block is outside the try. If the first record has fewer than ten fields, the
         // exception reaches dispatch's caller.
         System.out.println("vecAllGoodsList======");
-        if (AppConfig.waitList != null && AppConfig.waitList.size() > 0) {
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[0]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[1]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[2]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[3]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[4]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[5]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[6]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[7]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[8]);
-            System.out.println(((String[]) AppConfig.waitList.elementAt(0))[9]);
+        if (AppConfig.goodsList != null && AppConfig.goodsList.size() > 0) {
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[0]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[1]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[2]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[3]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[4]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[5]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[6]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[7]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[8]);
+            System.out.println(((String[]) AppConfig.goodsList.elementAt(0))[9]);
         }
     }
 
@@ -563,7 +563,7 @@ public final class ServerResponse {
             AppConfig.selectedIndex = 0;
             String[] infoFields = RequestTemplates.bagGoodsRequest;
             Vector vecResultFields = TagParser.parseRecords(this.xmlSource, this.serverTag, this.bodyTag, this.bodyInfoTag, infoFields);
-            AppConfig.sceneObjects = vecResultFields;
+            AppConfig.bagGoods = vecResultFields;
             return;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetGoodsList() error: ");
@@ -579,11 +579,11 @@ public final class ServerResponse {
             // This is true for a status of "0" or empty, as in loadPetInfo.
             if ("0".endsWith(resultFields[0])) {
                 try {
-                    // When counter is 1, the item at selectedIndex in sceneObjects must exist. Its
+                    // When itemInUse is 1, the item at selectedIndex in bagGoods must exist. Its
                     // fields 8 and 9 are parsed only for logging.
-                    if (AppConfig.counter == 1) {
+                    if (AppConfig.itemInUse == 1) {
                         System.out.println("使用物品!!!!!!!!!!!!!!!!!!!!!!!!!!!!!!");
-                        String[] good = (String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex);
+                        String[] good = (String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex);
                         System.out.println("####" + Integer.parseInt(good[9]));
                         System.out.println("####" + Integer.parseInt(good[8]));
                     }

@@ -25,20 +25,20 @@ public final class SettingsForm extends Form implements CommandListener {
       "10秒", "30秒", "2分钟", "5分钟", "10分钟"
     };
     refreshChoice = new ChoiceGroup("刷新频率:", Choice.POPUP, temp, null);
-    // A timeout matching none of these leaves the popup's default selection.
-    if (AppConfig.timeout == 10000) {
+    // A pollPeriod matching none of these leaves the popup's default selection.
+    if (AppConfig.pollPeriod == 10000) {
       refreshChoice.setSelectedIndex(0, true);
     }
-    if (AppConfig.timeout == 30000) {
+    if (AppConfig.pollPeriod == 30000) {
       refreshChoice.setSelectedIndex(1, true);
     }
-    if (AppConfig.timeout == 120000) {
+    if (AppConfig.pollPeriod == 120000) {
       refreshChoice.setSelectedIndex(2, true);
     }
-    if (AppConfig.timeout == 300000) {
+    if (AppConfig.pollPeriod == 300000) {
       refreshChoice.setSelectedIndex(3, true);
     }
-    if (AppConfig.timeout == 600000) {
+    if (AppConfig.pollPeriod == 600000) {
       refreshChoice.setSelectedIndex(4, true);
     }
     temp =
@@ -70,9 +70,9 @@ public final class SettingsForm extends Form implements CommandListener {
           "否", "是"
         });
     autoLoginChoice = new ChoiceGroup("自动登录:", Choice.POPUP, temp, null);
-    // Option index 1 ("是") stands for loginState 1. The selected index is stored back as is, so
-    // loginState becomes 0 or 1.
-    if (AppConfig.loginState == 1) {
+    // Option index 1 ("是") stands for autoLogin 1. The selected index is stored back as is, so
+    // autoLogin becomes 0 or 1.
+    if (AppConfig.autoLogin == 1) {
       autoLoginChoice.setSelectedIndex(1, true);
     } else {
       autoLoginChoice.setSelectedIndex(0, true);
@@ -92,21 +92,21 @@ public final class SettingsForm extends Form implements CommandListener {
   public final void commandAction(Command c, Displayable d) {
     if (c == okCommand) {
       if (refreshChoice.getSelectedIndex() == 0) {
-        AppConfig.timeout = 10000;
+        AppConfig.pollPeriod = 10000;
       }
       if (refreshChoice.getSelectedIndex() == 1) {
-        AppConfig.timeout = 30000;
+        AppConfig.pollPeriod = 30000;
       }
       if (refreshChoice.getSelectedIndex() == 2) {
-        AppConfig.timeout = 120000;
+        AppConfig.pollPeriod = 120000;
       }
       if (refreshChoice.getSelectedIndex() == 3) {
-        AppConfig.timeout = 300000;
+        AppConfig.pollPeriod = 300000;
       }
       if (refreshChoice.getSelectedIndex() == 4) {
-        AppConfig.timeout = 600000;
+        AppConfig.pollPeriod = 600000;
       }
-      // Restarted so the new timeout takes effect.
+      // Restarted so the new pollPeriod takes effect.
       ServerPoller.instance.restart();
       if (mailboxChoice.getSelectedIndex() == 0) {
         AppConfig.maxItems = 30;
@@ -122,7 +122,7 @@ public final class SettingsForm extends Form implements CommandListener {
       } else {
         AppConfig.soundEnabled = false;
       }
-      AppConfig.loginState = autoLoginChoice.getSelectedIndex();
+      AppConfig.autoLogin = autoLoginChoice.getSelectedIndex();
       // Only the autoLogin field is replaced; the other stored fields are written back as read.
       // Without an existing record, nothing is saved.
       RecordStoreHelper autoLoginRS = new RecordStoreHelper("userInfo");
@@ -165,7 +165,7 @@ public final class SettingsForm extends Form implements CommandListener {
       }
     }
     // Both OK and cancel return to the main menu; cancel changes no setting.
-    AppConfig.mainMenu.start();
-    MainMIDlet.setScreen(AppConfig.mainMenu);
+    AppConfig.town.start();
+    MainMIDlet.setScreen(AppConfig.town);
   }
 }

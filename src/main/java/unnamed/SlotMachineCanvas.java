@@ -84,8 +84,8 @@ public final class SlotMachineCanvas extends Canvas implements Runnable {
 		switch (keyCode) {
 			case -7: {
 				if (!this.spinning) {
-					AppConfig.mainMenu.start();
-					MainMIDlet.setScreen(AppConfig.mainMenu);
+					AppConfig.town.start();
+					MainMIDlet.setScreen(AppConfig.town);
 					this.state = 2;
 					new Thread(this).start();
 					break;

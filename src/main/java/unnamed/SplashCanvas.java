@@ -43,8 +43,8 @@ public final class SplashCanvas extends Canvas implements Runnable {
     }
     // The logo starts half its height below the screen and rises 8 px per frame to the centre.
     logoY = getHeight() + logoImage.getHeight() / 2;
-    // With soundMuted set, the animation is skipped and every position starts at its final value.
-    if (AppConfig.soundMuted) {
+    // With skipIntro set, the animation is skipped and every position starts at its final value.
+    if (AppConfig.skipIntro) {
       slideDone = true;
       logoDone = true;
       logoY = getHeight() / 2 - logoImage.getHeight() / 2;

@@ -106,8 +106,8 @@ public final class TextScreen extends Canvas {
 
 		case -6: // left soft key
 			if (mode == 0) {
-				AppConfig.mainMenu.start();
-				MainMIDlet.setScreen(AppConfig.mainMenu);
+				AppConfig.town.start();
+				MainMIDlet.setScreen(AppConfig.town);
 			} else {
 				// Errors while stopping are ignored, so the login form is always shown.
 				try {

@@ -121,8 +121,8 @@ public final class TitleCanvas extends Canvas {
     /** 切换到游戏主画面. */
     private static void startGame() {
         // Each call builds a new PetGameCanvas. Other screens return to it through
-        // AppConfig.mainMenu.
-        AppConfig.mainMenu = new PetGameCanvas();
-        MainMIDlet.setScreen(AppConfig.mainMenu);
+        // AppConfig.town.
+        AppConfig.town = new PetGameCanvas();
+        MainMIDlet.setScreen(AppConfig.town);
     }
 }

@@ -27,7 +27,7 @@ public final class UseItemTask implements Runnable {
      * waitingScreen.stop.
      */
     private static void doUseItem() {
-        AppConfig.counter = 1;
+        AppConfig.itemInUse = 1;
         AppConfig.screenType = 0;
 
         try {
@@ -37,7 +37,7 @@ public final class UseItemTask implements Runnable {
             params[2] = String.valueOf(0);
             // Field [0] of the selected scene object names the target, and updatePetStats applies
             // the stats locally before the server answers.
-            params[3] = ((String[]) AppConfig.sceneObjects.elementAt(AppConfig.selectedIndex))[0];
+            params[3] = ((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[0];
 
             GameUtil.updatePetStats(1);
 

@@ -42,34 +42,34 @@ public final class UserDetailScreen extends Canvas implements Runnable {
             this.visibleRows = (this.getHeight() - y - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.mediumBaseline + ChatPainter.padding);
             // Rows start at scrollIndex, so each y offset uses (index - scrollIndex). Rows below
             // the screen are still drawn and simply fall off the canvas.
-            for (int index = this.scrollIndex; index < AppConfig.slotNames.length; ++index) {
+            for (int index = this.scrollIndex; index < AppConfig.userInfo.length; ++index) {
                 graphics.setColor(0);
                 // The gender code "1" shows 男 and "2" shows 女. Any other value, including null,
                 // shows 保密.
                 if (index == 2) {
                     String str = "保密";
-                    if ("1".equals(AppConfig.slotNames[index])) {
+                    if ("1".equals(AppConfig.userInfo[index])) {
                         str = "男";
                     }
-                    if ("2".equals(AppConfig.slotNames[index])) {
+                    if ("2".equals(AppConfig.userInfo[index])) {
                         str = "女";
                     }
                     graphics.drawString(String.valueOf(this.labels[index]) + ":" + str, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else if (index == 9) {
-                    String level = AppConfig.slotNames[index];
+                    String level = AppConfig.userInfo[index];
                     graphics.drawString(String.valueOf(this.labels[index]) + ":" + level, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else if (index == 10) {
                     // Only "1" counts as online. Everything else shows 离线.
                     String str2 = "离线";
-                    if ("1".equals(AppConfig.slotNames[index])) {
+                    if ("1".equals(AppConfig.userInfo[index])) {
                         str2 = "在线";
                     }
                     graphics.drawString(String.valueOf(this.labels[index]) + ":" + str2, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
                 else {
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + AppConfig.slotNames[index], ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + AppConfig.userInfo[index], ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
                 }
             }
         }
@@ -83,7 +83,7 @@ public final class UserDetailScreen extends Canvas implements Runnable {
         if (this.targetProfile != null) {
             ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "加为好友", "返回", "", false);
         }
-        else if (AppConfig.userName.equals(AppConfig.slotNames[0])) {
+        else if (AppConfig.userName.equals(AppConfig.userInfo[0])) {
             ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "修改", "返回", "", false);
         }
         else {
@@ -129,7 +129,7 @@ public final class UserDetailScreen extends Canvas implements Runnable {
                     MainMIDlet.setScreen(this.targetProfile);
                     break;
                 }
-                if (AppConfig.paused) {
+                if (AppConfig.fromUserList) {
                     MainMIDlet.setScreen(new UserListScreen(true));
                     break;
                 }
@@ -141,9 +141,9 @@ public final class UserDetailScreen extends Canvas implements Runnable {
                     new ServerRequestTask("1", this.userId, "", 0);
                     break;
                 }
-                if (AppConfig.userName.equals(AppConfig.slotNames[0])) {
+                if (AppConfig.userName.equals(AppConfig.userInfo[0])) {
                     // Fields 3 to 7 (birthday, city, email, mobile, pet) prefill the edit form.
-                    MainMIDlet.setScreen(new UserInfoForm(AppConfig.slotNames[3], AppConfig.slotNames[4], AppConfig.slotNames[5], AppConfig.slotNames[6], AppConfig.slotNames[7]));
+                    MainMIDlet.setScreen(new UserInfoForm(AppConfig.userInfo[3], AppConfig.userInfo[4], AppConfig.userInfo[5], AppConfig.userInfo[6], AppConfig.userInfo[7]));
                     break;
                 }
                 MainMIDlet.setScreen(new FriendListCanvas());

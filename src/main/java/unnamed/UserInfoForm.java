@@ -82,8 +82,8 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 
 		if(cmd == this.backCommand)
 		{
-			AppConfig.mainMenu.start();
-			MainMIDlet.setScreen(AppConfig.mainMenu);
+			AppConfig.town.start();
+			MainMIDlet.setScreen(AppConfig.town);
 		}
 
 	}
@@ -101,7 +101,7 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 		reqValues[6] = String.valueOf(this.genderGroup.getSelectedIndex() + 1);
 		reqValues[7] = this.birthdayField.getString();
 		reqValues[8] = this.areaCodeField.getString();
-		reqValues[9] = AppConfig.petType;
+		reqValues[9] = AppConfig.petGender;
 		reqValues[10] = this.petNameField.getString();
 
 		String xml = XmlBuilder.buildRequestXml("1003",

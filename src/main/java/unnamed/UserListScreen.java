@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
 /**
- * Lists the String[] rows in AppConfig.pendingRequests. Index 0 is passed on as the user id, 1 is
+ * Lists the String[] rows in AppConfig.searchResults. Index 0 is passed on as the user id, 1 is
  * the shown name, 2 == "1" marks online, and 5 == "1" selects the highlighted icon.
  */
 public final class UserListScreen extends Canvas implements Runnable {
@@ -33,7 +33,7 @@ public final class UserListScreen extends Canvas implements Runnable {
       super();
       this.setFullScreenMode(true);
       // Stays true until the back key leaves this screen.
-      AppConfig.paused = true;
+      AppConfig.fromUserList = true;
       onlineNormalIcon = GameUtil.loadImage("mainIconFrd01");
       onlineHighlightIcon = GameUtil.loadImage("mainIconFrd11");
       offlineNormalIcon = GameUtil.loadImage("mainIconFrd02");
@@ -49,7 +49,7 @@ public final class UserListScreen extends Canvas implements Runnable {
 
    public final void paint(Graphics g) {
       // Reloaded on every paint, so the key handlers use the count from the last paint.
-      itemCount = AppConfig.pendingRequests.size();
+      itemCount = AppConfig.searchResults.size();
       System.out.println("iIndex===" + selectedIndex);
       g.setColor(ChatPainter.darkRed);
       g.fillRect(0, 0, this.getWidth(), this.getHeight());
@@ -103,7 +103,7 @@ public final class UserListScreen extends Canvas implements Runnable {
          int i = topItem;
          int size = itemCount;
          for (; i < size && y < itemCapicity; i++, y++) {
-            items = (String[]) (AppConfig.pendingRequests.elementAt(i));
+            items = (String[]) (AppConfig.searchResults.elementAt(i));
             g.setColor(0);
             tmpName = items[1];
             g.drawString(tmpName, ChatPainter.smallHanWidth * 3 / 2 + smIconSpace, ChatPainter.barHeight + (y * itemBoxHeight + ChatPainter.padding), Graphics.LEFT | Graphics.TOP);
@@ -149,27 +149,27 @@ public final class UserListScreen extends Canvas implements Runnable {
          case 0:
             // The list may have been cleared by a refresh, so the index is checked before
             // elementAt.
-            if (selectedIndex >= AppConfig.pendingRequests.size()) {
+            if (selectedIndex >= AppConfig.searchResults.size()) {
                break;
             }
             // 发送者
-            AppConfig.defaultValues[0] = AppConfig.userName;
+            AppConfig.messageValues[0] = AppConfig.userName;
             // 接收者
-            String[] items = (String[]) (AppConfig.pendingRequests.elementAt(selectedIndex));
-            AppConfig.defaultValues[1] = items[0];
+            String[] items = (String[]) (AppConfig.searchResults.elementAt(selectedIndex));
+            AppConfig.messageValues[1] = items[0];
             // 填入默认内容
             if (AppConfig.currentDialog == null) {
-               // Created once and reused. Its text is reset from defaultValues[2] each time.
+               // Created once and reused. Its text is reset from messageValues[2] each time.
                AppConfig.currentDialog = new ChatInputBox();
             }
-            ((TextBox) AppConfig.currentDialog).setString(AppConfig.defaultValues[2]);
+            ((TextBox) AppConfig.currentDialog).setString(AppConfig.messageValues[2]);
             MainMIDlet.setScreen(AppConfig.currentDialog);
             break;
          case 1:
-            if (selectedIndex >= AppConfig.pendingRequests.size()) {
+            if (selectedIndex >= AppConfig.searchResults.size()) {
                break;
             }
-            String[] itms = (String[]) (AppConfig.pendingRequests.elementAt(selectedIndex));
+            String[] itms = (String[]) (AppConfig.searchResults.elementAt(selectedIndex));
             MainMIDlet.setScreen(new UserDetailScreen(itms[0], null));
             break;
          case 2:
@@ -177,7 +177,7 @@ public final class UserListScreen extends Canvas implements Runnable {
             menuOpen = false;
             // loading makes paint show the wait message instead of the cleared list.
             loading = true;
-            AppConfig.pendingRequests.removeAllElements();
+            AppConfig.searchResults.removeAllElements();
             selectedIndex = 0;
             topItem = 0;
             (new Thread(this)).start();
@@ -195,14 +195,14 @@ public final class UserListScreen extends Canvas implements Runnable {
    public final void keyPressed(int i) {
       switch (i) {
       case -7:
-         // Back closes an open menu. Only with the menu closed does it leave and clear paused.
+         // Back closes an open menu. Only with the menu closed does it leave and clear fromUserList.
          if (menuOpen) {
             menuOpen = !menuOpen;
             break;
          }
-         AppConfig.paused = false;
-         AppConfig.mainMenu.start();
-         MainMIDlet.setScreen(AppConfig.mainMenu);
+         AppConfig.fromUserList = false;
+         AppConfig.town.start();
+         MainMIDlet.setScreen(AppConfig.town);
          break;
       case -6:
          menuOpen = !menuOpen;
@@ -337,7 +337,7 @@ public final class UserListScreen extends Canvas implements Runnable {
       NetClient client = new NetClient();
       String resp = client.send(xml, AppConfig.connType);
       ServerResponse resolver = new ServerResponse(resp);
-      // This method reads nothing back; paint takes the new rows from AppConfig.pendingRequests.
+      // This method reads nothing back; paint takes the new rows from AppConfig.searchResults.
       resolver.dispatch();
       // Reached only if send and dispatch return normally.
       loading = false;

@@ -71,8 +71,8 @@ public final class WeatherScreen extends Canvas implements Runnable {
    public final void keyPressed(int i) {
       switch (i) {
       case -7:
-         AppConfig.mainMenu.start();
-         MainMIDlet.setScreen(AppConfig.mainMenu);
+         AppConfig.town.start();
+         MainMIDlet.setScreen(AppConfig.town);
          break;
       case -6:
          //刷新		

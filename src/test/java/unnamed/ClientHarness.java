@@ -353,7 +353,7 @@ public abstract class ClientHarness {
 	static final int[] KEYS = {-1, -4, -2, -3};
 
 	static int mapIndex() {
-		return AppConfig.mainMenu.cityMap.map.getIndex();
+		return AppConfig.town.cityMap.map.getIndex();
 	}
 
 	/** The first non-zero cell the scene's probes read after a step in direction d to (x, y): value, column, row. */
@@ -446,7 +446,7 @@ public abstract class ClientHarness {
 			java.lang.reflect.Field y = GameScene.class.getDeclaredField("playerY");
 			x.setAccessible(true);
 			y.setAccessible(true);
-			GameScene scene = AppConfig.mainMenu.cityMap;
+			GameScene scene = AppConfig.town.cityMap;
 			return new int[] {x.getInt(scene), y.getInt(scene)};
 		} catch (Exception e) {
 			throw new RuntimeException(e);
@@ -465,7 +465,7 @@ public abstract class ClientHarness {
 
 	/** As walkTo(values), to the cell {column, row} alone. */
 	static void walkTo(int[] values, int[] cell) throws Exception {
-		final PetGameCanvas town = AppConfig.mainMenu;
+		final PetGameCanvas town = AppConfig.town;
 		final int map = mapIndex();
 		final int[] start = position();
 		final int speed = town.cityMap.character.speed;
@@ -532,7 +532,7 @@ public abstract class ClientHarness {
 	static void bagOfOne() throws Exception {
 		waitUntil("the bag", new Condition() {
 			public boolean holds() {
-				return AppConfig.sceneObjects.size() == 1;
+				return AppConfig.bagGoods.size() == 1;
 			}
 		});
 	}
@@ -560,8 +560,8 @@ public abstract class ClientHarness {
 
 	/** Logs in through LoginForm, passes the title screen and waits for the town and its loads. */
 	static PetGameCanvas login(String id) throws Exception {
-		AppConfig.inBattle = false;
-		AppConfig.waitList = new Vector();
+		AppConfig.petLoaded = false;
+		AppConfig.goodsList = new Vector();
 		loginForm(id, "pw" + id);
 		command("登录");
 		waitFor(TitleCanvas.class);
@@ -569,7 +569,7 @@ public abstract class ClientHarness {
 		PetGameCanvas town = waitFor(PetGameCanvas.class);
 		waitUntil("the bag and goods", new Condition() {
 			public boolean holds() {
-				return AppConfig.waitList.size() > 0 && AppConfig.inBattle;
+				return AppConfig.goodsList.size() > 0 && AppConfig.petLoaded;
 			}
 		});
 		return town;

@@ -77,7 +77,7 @@ public class FriendsTest extends ClientHarness {
 	static void waitForUnread() throws Exception {
 		waitUntil("a new message", new Condition() {
 			public boolean holds() {
-				return AppConfig.currentPage > 0;
+				return AppConfig.unreadCount > 0;
 			}
 		});
 	}
@@ -153,12 +153,12 @@ public class FriendsTest extends ClientHarness {
 		friends();
 		message(b, a, "晚上好");
 		waitForUnread();
-		String[] m = (String[]) AppConfig.itemList.elementAt(0);
+		String[] m = (String[]) AppConfig.messageList.elementAt(0);
 		assertEquals("1", m[0]);
 		key(-5);
 		waitFor(MessageCanvas.class);
 		waitForText("晚上好");
-		assertEquals(0, AppConfig.currentPage);
+		assertEquals(0, AppConfig.unreadCount);
 		assertEquals("0", m[0]);
 		key(-7);
 		waitFor(FriendListCanvas.class);
@@ -174,7 +174,7 @@ public class FriendsTest extends ClientHarness {
 		menu(1);
 		ChatRecordCanvas record = waitFor(ChatRecordCanvas.class);
 		assertEquals(new Integer(1), field(record, "total"));
-		assertEquals(0, AppConfig.currentPage);
+		assertEquals(0, AppConfig.unreadCount);
 		key(-5);
 		waitFor(MessageCanvas.class);
 		waitForText("第一句");
@@ -189,10 +189,10 @@ public class FriendsTest extends ClientHarness {
 		waitFor(UserDetailScreen.class);
 		waitUntil("the profile", new Condition() {
 			public boolean holds() {
-				return b.equals(AppConfig.slotNames[0]);
+				return b.equals(AppConfig.userInfo[0]);
 			}
 		});
-		assertEquals("乙", AppConfig.slotNames[1]);
+		assertEquals("乙", AppConfig.userInfo[1]);
 		waitForText("乙");
 		waitForText("等级:1");
 		key(-7);
@@ -306,7 +306,7 @@ public class FriendsTest extends ClientHarness {
 		type("用户:", d);
 		command("确定");
 		waitFor(SearchResultCanvas.class);
-		assertEquals(1, AppConfig.pendingRequests.size());
+		assertEquals(1, AppConfig.searchResults.size());
 		waitForText("丁丁");
 		key(-6);
 		waitFor(FriendListCanvas.class);

@@ -50,14 +50,14 @@ public class HelpAboutQuitTest extends ClientHarness {
 		key(-6);
 		waitFor(HelpCanvas.class);
 		key(-6);
-		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.mainMenu);
+		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.town);
 		key(-6);
 		waitFor(MainMenuCanvas.class);
 		keys(-2, 4);
 		key(-6);
 		waitFor(AboutCanvas.class);
 		key(-6);
-		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.mainMenu);
+		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.town);
 	}
 
 	/** J7: 退出 from the main menu asks first, then logs out (1002 type 0) and ends the MIDlet. */

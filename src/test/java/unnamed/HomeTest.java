@@ -25,11 +25,11 @@ public class HomeTest extends ClientHarness {
 		key(-6);
 		MyComicCanvas shelf = waitFor(MyComicCanvas.class);
 		waitForField(shelf, "loading", Boolean.FALSE);
-		assertEquals(2, AppConfig.gameList.size());
+		assertEquals(2, AppConfig.userCartoons.size());
 		key(-5);
 		RecordListCanvas chapters = waitFor(RecordListCanvas.class);
 		waitForField(chapters, "loading", Boolean.FALSE);
-		assertEquals(3, AppConfig.recordList.size());
+		assertEquals(3, AppConfig.cartoonSections.size());
 		key(-2);
 		key(-6);
 		ImageViewer pages = waitFor(ImageViewer.class);
@@ -54,7 +54,7 @@ public class HomeTest extends ClientHarness {
 		assertEquals("成都", values[0]);
 		assertEquals(5, values.length);
 		key(-7);
-		assertTrue(current() == AppConfig.mainMenu);
+		assertTrue(current() == AppConfig.town);
 	}
 
 	/** J17: the comic news list and a news page strip; while the list updates, 查看 opens nothing. */
@@ -65,7 +65,7 @@ public class HomeTest extends ClientHarness {
 		key(-6);
 		ComicNewsCanvas news = waitFor(ComicNewsCanvas.class);
 		waitForField(news, "updating", Boolean.FALSE);
-		assertEquals(2, AppConfig.chatLog.size());
+		assertEquals(2, AppConfig.cartoonNews.size());
 		key(-2);
 		key(-6);
 		CartoonPageCanvas page = waitFor(CartoonPageCanvas.class);

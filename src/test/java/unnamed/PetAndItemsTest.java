@@ -39,7 +39,7 @@ public class PetAndItemsTest extends ClientHarness {
 		key(-7);
 		waitFor(PetStatusCanvas.class);
 		String text = screenText();
-		assertTrue(text, text.indexOf(AppConfig.clientName) >= 0 && AppConfig.clientName.startsWith("豆"));
+		assertTrue(text, text.indexOf(AppConfig.petName) >= 0 && AppConfig.petName.startsWith("豆"));
 		assertTrue(text, text.indexOf("200") >= 0 && text.indexOf("0/200") >= 0 && text.indexOf("100/100") >= 0);
 		assertTrue(text, text.indexOf("健康") >= 0);
 		key(-6);
@@ -80,10 +80,10 @@ public class PetAndItemsTest extends ClientHarness {
 		choose("自动登录:", 1);
 		command("确定");
 		waitFor(PetGameCanvas.class);
-		assertEquals(30000, AppConfig.timeout);
+		assertEquals(30000, AppConfig.pollPeriod);
 		assertEquals(100, AppConfig.maxItems);
 		assertTrue(!AppConfig.soundEnabled);
-		assertEquals(1, AppConfig.loginState);
+		assertEquals(1, AppConfig.autoLogin);
 		mainMenu(3);
 		waitFor(SettingsForm.class);
 		assertEquals(1, ((javax.microedition.lcdui.ChoiceGroup) item("刷新频率:")).getSelectedIndex());
@@ -99,7 +99,7 @@ public class PetAndItemsTest extends ClientHarness {
 		login(id);
 		mainMenu(1);
 		waitFor(InventoryCanvas.class);
-		assertEquals(2, AppConfig.sceneObjects.size());
+		assertEquals(2, AppConfig.bagGoods.size());
 		waitForText("感冒药");
 		waitForText("面包");
 	}
@@ -117,7 +117,7 @@ public class PetAndItemsTest extends ClientHarness {
 		bagMenu(0);
 		waitFor(TextPageCanvas.class);
 		waitForText("使用成功");
-		assertEquals(2, AppConfig.score);
+		assertEquals(2, AppConfig.experience);
 		assertEquals(2, pet(id, "experience"));
 		assertEquals(1, bag(id).size());
 		assertTrue(bag(id).containsValue("10"));

@@ -17,12 +17,12 @@ public class PetNeedsTest extends ClientHarness {
 		java.lang.reflect.Field ticks = GameTimer.class.getDeclaredField("tickCount");
 		ticks.setAccessible(true);
 		ticks.setInt(GameTimer.getInstance(), 3);
-		final int hunger = AppConfig.maxEnergy;
+		final int hunger = AppConfig.hungriness;
 		for (long end = System.currentTimeMillis() + 200000; pet(id, "experience") == 0 && System.currentTimeMillis() < end; ) {
 			Thread.sleep(500);
 		}
-		assertEquals(hunger - 1, AppConfig.maxEnergy);
-		assertEquals(4, AppConfig.score);
+		assertEquals(hunger - 1, AppConfig.hungriness);
+		assertEquals(4, AppConfig.experience);
 		assertEquals(4, pet(id, "experience"));
 		assertEquals(98, pet(id, "hungriness"));
 	}

@@ -73,27 +73,27 @@ public class RulesTest extends ClientHarness {
 	@Test
 	public void statsFollowGradeClampsAndHealthRules() throws Exception {
 		GameUtil.setPetStats(0, 50, 199, 500, 3, -5, 2);
-		assertEquals(1, AppConfig.stepCount);
-		assertEquals(100, AppConfig.level);
-		assertEquals(0, AppConfig.maxEnergy);
-		assertEquals(2, AppConfig.sceneId);
+		assertEquals(1, AppConfig.grade);
+		assertEquals(100, AppConfig.stamina);
+		assertEquals(0, AppConfig.hungriness);
+		assertEquals(2, AppConfig.healthiness);
 		GameUtil.setPetStats(1, 10, 1, 500, 1, 500, 1);
-		assertEquals(2, AppConfig.stepCount);
+		assertEquals(2, AppConfig.grade);
 		assertEquals(60, AppConfig.gold);
-		assertEquals(110, AppConfig.level);
-		assertEquals(103, AppConfig.maxEnergy);
-		assertEquals(4, AppConfig.vipLevel);
-		assertEquals("a cure for another illness leaves it", 2, AppConfig.sceneId);
+		assertEquals(110, AppConfig.stamina);
+		assertEquals(103, AppConfig.hungriness);
+		assertEquals(4, AppConfig.charm);
+		assertEquals("a cure for another illness leaves it", 2, AppConfig.healthiness);
 		GameUtil.setPetStats(1, 0, 0, 0, 0, 0, 2);
-		assertEquals(0, AppConfig.sceneId);
+		assertEquals(0, AppConfig.healthiness);
 		String saved = RecordStoreHelper.decodeUtf(new RecordStoreHelper("petInfo").loadRecord(1));
 		assertTrue(saved, saved.indexOf("<money>60</money>") > 0 && saved.indexOf("<healthiness>0</healthiness>") > 0);
-		AppConfig.sceneObjects = new Vector();
-		AppConfig.sceneObjects.addElement(new String[] {"1", "14", "药", "2", "-20", "500", "0", "0", "0", "0"});
+		AppConfig.bagGoods = new Vector();
+		AppConfig.bagGoods.addElement(new String[] {"1", "14", "药", "2", "-20", "500", "0", "0", "0", "0"});
 		AppConfig.selectedIndex = 0;
 		GameUtil.updatePetStats(1);
-		assertEquals(700, AppConfig.score);
-		assertEquals(3, AppConfig.stepCount);
+		assertEquals(700, AppConfig.experience);
+		assertEquals(3, AppConfig.grade);
 	}
 
 	@Test
@@ -149,18 +149,18 @@ public class RulesTest extends ClientHarness {
 
 	@Test
 	public void dispatchKeepsGoodsBagUseAndCartoonsApart() throws Exception {
-		AppConfig.sentRequests.addElement(new String[] {"1", "旧"});
-		int cartoons = AppConfig.sentRequests.size();
-		AppConfig.sceneObjects = new Vector();
-		AppConfig.sceneObjects.addElement(new String[] {"501", "10"});
+		AppConfig.allCartoons.addElement(new String[] {"1", "旧"});
+		int cartoons = AppConfig.allCartoons.size();
+		AppConfig.bagGoods = new Vector();
+		AppConfig.bagGoods.addElement(new String[] {"501", "10"});
 		String goods = "<bodyInfo><goodsID>10</goodsID><goodsName>面包</goodsName><goodsDesc>d</goodsDesc><goodsType>1</goodsType>"
 				+ "<price>-10</price><experience>1</experience><sinew>0</sinew><charm>0</charm><hungriness>20</hungriness><healthiness>0</healthiness></bodyInfo>";
 		new ServerResponse(reply("1301", goods + goods.replace(">10<", ">11<"))).dispatch();
-		assertEquals(2, AppConfig.waitList.size());
-		assertEquals("11", ((String[]) AppConfig.waitList.elementAt(1))[0]);
+		assertEquals(2, AppConfig.goodsList.size());
+		assertEquals("11", ((String[]) AppConfig.goodsList.elementAt(1))[0]);
 		// The goods reply leaves the bag and the cartoons alone.
-		assertEquals(1, AppConfig.sceneObjects.size());
-		assertEquals(cartoons, AppConfig.sentRequests.size());
+		assertEquals(1, AppConfig.bagGoods.size());
+		assertEquals(cartoons, AppConfig.allCartoons.size());
 
 		String id = newUser("链条");
 		send("1303", RequestTemplates.itemActionFields, new String[] {id, "0", "14", "0", "0"});
@@ -168,33 +168,33 @@ public class RulesTest extends ClientHarness {
 		new ServerResponse(reply("1303", "<resultCode>0</resultCode><resultMsg>好了</resultMsg>")).dispatch();
 		assertTrue(current() instanceof TextPageCanvas);
 		// A use-goods message reloads the bag (1302) before dispatch returns.
-		assertEquals(1, AppConfig.sceneObjects.size());
-		assertEquals("14", ((String[]) AppConfig.sceneObjects.elementAt(0))[1]);
-		assertEquals(cartoons, AppConfig.sentRequests.size());
+		assertEquals(1, AppConfig.bagGoods.size());
+		assertEquals("14", ((String[]) AppConfig.bagGoods.elementAt(0))[1]);
+		assertEquals(cartoons, AppConfig.allCartoons.size());
 	}
 
 	/** Reading a message trims the inbox from its oldest end down to the inbox size, no further. */
 	@Test
 	public void readingAMessageTrimsTheInboxToItsSize() {
-		AppConfig.itemList = new Vector();
+		AppConfig.messageList = new Vector();
 		for (int i = 0; i < 5; i++) {
-			AppConfig.itemList.addElement(new String[] {"0", "a", "A", "m" + i, "1", "0", "2007-01-01 10:00:00", "2"});
+			AppConfig.messageList.addElement(new String[] {"0", "a", "A", "m" + i, "1", "0", "2007-01-01 10:00:00", "2"});
 		}
 		int size = AppConfig.maxItems;
 		AppConfig.maxItems = 3;
-		AppConfig.pageCount = 0;
+		AppConfig.messageIndex = 0;
 		new MessageCanvas(1);
 		AppConfig.maxItems = size;
-		assertEquals(3, AppConfig.itemList.size());
-		assertEquals("m0", ((String[]) AppConfig.itemList.elementAt(0))[3]);
+		assertEquals(3, AppConfig.messageList.size());
+		assertEquals("m0", ((String[]) AppConfig.messageList.elementAt(0))[3]);
 	}
 
 	/** The shop lists scroll over their own kind of goods: moving up to the last one shows it on the bottom row. */
 	@Test
 	public void shopListsScrollOverTheirOwnKindOfGoods() throws Exception {
-		AppConfig.waitList = new Vector();
+		AppConfig.goodsList = new Vector();
 		for (int i = 0; i < 40; i++) {
-			AppConfig.waitList.addElement(new String[] {i % 2 == 0 ? "10" : "14", "货" + i, "", i % 2 == 0 ? "1" : "2", "-10", "0", "0", "0", "0", "0"});
+			AppConfig.goodsList.addElement(new String[] {i % 2 == 0 ? "10" : "14", "货" + i, "", i % 2 == 0 ? "1" : "2", "-10", "0", "0", "0", "0", "0"});
 		}
 		MainMIDlet.setScreen(new ItemListCanvas());
 		waitFor(ItemListCanvas.class);
@@ -244,11 +244,11 @@ public class RulesTest extends ClientHarness {
 		new ServerResponse(reply("1101", "<flag>1</flag><fromUserID>a</fromUserID><content>0</content><msgType>2</msgType>")).dispatch();
 		assertEquals("a", ((String[]) AppConfig.friendList.elementAt(2))[0]);
 		AppConfig.soundEnabled = false;
-		int unread = AppConfig.currentPage;
+		int unread = AppConfig.unreadCount;
 		new ServerResponse(reply("1101", "<flag>0</flag>")).dispatch();
 		new ServerResponse(reply("1101", "<flag>1</flag><fromUserID>b</fromUserID><content>hi</content><msgType>0</msgType>")).dispatch();
-		assertEquals(unread + 1, AppConfig.currentPage);
-		assertEquals("hi", ((String[]) AppConfig.itemList.elementAt(0))[3]);
+		assertEquals(unread + 1, AppConfig.unreadCount);
+		assertEquals("hi", ((String[]) AppConfig.messageList.elementAt(0))[3]);
 	}
 
 	@Test
@@ -260,10 +260,10 @@ public class RulesTest extends ClientHarness {
 		AppConfig.gatewayHost = "127.0.0.1:" + s.getLocalPort();
 		s.close();
 		try {
-			AppConfig.playerState = 1;
+			AppConfig.silentFailures = 1;
 			String reply = new NetClient().send("<client/>", 0);
 			assertEquals("1", TagParser.extractDeepTag(reply, "client", "foundError", "errCode"));
-			assertEquals(0, AppConfig.playerState);
+			assertEquals(0, AppConfig.silentFailures);
 			assertTrue(!(current() instanceof TextScreen));
 			new NetClient().send("<client/>", 1);
 			TextScreen error = waitFor(TextScreen.class);

@@ -37,9 +37,9 @@ public class StartAndAccountTest extends ClientHarness {
 	public void j03LoginOpensTownAndLoadsPetGoodsFriendsAndBag() throws Exception {
 		String id = newUser("小明");
 		PetGameCanvas town = login(id);
-		assertTrue(AppConfig.mainMenu == town);
+		assertTrue(AppConfig.town == town);
 		assertEquals(200, AppConfig.gold);
-		assertEquals(4, AppConfig.waitList.size());
+		assertEquals(4, AppConfig.goodsList.size());
 		// Resumed after a pause, the MIDlet keeps the town.
 		((MainMIDlet) MIDletBridge.getCurrentMIDlet()).startApp();
 		Thread.sleep(300);
@@ -97,18 +97,18 @@ public class StartAndAccountTest extends ClientHarness {
 		bagOfOne();
 		AppConfig.userName = "";
 		AppConfig.password = "";
-		AppConfig.vibrate = false;
-		AppConfig.sceneObjects = new Vector();
+		AppConfig.inTown = false;
+		AppConfig.bagGoods = new Vector();
 		MainMIDlet.setScreen(new LoginCanvas());
 		waitFor(LoginCanvas.class);
 		waitFor(PetGameCanvas.class);
 		assertEquals(id, AppConfig.userName);
-		assertTrue(current() == AppConfig.mainMenu);
+		assertTrue(current() == AppConfig.town);
 		bagOfOne();
 		PetAndItemsTest.mainMenu(5);
 		waitFor(HelpCanvas.class);
 		key(-6);
-		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.mainMenu);
+		assertTrue(waitFor(PetGameCanvas.class) == AppConfig.town);
 		send("1003", RequestTemplates.requestKeys, new String[] {id, "自动", "pw" + id, "changed", "", "", "1", "", "", "1", "豆"});
 		MainMIDlet.setScreen(new LoginCanvas());
 		alert("登录错误");
@@ -148,7 +148,7 @@ public class StartAndAccountTest extends ClientHarness {
 		String id = newUser("代理");
 		ServerSocket s = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
 		// The pollers of the earlier logins still poll directly; their failures pass silently.
-		AppConfig.playerState = 100;
+		AppConfig.silentFailures = 100;
 		AppConfig.serverPort = String.valueOf(s.getLocalPort());
 		s.close();
 		loginForm(id, "pw" + id);
@@ -160,7 +160,7 @@ public class StartAndAccountTest extends ClientHarness {
 		waitFor(PetGameCanvas.class);
 		waitUntil("the loads through the gateway", new Condition() {
 			public boolean holds() {
-				return AppConfig.inBattle && AppConfig.waitList.size() == 4;
+				return AppConfig.petLoaded && AppConfig.goodsList.size() == 4;
 			}
 		});
 	}

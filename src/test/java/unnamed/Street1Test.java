@@ -23,7 +23,7 @@ public class Street1Test extends ClientHarness {
 		walkTo(new int[] {127, 128});
 		ComicListCanvas store = waitFor(ComicListCanvas.class);
 		waitForField(store, "updating", Boolean.FALSE);
-		assertEquals(2, AppConfig.sentRequests.size());
+		assertEquals(2, AppConfig.allCartoons.size());
 		key(-6);
 		keys(-2, 2);
 		key(-5);
@@ -33,7 +33,7 @@ public class Street1Test extends ClientHarness {
 		key(-5);
 		RecordListCanvas chapters = waitFor(RecordListCanvas.class);
 		waitForField(chapters, "loading", Boolean.FALSE);
-		assertEquals(3, AppConfig.recordList.size());
+		assertEquals(3, AppConfig.cartoonSections.size());
 		assertTrue(screenText().indexOf("第3话") >= 0);
 	}
 
@@ -54,7 +54,7 @@ public class Street1Test extends ClientHarness {
 		waitForText("购买成功");
 		assertEquals(185, pet(id, "money"));
 		bagOfOne();
-		assertEquals("11", ((String[]) AppConfig.sceneObjects.elementAt(0))[1]);
+		assertEquals("11", ((String[]) AppConfig.bagGoods.elementAt(0))[1]);
 		key(-7);
 		waitFor(ItemListCanvas.class);
 		display().keyRepeated(-2);
@@ -108,14 +108,14 @@ public class Street1Test extends ClientHarness {
 		walkTo(new int[] {203, 204});
 		walkTo(new int[] {1, 2, 6, 7});
 		key(-6);
-		final int before = AppConfig.score;
+		final int before = AppConfig.experience;
 		talkThrough();
 		waitUntil("the experience", new Condition() {
 			public boolean holds() {
-				return AppConfig.score > before;
+				return AppConfig.experience > before;
 			}
 		});
-		assertEquals(AppConfig.score, pet(id, "experience"));
+		assertEquals(AppConfig.experience, pet(id, "experience"));
 	}
 
 	/** J21 refused: a hungry pet cannot study. */
@@ -124,7 +124,7 @@ public class Street1Test extends ClientHarness {
 		login(newUser("饿学"));
 		toStreet1();
 		walkTo(new int[] {203, 204});
-		AppConfig.maxEnergy = 10;
+		AppConfig.hungriness = 10;
 		walkTo(new int[] {4, 13, 15, 52});
 		key(-6);
 		assertTrue(alert("系统提示").indexOf("饥饿值太低") >= 0);
@@ -145,10 +145,10 @@ public class Street1Test extends ClientHarness {
 		talkThrough();
 		waitUntil("the lesson's experience", new Condition() {
 			public boolean holds() {
-				return AppConfig.score > 0;
+				return AppConfig.experience > 0;
 			}
 		});
-		assertEquals(AppConfig.vipLevel, pet(id, "charm"));
+		assertEquals(AppConfig.charm, pet(id, "charm"));
 	}
 
 	/** J23: the TV station is a notice only. */
@@ -157,9 +157,9 @@ public class Street1Test extends ClientHarness {
 		login(newUser("观众"));
 		toStreet1();
 		walkTo(new int[] {103, 104});
-		assertEquals(new Integer(9), field(AppConfig.mainMenu, "nextAction"));
+		assertEquals(new Integer(9), field(AppConfig.town, "nextAction"));
 		key(-6);
-		assertEquals(new Integer(-1), field(AppConfig.mainMenu, "nextAction"));
-		assertTrue(current() == AppConfig.mainMenu);
+		assertEquals(new Integer(-1), field(AppConfig.town, "nextAction"));
+		assertTrue(current() == AppConfig.town);
 	}
 }

@@ -51,11 +51,11 @@ public class Street2Test extends ClientHarness {
 		talkThrough();
 		waitUntil("the wages", new Condition() {
 			public boolean holds() {
-				return AppConfig.score > 0;
+				return AppConfig.experience > 0;
 			}
 		});
 		assertEquals(AppConfig.gold, pet(id, "money"));
-		assertEquals(AppConfig.level, pet(id, "sinew"));
+		assertEquals(AppConfig.stamina, pet(id, "sinew"));
 	}
 
 	/** J26: one spin on the slot machine; leaving settles the points with the stand-in (1502). */
@@ -100,7 +100,7 @@ public class Street2Test extends ClientHarness {
 		key(-6);
 		waitFor(UserListScreen.class);
 		waitForText("酒友");
-		keys(-2, row(AppConfig.pendingRequests, other));
+		keys(-2, row(AppConfig.searchResults, other));
 		key(-5);
 		ChatInputBox box = waitFor(ChatInputBox.class);
 		box.setString("干杯");
@@ -126,8 +126,8 @@ public class Street2Test extends ClientHarness {
 		key(-6);
 		waitFor(ItemListCanvas2.class);
 		waitForText("感冒药");
-		AppConfig.pageCount = 2;
-		AppConfig.currentPage = 0;
+		AppConfig.messageIndex = 2;
+		AppConfig.unreadCount = 0;
 		key(-5);
 		waitFor(TextPageCanvas.class);
 		waitForText("购买成功");

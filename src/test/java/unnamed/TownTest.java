@@ -17,7 +17,7 @@ public class TownTest extends ClientHarness {
 		login(newUser("行者"));
 		key(51);
 		key(51);
-		assertEquals(8, AppConfig.mainMenu.cityMap.character.speed);
+		assertEquals(8, AppConfig.town.cityMap.character.speed);
 		walk(new int[] {61, 62}, 1);
 		walk(new int[] {203, 204}, 9);
 		walk(new int[] {8, 43}, 1);
@@ -39,7 +39,7 @@ public class TownTest extends ClientHarness {
 		walk(new int[] {22, 23, 24}, 1);
 		key(49);
 		walk(new int[] {223, 224}, 0);
-		assertEquals(6, AppConfig.mainMenu.cityMap.character.speed);
+		assertEquals(6, AppConfig.town.cityMap.character.speed);
 		// Turned to the door it came in by, OK sets the pet walking on its own until it bumps into it.
 		key(-2);
 		key(-5);
