@@ -26,26 +26,26 @@ public final class AddFriendTask implements Runnable {
         waitingScreen.stop();
     }
 
-    private static void addFriend(final String s, final String s2) {
+    private static void addFriend(final String targetUser, final String remark) {
         final String[] fields = RequestTemplates.addFriendFields;
-        final String[] array = new String[fields.length];
+        final String[] values = new String[fields.length];
         // The slots are the sender, the target user and the remark, in the order of
         // addFriendFields.
-        array[0] = AppConfig.userName;
-        array[1] = s;
-        array[2] = s2;
-        final String buildRequestXml = XmlBuilder.buildRequestXml("1201", fields, array);
-        final String send = new NetClient().send(buildRequestXml, AppConfig.connType);
-        final String nestedTagValue = TagParser.extractNestedTag(send, "server", "infoType");
+        values[0] = AppConfig.userName;
+        values[1] = targetUser;
+        values[2] = remark;
+        final String requestXml = XmlBuilder.buildRequestXml("1201", fields, values);
+        final String responseXml = new NetClient().send(requestXml, AppConfig.connType);
+        final String infoType = TagParser.extractNestedTag(responseXml, "server", "infoType");
         // An empty or "0" infoType means failure. The server message goes into a 2-second alert.
-        if ("".equals(nestedTagValue) || "0".equals(nestedTagValue)) {
+        if ("".equals(infoType) || "0".equals(infoType)) {
             final Alert alert = new Alert("错误提示");
-            alert.setString(new ServerResponse(send).fetchDefault()[1]);
+            alert.setString(new ServerResponse(responseXml).fetchDefault()[1]);
             alert.setTimeout(2000);
             MainMIDlet.setScreen(alert, new ChatScreen());
         }
         else {
-            new ServerResponse(send).dispatch();
+            new ServerResponse(responseXml).dispatch();
             MainMIDlet.setScreen(new ChatScreen());
         }
     }

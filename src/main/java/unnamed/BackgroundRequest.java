@@ -22,8 +22,8 @@ public final class BackgroundRequest implements Runnable {
      * The argument only picks a path: 0 sends without a waiting screen; any other value shows one
      * and stops it afterwards.
      */
-    public static void performRequest(int timeout) {
-        if (timeout == 0) {
+    public static void performRequest(int mode) {
+        if (mode == 0) {
             // weatherParams needs at least two entries: the user name and "0".
             String[] paramValues = new String[RequestTemplates.weatherParams.length];
             paramValues[0] = AppConfig.userName;
@@ -31,28 +31,25 @@ public final class BackgroundRequest implements Runnable {
 
             String xmlRequest = XmlBuilder.buildRequestXml("1302",
                     RequestTemplates.weatherParams, paramValues);
-            NetClient client = new NetClient();
-            String t = client.send(xmlRequest, AppConfig.connType);
+            String responseXml = new NetClient().send(xmlRequest, AppConfig.connType);
 
-            String infoType = TagParser.extractNestedTag(t, "server", "infoType");
+            String infoType = TagParser.extractNestedTag(responseXml, "server", "infoType");
 
             // A non-empty infoType other than "0" is dispatched. Otherwise the message in slot [1]
             // of fetchDefault() shows for 2000 ms.
             if (!"".equals(infoType) && !"0".equals(infoType)) {
-                ServerResponse serverResponse = new ServerResponse(t);
-                serverResponse.dispatch();
+                new ServerResponse(responseXml).dispatch();
             } else {
-                ServerResponse serverResponse = new ServerResponse(t);
                 Alert alert = new Alert("\u9519\u8bef\u63d0\u793a");
                 // 错误提示
-                alert.setString(serverResponse.fetchDefault()[1]);
+                alert.setString(new ServerResponse(responseXml).fetchDefault()[1]);
                 alert.setTimeout(2000);
                 MainMIDlet.setScreen(alert);
             }
             return;
         }
 
-        // 非 timeout==0 路径：显示等待界面
+        // 非 mode==0 路径：显示等待界面
         WaitingScreen waiting = null;
         MainMIDlet.setScreen(waiting = new WaitingScreen());
 
@@ -62,19 +59,16 @@ public final class BackgroundRequest implements Runnable {
 
         String xmlRequest = XmlBuilder.buildRequestXml("1302",
                 RequestTemplates.weatherParams, paramValues);
-        NetClient client = new NetClient();
-        String t = client.send(xmlRequest, AppConfig.connType);
+        String responseXml = new NetClient().send(xmlRequest, AppConfig.connType);
 
-        String infoType = TagParser.extractNestedTag(t, "server", "infoType");
+        String infoType = TagParser.extractNestedTag(responseXml, "server", "infoType");
 
         if (!"".equals(infoType) && !"0".equals(infoType)) {
-            ServerResponse serverResponse = new ServerResponse(t);
-            serverResponse.dispatch();
+            new ServerResponse(responseXml).dispatch();
         } else {
-            ServerResponse serverResponse = new ServerResponse(t);
             Alert alert = new Alert("\u9519\u8bef\u63d0\u793a");
             // 错误提示
-            alert.setString(serverResponse.fetchDefault()[1]);
+            alert.setString(new ServerResponse(responseXml).fetchDefault()[1]);
             alert.setTimeout(2000);
             MainMIDlet.setScreen(alert);
         }
@@ -94,19 +88,16 @@ public final class BackgroundRequest implements Runnable {
 
         String xmlRequest = XmlBuilder.buildRequestXml("1301",
                 RequestTemplates.statusParams, paramValues);
-        NetClient client = new NetClient();
-        String t = client.send(xmlRequest, AppConfig.connType);
+        String responseXml = new NetClient().send(xmlRequest, AppConfig.connType);
 
-        String infoType = TagParser.extractNestedTag(t, "server", "infoType");
+        String infoType = TagParser.extractNestedTag(responseXml, "server", "infoType");
 
         if (!"".equals(infoType) && !"0".equals(infoType)) {
-            ServerResponse serverResponse = new ServerResponse(t);
-            serverResponse.dispatch();
+            new ServerResponse(responseXml).dispatch();
         } else {
-            ServerResponse serverResponse = new ServerResponse(t);
             Alert alert = new Alert("\u9519\u8bef\u63d0\u793a");
             // 错误提示
-            alert.setString(serverResponse.fetchDefault()[1]);
+            alert.setString(new ServerResponse(responseXml).fetchDefault()[1]);
             alert.setTimeout(2000);
             MainMIDlet.setScreen(alert);
         }

@@ -42,7 +42,7 @@ public final class ChatInputBox extends TextBox implements CommandListener {
             	alert.setTimeout(2000);
             	MainMIDlet.setScreen(alert);
             }else{
-            	new MessageSender2();
+            	new ChatMessageSender();
                 
             	}
         }

@@ -89,7 +89,7 @@ public final class EmotionPickerCanvas extends Canvas {
                 if (selectedIndex < 0) return;
                 AppConfig.messageValues[3] = AppConfig.petGender;
                 AppConfig.messageValues[4] = String.valueOf(selectedIndex);
-                new MessageSender2();
+                new ChatMessageSender();
                 break;
             case -5: // 预览
                 if (selectedIndex < 0) return;

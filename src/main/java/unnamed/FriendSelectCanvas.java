@@ -115,7 +115,7 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
     private void openSelectedFriend() {
         // The bounds check covers an empty list and an index left over from a longer list.
         if (this.selectedIndex >= 0 && this.selectedIndex < AppConfig.friendList.size()) {
-            new MessageSender((((String[]) AppConfig.friendList.elementAt(this.selectedIndex))[0]));
+            new GiveItemTask((((String[]) AppConfig.friendList.elementAt(this.selectedIndex))[0]));
         }
     }
 
@@ -141,7 +141,7 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
             case -5:
                 if (AppConfig.unreadCount > 0) {
                     // This scans from the oldest entry and stores the index of the last one whose
-                    // field 0 is "1". Records made by MessageSender2 have "0" there.
+                    // field 0 is "1". Records made by ChatMessageSender have "0" there.
                     for (int i = AppConfig.messageList.size() - 1; i >= 0; i--) {
                         if ("1".equals(((String[]) AppConfig.messageList.elementAt(i))[0])) {
                             AppConfig.messageIndex = i;

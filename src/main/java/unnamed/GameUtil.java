@@ -17,13 +17,13 @@ import javax.microedition.lcdui.Image;
 public final class GameUtil {
 
     /**
-     * Returns null, after printing the error, when /image/<fname>.png cannot be loaded.
+     * Returns null, after printing the error, when /image/<name>.png cannot be loaded.
      */
-    public static Image loadImage(String fname) {
+    public static Image loadImage(String name) {
         Image image = null;
 
         try {
-            String imageName = "/image/" + fname + ".png";
+            String imageName = "/image/" + name + ".png";
             image = Image.createImage(imageName);
         } catch (Exception e) {
             System.out.println("PublicFun.createImage() error: " + e);
@@ -34,13 +34,12 @@ public final class GameUtil {
 
     public static Image createColorImage(int w, int h, int a, int c) {
         // The top byte holds alpha and the low 24 bits hold the colour from c, so a = 0x80 and c =
-        // 0xFF0000 give 0x80FF0000. The parameter a is then reused as the loop counter.
-        int pixel = a << 24 | c & 16777215;
-        int[] pixels;
-        int rgb = (pixels = new int[w * h]).length;
+        // 0xFF0000 give 0x80FF0000.
+        int pixel = a << 24 | c & 0xFFFFFF;
+        int[] pixels = new int[w * h];
 
-        for (a = 0; a < rgb; ++a) {
-            pixels[a] = pixel;
+        for (int i = 0; i < pixels.length; ++i) {
+            pixels[i] = pixel;
         }
 
         // processAlpha is true, so the image keeps the alpha byte.
@@ -49,33 +48,32 @@ public final class GameUtil {
 
     public static Image loadOnlineImage(String faceName) {
         Image image = null;
-        HttpConnection hc = null;
+        HttpConnection connection = null;
         InputStream is = null;
 
         try {
             // Through the WAP gateway the real host goes in X-Online-Host
             if (AppConfig.connType == 1) {
-                // Mode 1 of Connector.open is READ.
-                hc = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.gatewayHost).append("/minibbServer/online_image/").append(faceName).toString(), 1);
-                hc.setRequestProperty("X-Online-Host", new StringBuffer(String.valueOf(AppConfig.serverHost)).append(":").append(AppConfig.serverPort).toString());
+                connection = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.gatewayHost).append("/minibbServer/online_image/").append(faceName).toString(), Connector.READ);
+                connection.setRequestProperty("X-Online-Host", new StringBuffer(AppConfig.serverHost).append(":").append(AppConfig.serverPort).toString());
             } else {
-                hc = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("online_image/").append(faceName).toString());
+                connection = (HttpConnection) Connector.open(new StringBuffer("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("online_image/").append(faceName).toString());
             }
 
-            is = hc.openInputStream();
+            is = connection.openInputStream();
 
-            ByteArrayOutputStream bo = new ByteArrayOutputStream();
-            int d = 0;
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            int b = 0;
 
             // Reads one byte at a time into memory until the end of the stream, then decodes the
             // whole buffer as one image.
-            while ((d = is.read()) != -1) {
-                bo.write(d);
+            while ((b = is.read()) != -1) {
+                bytes.write(b);
             }
 
-            byte[] data = bo.toByteArray();
+            byte[] data = bytes.toByteArray();
             image = Image.createImage(data, 0, data.length);
-            bo.close();
+            bytes.close();
             return image;
         } catch (Exception e) {
             // A failed read, or bytes that are not an image (IllegalArgumentException), give null.
@@ -89,8 +87,8 @@ public final class GameUtil {
             } catch (IOException e) {
             }
             try {
-                if (hc != null) {
-                    hc.close();
+                if (connection != null) {
+                    connection.close();
                 }
             } catch (IOException e) {
             }
@@ -176,11 +174,11 @@ public final class GameUtil {
             AppConfig.healthiness = 95 + 5 * AppConfig.grade;
         }
 
-        RecordStoreHelper nrs = new RecordStoreHelper("petInfo");
+        RecordStoreHelper store = new RecordStoreHelper("petInfo");
 
-        String nrst;
+        String record;
         try {
-            nrst = new StringBuffer("<savePetInfo>")
+            record = new StringBuffer("<savePetInfo>")
                 .append("<flag>1</flag>")
                 .append("<money>").append(AppConfig.gold).append("</money>")
                 .append("<experience>").append(AppConfig.experience).append("</experience>")
@@ -191,38 +189,37 @@ public final class GameUtil {
                 .append("</savePetInfo>")
                 .toString();
             // Deleting the store first leaves the new record as its only one.
-            nrs.deleteStore();
+            store.deleteStore();
 
-            if (nrst == null) {
+            if (record == null) {
                 return;
             }
 
-            nrs.addRecord(nrst);
+            store.addRecord(record);
         } catch (Exception ex) {
             return;
         }
     }
 
     /**
-     * Follows the same rules as updatePetStats with the values passed in: g, s, l, v and m go to
-     * gold, experience, stamina, charm and hungriness, and h plays the healthiness role.
+     * Follows the same rules as updatePetStats with the values passed in.
      */
-    public static void setPetStats(int add, int g, int s, int l, int v, int m, int h) {
+    public static void setPetStats(int add, int gold, int experience, int stamina, int charm, int hungriness, int healthiness) {
         if (add == 0) {
-            AppConfig.gold = g;
-            AppConfig.experience = s;
-            AppConfig.stamina = l;
-            AppConfig.charm = v;
-            AppConfig.hungriness = m;
-            AppConfig.healthiness = h;
+            AppConfig.gold = gold;
+            AppConfig.experience = experience;
+            AppConfig.stamina = stamina;
+            AppConfig.charm = charm;
+            AppConfig.hungriness = hungriness;
+            AppConfig.healthiness = healthiness;
         } else {
-            AppConfig.gold += g;
-            AppConfig.experience += s;
-            AppConfig.stamina += l;
-            AppConfig.charm += v;
-            AppConfig.hungriness += m;
+            AppConfig.gold += gold;
+            AppConfig.experience += experience;
+            AppConfig.stamina += stamina;
+            AppConfig.charm += charm;
+            AppConfig.hungriness += hungriness;
 
-            if (AppConfig.healthiness == h) {
+            if (AppConfig.healthiness == healthiness) {
                 AppConfig.healthiness = 0;
             }
 
@@ -257,11 +254,11 @@ public final class GameUtil {
             AppConfig.healthiness = 95 + 5 * AppConfig.grade;
         }
 
-        RecordStoreHelper nrs = new RecordStoreHelper("petInfo");
+        RecordStoreHelper store = new RecordStoreHelper("petInfo");
 
-        String nrst;
+        String record;
         try {
-            nrst = new StringBuffer("<savePetInfo>")
+            record = new StringBuffer("<savePetInfo>")
                 .append("<flag>1</flag>")
                 .append("<money>").append(AppConfig.gold).append("</money>")
                 .append("<experience>").append(AppConfig.experience).append("</experience>")
@@ -272,13 +269,13 @@ public final class GameUtil {
                 .append("</savePetInfo>")
                 .toString();
             // As above, the store is cleared first so that it keeps a single record.
-            nrs.deleteStore();
+            store.deleteStore();
 
-            if (nrst == null) {
+            if (record == null) {
                 return;
             }
 
-            nrs.addRecord(nrst);
+            store.addRecord(record);
         } catch (Exception ex) {
             return;
         }

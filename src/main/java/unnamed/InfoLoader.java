@@ -32,8 +32,7 @@ public final class InfoLoader implements Runnable {
         params[0] = AppConfig.userName;
         params[1] = "0";
         String request = XmlBuilder.buildRequestXml("1103", RequestTemplates.infoFields, params);
-        NetClient nc = new NetClient();
-        String xml = nc.send(request, AppConfig.connType);
+        String xml = new NetClient().send(request, AppConfig.connType);
         Alert alert;
 
         String infoType = TagParser.extractNestedTag(xml, "server", "infoType");
@@ -47,8 +46,7 @@ public final class InfoLoader implements Runnable {
             alert.setTimeout(2000);
             MainMIDlet.setScreen(alert);
         } else {
-            ServerResponse server = new ServerResponse(xml);
-            server.dispatch();
+            new ServerResponse(xml).dispatch();
 
             if (mode > 0) {
                 MainMIDlet.setScreen(new FriendListCanvas());

@@ -159,14 +159,14 @@ public final class ItemListCanvas extends Canvas implements Runnable
       //结束线程
       running = false;
       // Runs only when the menu has just been closed. Both options stop the refresh thread and set
-      // screenType to 2. Option 0 creates a StatusUpdateTask for the highlighted item, and option 1
+      // screenType to 2. Option 0 creates a BuyGoodsTask for the highlighted item, and option 1
       // opens the detail screen for it.
       switch (this.menuItem)
       {
         //购买物品
         case 0:
           AppConfig.screenType = 2;
-          StatusUpdateTask s = new StatusUpdateTask(itemIndex);
+          new BuyGoodsTask(itemIndex);
           showId = 0;
           break;
         //查看属性

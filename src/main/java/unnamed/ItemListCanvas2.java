@@ -267,7 +267,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
             switch (dialogSelection) {
                 case 0: // 购买
                     AppConfig.screenType = 1;
-                    new StatusUpdateTask(selectedItem);
+                    new BuyGoodsTask(selectedItem);
                     break;
                 case 1: // 查看属性
                     AppConfig.screenType = 1;

@@ -195,12 +195,12 @@ public final class MessageCanvas2 extends Canvas {
 		}
 
 		// Runs only once animating is false. Mode 0 returns to the parent screen; otherwise the
-		// parent is dropped and a MessageSender2 is created.
+		// parent is dropped and a ChatMessageSender is created.
 		if (exitMode == 0) {
 			MainMIDlet.setScreen(this.parentScreen);
 		} else {
 			this.parentScreen = null;
-			new MessageSender2();
+			new ChatMessageSender();
 		}
 	}
 

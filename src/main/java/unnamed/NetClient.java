@@ -23,60 +23,59 @@ public final class NetClient {
 	
 	/**
 	 * 发送数据
-	 * @param paramString1 要写出的数据
-	 * @param paramInt 发送方式
+	 * @param request 要写出的数据
+	 * @param connType 发送方式
 	 */
-	public final String send(String paramString1, int paramInt) {
-		String str = null;
+	public final String send(String request, int connType) {
+		String reply = null;
 		// A value of 1 routes through the gateway. A value of 0, or any other value, connects to
 		// the server directly.
-		switch (paramInt) {
+		switch (connType) {
 			case 0:
-				str = connectHttp(paramString1);
+				reply = connectHttp(request);
 				break;
 			case 1:
-				str = connectHttpWap(paramString1);
+				reply = connectHttpWap(request);
 				break;
 			default:
-				str = connectHttp(paramString1);
+				reply = connectHttp(request);
 			break;
 		}	
-		return str;
+		return reply;
 	}
 	
 	/**
 	 * http发送方式
-	 * @param paramString1 要写出的数据
+	 * @param request 要写出的数据
 	 */
-	private String connectHttp(String paramString1) {
-		String str = null;
+	private String connectHttp(String request) {
+		String reply = null;
 		//	物理连接
-		HttpConnection node = null;
+		HttpConnection connection = null;
 		// 输出数据流
 		DataOutputStream outData = null;
 		// 输入数据流
 		DataInputStream inData = null;
 		try {
-			// Mode 3 is Connector.READ_WRITE. The URL is built from AppConfig.serverHost and
-			// AppConfig.serverPort on every call.
-			node = (HttpConnection) Connector.open(new StringBuffer().append("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("JavaServerServlet").toString(), 3);
+			// The URL is built from AppConfig.serverHost and AppConfig.serverPort on every call.
+			connection = (HttpConnection) Connector.open(new StringBuffer().append("http://").append(AppConfig.serverHost).append(":").append(AppConfig.serverPort).append("/").append("minibbServer/").append("JavaServerServlet").toString(), Connector.READ_WRITE);
 			//	设置http方法
-			node.setRequestMethod("POST");
+			connection.setRequestMethod("POST");
 			//	输出流
-			outData = new DataOutputStream(node.openOutputStream());
+			outData = new DataOutputStream(connection.openOutputStream());
 			// 发送客户端发来的数据
-			outData.writeUTF(paramString1);
+			outData.writeUTF(request);
 			// writeUTF prefixes a two-byte length, so the request is limited to 65535 encoded
 			// bytes, and readUTF expects the reply framed the same way. Flushing before
 			// openInputStream sends the body before the reply is read.
 			outData.flush();
 			//	输入流
-			inData = new DataInputStream(node.openInputStream());
+			inData = new DataInputStream(connection.openInputStream());
 			// 接受服务器响应
-			str = inData.readUTF();
+			reply = inData.readUTF();
 		} catch (Exception err) {
 			//存在异常,则返回错误提示
-			str = errorMessage;
+			reply = errorMessage;
 			System.out.println(new StringBuffer().append("ConnectServer.connHttp() error: ").append(err).toString());
 			// silentFailures counts failures to pass over silently. Each failure uses one up, and
 			// only when it is zero does the error screen replace the current one.
@@ -95,46 +94,46 @@ public final class NetClient {
 				if (inData != null) {
 					inData.close();
 				}
-				if (node != null) {
-					node.close();
+				if (connection != null) {
+					connection.close();
 				}
 			} catch (Exception ex) {
 				System.out.println(new StringBuffer()
 				.append("ConnectServer.connHttp() error2: ").append(ex).toString());
 			}
 		}
-		return str;
+		return reply;
 	}
 	
 	/**
 	 * http wap方式
-	 * @param paramString1 要写出的数据
+	 * @param request 要写出的数据
 	 */
-	private String connectHttpWap(String paramString1) {
-		String str = null;
-		HttpConnection node = null;
+	private String connectHttpWap(String request) {
+		String reply = null;
+		HttpConnection connection = null;
 		DataOutputStream outData = null;
 		DataInputStream inData = null;
 		try {
 			//	http wap 路由
 			String gatewayUrl = "http://" + AppConfig.gatewayHost + "/minibbServer/JavaServerServlet";
-			node = (HttpConnection) Connector.open(gatewayUrl,
+			connection = (HttpConnection) Connector.open(gatewayUrl,
 			Connector.READ_WRITE);
 			// The URL points at the gateway address, so this header carries the real host:port the
 			// request is meant for.
-			node.setRequestProperty("X-Online-Host", new StringBuffer()
+			connection.setRequestProperty("X-Online-Host", new StringBuffer()
 			.append(AppConfig.serverHost).append(":").append(AppConfig.serverPort)
 			.toString());
-			node.setRequestMethod("POST");
+			connection.setRequestMethod("POST");
 			// 向服务器提交数据
-			outData = new DataOutputStream(node.openOutputStream());
-			outData.writeUTF(paramString1);
+			outData = new DataOutputStream(connection.openOutputStream());
+			outData.writeUTF(request);
 			outData.flush();
-			inData = new DataInputStream(node.openInputStream());
-			str = inData.readUTF();
+			inData = new DataInputStream(connection.openInputStream());
+			reply = inData.readUTF();
 		} catch (Exception err) {
 			//存在异常,则返回错误提示
-			str = errorMessage;
+			reply = errorMessage;
 			System.out.println(new StringBuffer().append("ConnectServer.connHttpWap() error: ").append(err).toString());
 			if (AppConfig.silentFailures > 0) {
 				AppConfig.silentFailures--;
@@ -149,14 +148,14 @@ public final class NetClient {
 				if (inData != null) {
 					inData.close();
 				}
-				if (node != null) {
-					node.close();
+				if (connection != null) {
+					connection.close();
 				}
 			} catch (Exception ex) {
 				System.out.println(new StringBuffer()
 				.append("ConnectServer.connHttpWap() error2: ").append(ex).toString());
 			}
 		}
-		return str;
+		return reply;
 	}
 }

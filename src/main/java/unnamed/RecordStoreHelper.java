@@ -26,14 +26,12 @@ public final class RecordStoreHelper
 
 	public final int addRecord(String data) throws RecordStoreException
 	{
-		int num = 0;
-		byte[] b = encodeUtf(data);
+		byte[] bytes = encodeUtf(data);
 
 		try
 		{
 			store = RecordStore.openRecordStore(storeName, true);
-			int recordId = store.addRecord(b, 0, b.length);
-			return recordId;
+			return store.addRecord(bytes, 0, bytes.length);
 		}
 		catch(RecordStoreNotOpenException e)
 		{
@@ -55,7 +53,7 @@ public final class RecordStoreHelper
 			}
 
 		}
-		return num;
+		return 0;
 		
 	}
 
@@ -114,11 +112,11 @@ public final class RecordStoreHelper
 
 		try
 		{
-			ByteArrayInputStream ba = new ByteArrayInputStream(data);
-			DataInputStream is = new DataInputStream(ba);
-			str = is.readUTF();
-			is.close();
-			ba.close();
+			ByteArrayInputStream bytes = new ByteArrayInputStream(data);
+			DataInputStream in = new DataInputStream(bytes);
+			str = in.readUTF();
+			in.close();
+			bytes.close();
 		}
 		catch(Exception e)
 		{
@@ -133,12 +131,12 @@ public final class RecordStoreHelper
 		byte[] b = null;
 		try
 		{
-			ByteArrayOutputStream os = new ByteArrayOutputStream();
-			DataOutputStream ds = new DataOutputStream(os);
-			ds.writeUTF(str);
-			b = os.toByteArray();
-			ds.close();
-			os.close();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.writeUTF(str);
+			b = bytes.toByteArray();
+			out.close();
+			bytes.close();
 		}
 		catch(Exception e)
 		{

@@ -23,7 +23,7 @@ public final class ServerResponse {
      * Within this class only receiveMessage uses this player, for the new-message sound. The field
      * is public, so other classes can reach it.
      */
-    public SoundPlayer parser = new SoundPlayer();
+    public SoundPlayer soundPlayer = new SoundPlayer();
 
     public ServerResponse() {
     }
@@ -35,17 +35,17 @@ public final class ServerResponse {
     /** 根据 infoType 分发至对应的具体处理方法 */
     public final void dispatch() {
         // The code comes from the infoType tag under the server tag. If it is missing or not a
-        // number, iInfoType stays -1, no case matches and nothing is handled.
+        // number, code stays -1, no case matches and nothing is handled.
         String infoType = TagParser.extractNestedTag(xmlSource, serverTag, "infoType");
-        int iInfoType = -1;
+        int code = -1;
         try {
-            iInfoType = Integer.parseInt(infoType);
+            code = Integer.parseInt(infoType);
         } catch (Exception e) {
             System.out.println("XmlGetValues.getValues() error: " + e);
         }
         // Codes with no case below are ignored without a log line. Handlers that return arrays
         // have their results discarded here.
-        switch (iInfoType) {
+        switch (code) {
             // 注册
             case 1001:
                 this.registUser();
@@ -135,28 +135,28 @@ public final class ServerResponse {
     public final String[] fetchDefault() {
         // Never returns null. It returns a two-slot array of nulls when the first field is empty
         // or parsing throws, so callers must check the elements, not the array.
-        String[] itemList = new String[2];
+        String[] result = new String[2];
         try {
             String[] infoFields = RequestTemplates.defaultRequest;
             String[] resultFields = TagParser.extractNestedTagFields(this.xmlSource, this.serverTag, this.bodyTag, infoFields);
             if (resultFields[0] == null || resultFields[0].length() <= 0) {
-                return itemList;
+                return result;
             }
-            itemList = resultFields;
-            return itemList;
+            result = resultFields;
+            return result;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealError() error: " + e);
-            return itemList;
+            return result;
         }
     }
 
     /** 解析注册用户返回信息 */
     public final String[] registUser() {
         // Unlike fetchDefault, this returns null when extraction throws.
-        String[] tagFields = (String[]) null;
+        String[] tagFields = null;
         try {
-            String[] nameTag = RequestTemplates.registRequest;
-            tagFields = TagParser.extractNestedTagFields(this.xmlSource, this.serverTag, this.bodyTag, nameTag);
+            String[] infoFields = RequestTemplates.registRequest;
+            tagFields = TagParser.extractNestedTagFields(this.xmlSource, this.serverTag, this.bodyTag, infoFields);
         } catch (Exception e) {
             System.out.println("dealRegist.dealRegist() error: " + e);
         }
@@ -210,18 +210,18 @@ public final class ServerResponse {
     public final String[] getWeatherInfo() {
         // Same contract as fetchDefault: a two-slot null array on an empty first field or an
         // error.
-        String[] itemList = new String[2];
+        String[] result = new String[2];
         try {
             String[] infoFields = RequestTemplates.weatherRequest;
             String[] resultFields = TagParser.extractNestedTagFields(this.xmlSource, this.serverTag, this.bodyTag, infoFields);
             if (resultFields[0] == null || resultFields[0].length() <= 0) {
-                return itemList;
+                return result;
             }
-            itemList = resultFields;
-            return itemList;
+            result = resultFields;
+            return result;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetWeatherInfo() error: " + e);
-            return itemList;
+            return result;
         }
     }
 
@@ -301,18 +301,18 @@ public final class ServerResponse {
     /** 解析 TigerBox 信息 */
     public final String[] getTigerBoxInfo() {
         // Same contract as fetchDefault: never null, with two null slots on failure.
-        String[] itemList = new String[2];
+        String[] result = new String[2];
         try {
             String[] infoFields = RequestTemplates.tigerBoxRequest;
             String[] resultFields = TagParser.extractNestedTagFields(this.xmlSource, this.serverTag, this.bodyTag, infoFields);
             if (resultFields[0] == null || resultFields[0].length() <= 0) {
-                return itemList;
+                return result;
             }
-            itemList = resultFields;
-            return itemList;
+            result = resultFields;
+            return result;
         } catch (Exception e) {
             System.out.println("XmlGetValues.dealGetTigerBoxInfo() error: " + e);
-            return itemList;
+            return result;
         }
     }
 
@@ -353,8 +353,8 @@ public final class ServerResponse {
                 AppConfig.unreadCount++;
                 AppConfig.messageIndex = 0;
                 if (AppConfig.soundEnabled) {
-                    parser.load("msg.mid", 1);
-                    parser.play();
+                    soundPlayer.load("msg.mid", 1);
+                    soundPlayer.play();
                     // Ten 100 ms sleeps keep the player open for about one second before close. An
                     // interrupt only shortens the slice it lands in.
                     for (int i = 0; i < 10; i++) {
@@ -363,7 +363,7 @@ public final class ServerResponse {
                         } catch (InterruptedException ie) {
                         }
                     }
-                    parser.close();
+                    soundPlayer.close();
                     // The collection runs after close so the player's memory can be reclaimed
                     // before the free/total figures are logged.
                     System.gc();
@@ -374,15 +374,15 @@ public final class ServerResponse {
                 AppConfig.unreadCount++;
                 AppConfig.messageIndex = 0;
                 if (AppConfig.soundEnabled) {
-                    parser.load("msg.mid", 1);
-                    parser.play();
+                    soundPlayer.load("msg.mid", 1);
+                    soundPlayer.play();
                     for (int i = 0; i < 10; i++) {
                         try {
                             Thread.sleep(100);
                         } catch (InterruptedException ie) {
                         }
                     }
-                    parser.close();
+                    soundPlayer.close();
                     System.gc();
                     System.out.println("内存使用情况:start....()" + Runtime.getRuntime().freeMemory() + "/" + Runtime.getRuntime().totalMemory());
                 }

@@ -48,26 +48,26 @@ public final class TagParser {
      */
     public static String extractNestedTag(String src, String outer, String inner) {
         String result = "";
-        String temp = null;
+        String outerContent = null;
         // Skips the inner search when the outer content is too short to hold one inner element
         // with content.
-        if ((temp = extractTag(src, outer)).length() > inner.length() * 2 + 5) {
-            result = extractTag(temp, inner);
+        if ((outerContent = extractTag(src, outer)).length() > inner.length() * 2 + 5) {
+            result = extractTag(outerContent, inner);
         }
         return result;
     }
 
     /**
      * 提取双层嵌套标签内容（三层）
-     * 先提取 outer -> level2 -> target 标签内容
+     * 先提取 outer -> middle -> target 标签内容
      */
-    public static String extractDeepTag(String src, String outer, String level2, String target) {
+    public static String extractDeepTag(String src, String outer, String middle, String target) {
         String result = "";
-        String temp1 = null;
-        String temp2 = null;
-        if ((temp1 = extractTag(src, outer)).length() > level2.length() * 2 + 5 &&
-            (temp2 = extractTag(temp1, level2)).length() > target.length() * 2 + 5) {
-            result = extractTag(temp2, target);
+        String outerContent = null;
+        String middleContent = null;
+        if ((outerContent = extractTag(src, outer)).length() > middle.length() * 2 + 5 &&
+            (middleContent = extractTag(outerContent, middle)).length() > target.length() * 2 + 5) {
+            result = extractTag(middleContent, target);
         }
         return result;
     }
@@ -96,8 +96,7 @@ public final class TagParser {
      */
     public static String[] extractTagFields(String src, String parent, String[] subTags) {
         String[] results = new String[subTags.length];
-        String parentContent = null;
-        parentContent = extractTag(src, parent);
+        String parentContent = extractTag(src, parent);
         for (int i = 0, len = results.length; i < len; i++) {
             results[i] = "";
             if (parentContent.length() > subTags[i].length() * 2 + 5) {
@@ -113,16 +112,16 @@ public final class TagParser {
      */
     public static String[] extractNestedTagFields(String src, String outer, String inner, String[] fields) {
         String[] results = new String[fields.length];
-        String temp1 = null;
-        String temp2 = null;
+        String outerContent = null;
+        String innerContent = null;
         // When the outer content is too short, every entry of the returned array stays null rather
         // than "".
-        if ((temp1 = extractTag(src, outer)).length() > inner.length() * 2 + 5) {
-            temp2 = extractTag(temp1, inner);
+        if ((outerContent = extractTag(src, outer)).length() > inner.length() * 2 + 5) {
+            innerContent = extractTag(outerContent, inner);
             for (int i = 0, len = results.length; i < len; i++) {
                 results[i] = "";
-                if (temp2.length() > fields[i].length() * 2 + 5) {
-                    results[i] = extractTag(temp2, fields[i]);
+                if (innerContent.length() > fields[i].length() * 2 + 5) {
+                    results[i] = extractTag(innerContent, fields[i]);
                 }
             }
             return results;
@@ -145,14 +144,13 @@ public final class TagParser {
      */
     public static Vector parseRecords(String src, String outer, String wrapper, String target, String[] fields) {
         Vector records = new Vector();
-        String temp = null;
+        String outerContent = null;
         String remaining = null;
         // Starts non-empty so the loop runs at least once.
         String record = " ";
-        if ((temp = extractTag(src, outer)).length() > wrapper.length() * 2 + 5 &&
-            (remaining = extractTag(temp, wrapper)).length() > target.length() * 2 + 5) {
+        if ((outerContent = extractTag(src, outer)).length() > wrapper.length() * 2 + 5 &&
+            (remaining = extractTag(outerContent, wrapper)).length() > target.length() * 2 + 5) {
             while (record.length() != 0 && remaining.length() > target.length() * 2 + 5) {
-                record.trim();
                 record = extractTag(remaining, target);
                 // Drops everything up to the end of this record's close tag. "</" + target + ">"
                 // is target.length() + 3 chars, e.g. 7 for "item".

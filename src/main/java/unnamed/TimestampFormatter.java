@@ -8,7 +8,7 @@ public final class TimestampFormatter {
     * Replaces the first occurrence of YYYY, MM, DD, HH, MI and SS with the current local time,
     * each padded to two digits. Example: "hh:mi" at 9:05 gives "09:05".
     */
-   public static String formatTemplate(String t) {
+   public static String formatTemplate(String template) {
       // 模板字符值,YYYYMMDDHHMISS
       String[] templateChars ={"YYYY","MM","DD","HH","MI","SS"};
       // 将各项的格式化值存储在此数组
@@ -26,21 +26,21 @@ public final class TimestampFormatter {
       for (int i = 0; i < values.length; i++) {
          values[i] = String.valueOf(time[i]);
          if (values[i].length() < 2) {
-            values[i] = String.valueOf('0') + values[i];
+            values[i] = "0" + values[i];
          }
       }
       // Lowercase tokens match too, but all other text is returned uppercased.
-      t = t.toUpperCase();  // 将源字符串转成大写
+      template = template.toUpperCase();  // 将源字符串转成大写
       for (int i = 0; i < templateChars.length; i++) {
-         int index = t.indexOf(templateChars[i]);
+         int index = template.indexOf(templateChars[i]);
          if (index >= 0) {
             // 用格式化值替换模板字符
-            String head = t.substring(0, index);
-            String tail = t.substring(index + templateChars[i].length());
+            String head = template.substring(0, index);
+            String tail = template.substring(index + templateChars[i].length());
             // The inserted values are digits only, so they cannot form a token for a later pass.
-            t = head + values[i] + tail;
+            template = head + values[i] + tail;
          }
       }
-      return t;
+      return template;
    }
 }

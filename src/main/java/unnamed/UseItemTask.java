@@ -1,5 +1,5 @@
 /*
- * Uses the selected scene object on a background thread. The constructor starts the thread, and
+ * Uses the selected bag item on a background thread. The constructor starts the thread, and
  * run covers the work with a WaitingScreen: it applies the item to the local pet stats, sends a
  * "1303" request and lets ServerResponse dispatch the reply.
  */
@@ -35,7 +35,7 @@ public final class UseItemTask implements Runnable {
             params[0] = AppConfig.userName;
             params[1] = String.valueOf(0);
             params[2] = String.valueOf(0);
-            // Field [0] of the selected scene object names the target, and updatePetStats applies
+            // Field [0] of the selected bag item names the target, and updatePetStats applies
             // the stats locally before the server answers.
             params[3] = ((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[0];
 
@@ -44,16 +44,14 @@ public final class UseItemTask implements Runnable {
             System.out.println(new StringBuffer("使用物品!!!!!!!!!!!!!!!!!!!!!!!!!在 dealuse").append(AppConfig.selectedIndex).toString());
             System.out.println(new StringBuffer("values[3]=====").append(params[3]).toString());
 
-            // This sends action code 1; MessageSender sends the same template with code 2 and puts
-            // the message text in params[1].
+            // This sends action code 1; GiveItemTask sends the same template with code 2 and puts
+            // the friend in params[1].
             params[4] = String.valueOf(1);
             String request = XmlBuilder.buildRequestXml("1303", RequestTemplates.itemActionFields, params);
-            NetClient nc = new NetClient();
-            String xml = nc.send(request, AppConfig.connType);
+            String xml = new NetClient().send(request, AppConfig.connType);
 
             try {
-                ServerResponse sr = new ServerResponse(xml);
-                sr.dispatch();
+                new ServerResponse(xml).dispatch();
             } catch (RuntimeException e) {
                 return;
             }

@@ -37,14 +37,14 @@ public final class XmlBuilder {
         // ArrayIndexOutOfBoundsException. Extra values are ignored, and no fields gives an empty
         // body.
         for (int i = 0; i < fieldNames.length; i++) {
-            xml = new StringBuffer(String.valueOf(xml))
+            xml = new StringBuffer(xml)
                     .append("<").append(fieldNames[i]).append(">")
                     .append(values[i])
                     .append("</").append(fieldNames[i]).append(">")
                     .toString();
         }
 
-        xml = new StringBuffer(String.valueOf(xml))
+        xml = new StringBuffer(xml)
                 .append("</body>").append("</client>")
                 .toString();
 

@@ -1,19 +1,18 @@
 /*
- * Sends a text message about the selected scene object on a background thread behind a
- * WaitingScreen. It uses the "1303" request with action code 2 and hands the reply to
- * ServerResponse.dispatch.
+ * Gives the selected bag item to a friend on a background thread behind a WaitingScreen. It uses
+ * the "1303" request with action code 2 and hands the reply to ServerResponse.dispatch.
  */
 package unnamed;
 
 import com.normetor.minibb.MainMIDlet;
 
-public final class MessageSender implements Runnable {
-    private String message = "";
+public final class GiveItemTask implements Runnable {
+    private String friendId = "";
 
-    public MessageSender(String message) {
+    public GiveItemTask(String friendId) {
         // screenType is set to 4 on the caller's thread, before the sending thread starts.
         AppConfig.screenType = 4;
-        this.message = message;
+        this.friendId = friendId;
         new Thread(this).start();
     }
 
@@ -21,28 +20,26 @@ public final class MessageSender implements Runnable {
         WaitingScreen waitingScreen = new WaitingScreen();
         MainMIDlet.setScreen(waitingScreen);
 
-        sendMessage(this.message);
+        giveItem(this.friendId);
         waitingScreen.stop();
     }
 
-    private static void sendMessage(String msg) {
+    private static void giveItem(String friendId) {
         try {
             String[] data = new String[RequestTemplates.itemActionFields.length];
             data[0] = AppConfig.userName;
-            // The message text travels in data[1], while data[2] is always "0".
-            data[1] = String.valueOf(msg);
+            // The friend travels in data[1], while data[2] is always "0".
+            data[1] = String.valueOf(friendId);
             data[2] = String.valueOf(0);
             data[3] = String.valueOf(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[0]);
             data[4] = String.valueOf(2);
             String request = XmlBuilder.buildRequestXml("1303", RequestTemplates.itemActionFields, data);
-            NetClient nc = new NetClient();
-            String rex = nc.send(request, AppConfig.connType);
+            String response = new NetClient().send(request, AppConfig.connType);
 
             // Runtime errors while sending or parsing are swallowed, so run still stops the
             // waiting screen.
             try {
-                ServerResponse sr = new ServerResponse(rex);
-                sr.dispatch();
+                new ServerResponse(response).dispatch();
             } catch (RuntimeException e) {
                 return;
             }
