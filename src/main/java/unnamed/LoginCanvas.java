@@ -42,7 +42,7 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 		g.drawImage(logo, getWidth() / 2, getHeight() * 2 / 3 - 8,
 				Graphics.BOTTOM | Graphics.HCENTER);
 
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 		g.setFont(ChatPainter.smallFont);
 		g.drawString("星海软件", getWidth() / 2, getHeight() * 2 / 3, Graphics.TOP
 				| Graphics.HCENTER);
@@ -78,9 +78,9 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	private static void loadUserInfo() {
 		String[] fieldNames = { "userID", "passowrd", "saveInfo", "autoLogin",
 				"connType" };
-		RecordStoreHelper rs = new RecordStoreHelper("userInfo");
+		RecordStoreHelper store = new RecordStoreHelper("userInfo");
 		try {
-			byte[] rawData = rs.loadRecord(1);
+			byte[] rawData = store.loadRecord(1);
 			if (rawData != null) {
 				String translated = RecordStoreHelper.decodeUtf(rawData);
 				String[] fields = TagParser.extractTagFields(translated,
@@ -108,9 +108,9 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	private static void loadPetInfo() {
 		String[] fieldNames = { "money", "experience", "sinew", "charm",
 				"hungriness", "healthiness" };
-		RecordStoreHelper rs = new RecordStoreHelper("petInfo");
+		RecordStoreHelper store = new RecordStoreHelper("petInfo");
 		try {
-			byte[] rawData = rs.loadRecord(1);
+			byte[] rawData = store.loadRecord(1);
 			if (rawData == null) {
 				return;
 			}
@@ -132,8 +132,8 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 	 * screen is set.
 	 */
 	public final void run() {
-		WaitingScreen ws = new WaitingScreen(2);
-		MainMIDlet.setScreen(ws);
+		WaitingScreen waitingScreen = new WaitingScreen(2);
+		MainMIDlet.setScreen(waitingScreen);
 		String[] values = new String[RequestTemplates.LOGIN_FIELDS.length];
 		values[0] = AppConfig.userName;
 		values[1] = AppConfig.password;
@@ -141,12 +141,10 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 		values[3] = "minibb2.0.0_standard";
 		String requestXml = XmlBuilder.buildRequestXml("1002",
 				RequestTemplates.LOGIN_FIELDS, values);
-		NetClient nc = new NetClient();
-		String responseXml = nc.send(requestXml, AppConfig.connType);
-		ServerResponse sp = new ServerResponse(responseXml);
-		sp.dispatch();
+		String responseXml = new NetClient().send(requestXml, AppConfig.connType);
+		new ServerResponse(responseXml).dispatch();
 		handleLoginResult(responseXml);
-		ws.stop();
+		waitingScreen.stop();
 	}
 
 	private void handleLoginResult(String responseXml) {
@@ -178,8 +176,7 @@ public final class LoginCanvas extends Canvas implements CommandListener,
 			return;
 		}
 
-		ServerResponse sp = new ServerResponse(responseXml);
-		String[] errorInfo = sp.fetchDefault();
+		String[] errorInfo = new ServerResponse(responseXml).fetchDefault();
 		Alert error = new Alert("登录错误");
 		error.setString(errorInfo[1]);
 		error.addCommand(okCommand);

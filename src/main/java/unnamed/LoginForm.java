@@ -31,8 +31,8 @@ public final class LoginForm extends Form implements
 	private ChoiceGroup optionsGroup;
 
 	// 命令对象
-	private Command loginCommand, infoCommand, forgetPasswordCommand, clearCommand, // 清除记录
-			extraCommand, // 附加功能
+	private Command loginCommand, registerCommand, forgetPasswordCommand, clearCommand, // 清除记录
+			aboutCommand, // 附加功能
 			backCommand, // 返回登录界面命令
 			backToMainCommand;// 返回主界面命令
 
@@ -114,7 +114,7 @@ public final class LoginForm extends Form implements
 		}
 
 		// 注册
-		if (c == infoCommand)
+		if (c == registerCommand)
 			MainMIDlet.setScreen(new RegisterForm());
 		if (c == clearCommand) {
 			try {
@@ -135,7 +135,7 @@ public final class LoginForm extends Form implements
 		}
 
 		// 显示关于信息
-		if (c == extraCommand)
+		if (c == aboutCommand)
 			MainMIDlet.setScreen(new AboutCanvas(0));
 
 		// 返回主界面
@@ -184,8 +184,8 @@ public final class LoginForm extends Form implements
 	// 登录线程
 	public final void run() {
 		// 等待界面
-		WaitingScreen ws = new WaitingScreen(2);
-		MainMIDlet.setScreen(ws);
+		WaitingScreen waitingScreen = new WaitingScreen(2);
+		MainMIDlet.setScreen(waitingScreen);
 
 		String[] values = new String[RequestTemplates.LOGIN_FIELDS.length];
 		values[0] = userNameField.getString().toLowerCase();
@@ -193,40 +193,39 @@ public final class LoginForm extends Form implements
 		values[2] = "2";
 		values[3] = "minibb2.0.0_standard";
 
-		String sendData = XmlBuilder.buildRequestXml("1002", RequestTemplates.LOGIN_FIELDS, values);
+		String requestXml = XmlBuilder.buildRequestXml("1002", RequestTemplates.LOGIN_FIELDS, values);
 
-		String receivedData = new NetClient().send(sendData, AppConfig.connType);
+		String responseXml = new NetClient().send(requestXml, AppConfig.connType);
 
-		ServerResponse res = new ServerResponse(receivedData);
-		res.dispatch();
+		new ServerResponse(responseXml).dispatch();
 
-		String retCode = "1";
+		String resultCode = "1";
 
-		String dataType = TagParser.extractNestedTag(receivedData, "server", "infoType");
+		String infoType = TagParser.extractNestedTag(responseXml, "server", "infoType");
 
-		if ("".equals(dataType) || "0".equals(dataType)) {
+		if ("".equals(infoType) || "0".equals(infoType)) {
 			Alert alert = new Alert("登录错误");
-			alert.setString(new ServerResponse(receivedData).fetchDefault()[1]);
+			alert.setString(new ServerResponse(responseXml).fetchDefault()[1]);
 			alert.addCommand(backCommand);
 			// 设置命令监听器
 			alert.setCommandListener(this);
 
 			MainMIDlet.setScreen(alert);
 			// 服务器返回的错误信息不再被信号提示覆盖
-			if ("0".equals(dataType))
-				retCode = null;
+			if ("0".equals(infoType))
+				resultCode = null;
 		} else {
 			// 取返回的结果代码
-			retCode = TagParser.extractDeepTag(receivedData, "server", "body", "resultCode");
+			resultCode = TagParser.extractDeepTag(responseXml, "server", "body", "resultCode");
 		}
 
-		if ("0".equals(retCode)) {
+		if ("0".equals(resultCode)) {
 
 			MainMIDlet.setScreen(new TitleCanvas());
 
 			AppConfig.inTown = true;
 
-		} else if ("1".equals(retCode)) {
+		} else if ("1".equals(resultCode)) {
 			// 信号不好
 			Alert alert = new Alert("登录错误");
 			alert.setString("信号太差,请重试....");
@@ -235,7 +234,7 @@ public final class LoginForm extends Form implements
 			alert.setCommandListener(this);
 
 			MainMIDlet.setScreen(alert);
-		} else if (retCode != null) {
+		} else if (resultCode != null) {
 			// 登录失败
 			Alert alert = new Alert("登录错误");
 			alert.setString("对不起，登录失败！请检查手机和密码是否正确。");
@@ -247,9 +246,9 @@ public final class LoginForm extends Form implements
 		}
 
 		// 结束等待界面
-		ws.stop();
+		waitingScreen.stop();
 
-		if ("0".equals(retCode)) {
+		if ("0".equals(resultCode)) {
 
 			new DataLoader();
 
@@ -268,14 +267,14 @@ public final class LoginForm extends Form implements
 
 	// 保存用户信息
 	// 参数:用户名、密码、保存信息选项、自动登录选项、连接方式选项
-	private void saveUserInfo(String userID, String passowrd, int saveInfo, int autoLogin, int connType) {
+	private void saveUserInfo(String userID, String password, int saveInfo, int autoLogin, int connType) {
 		String str = null;
 		try {
 			str = new StringBuffer("<saveUserInfo>")
 
 			.append("<userID>").append(userID).append("</userID>")
 
-			.append("<passowrd>").append(passowrd).append("</passowrd>")
+			.append("<passowrd>").append(password).append("</passowrd>")
 
 			.append("<saveInfo>").append(saveInfo).append("</saveInfo>")
 
@@ -307,7 +306,7 @@ public final class LoginForm extends Form implements
 			AppConfig.connType = 0;
 
 		// 注册
-		if (c == infoCommand) {
+		if (c == registerCommand) {
 
 			MainMIDlet.setScreen(new RegisterForm());
 		}

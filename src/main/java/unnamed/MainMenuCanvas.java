@@ -42,7 +42,7 @@ public final class MainMenuCanvas extends Canvas {
 
 		AppConfig.town.cityMap.layers.paint(g, 0, 0);
 
-		g.drawImage(background, getWidth() / 2, getHeight() / 2, g.HCENTER | g.VCENTER);
+		g.drawImage(background, getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 
 		// 居中,计算行高
 		int itemHeight = ChatPainter.smallFont.getBaselinePosition() * 2;
@@ -51,7 +51,7 @@ public final class MainMenuCanvas extends Canvas {
 			// 遍历菜单项,在画面中央纵向绘制
 			for (int i = 0; i < this.menuCount; ++i) {
 				// 若是当前项,改变字体颜色
-				g.setColor(selectedIndex == i ? 0xff0000 : 0x0);
+				g.setColor(selectedIndex == i ? 0xff0000 : ChatPainter.black);
 
 				// 画项内容
 				g.drawString(//
@@ -92,9 +92,9 @@ public final class MainMenuCanvas extends Canvas {
 		values[2] = "0";
 		values[3] = "minibb2.0.0_standard";
 
-		String sendData = XmlBuilder.buildRequestXml("1002", RequestTemplates.LOGIN_FIELDS, values);
+		String requestXml = XmlBuilder.buildRequestXml("1002", RequestTemplates.LOGIN_FIELDS, values);
 
-		new NetClient().send(sendData, AppConfig.connType);
+		new NetClient().send(requestXml, AppConfig.connType);
 	}
 
 	public final void keyPressed(int key) {

@@ -3,6 +3,7 @@ package unnamed;
 import com.normetor.minibb.MainMIDlet;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -43,45 +44,44 @@ public final class RegisterForm extends Form
         String[] genderChoices = {"\u7537", "\u5973"};      // 男, 女
         String[] petGenderChoices = {"\u7537", "\u5973"};   // 男, 女
 
-        // Constraint 4 is TextField.URL, 65536 is the PASSWORD flag, 0 is ANY, 2 is NUMERIC and 3 is PHONENUMBER.
         // The 16-char maximum caps the username.
-        usernameField = new TextField("\u7528\u6237:", "", 16, 4);
+        usernameField = new TextField("\u7528\u6237:", "", 16, TextField.URL);
         // 用户:
 
-        passwordField = new TextField("\u5bc6\u7801:", "", 16, 65536);
-        // 密码:  PASSWORD
+        passwordField = new TextField("\u5bc6\u7801:", "", 16, TextField.PASSWORD);
+        // 密码:
 
-        nicknameField = new TextField("\u6635\u79f0:", "", 16, 0);
+        nicknameField = new TextField("\u6635\u79f0:", "", 16, TextField.ANY);
         // 昵称:
 
-        genderChoice = new ChoiceGroup("\u6027\u522b:", 4, genderChoices, null);
-        // 性别:  POPUP
+        genderChoice = new ChoiceGroup("\u6027\u522b:", Choice.POPUP, genderChoices, null);
+        // 性别:
 
-        phoneField = new TextField("\u624b\u673a:", "", 11, 3);
+        phoneField = new TextField("\u624b\u673a:", "", 11, TextField.PHONENUMBER);
         // 手机:
 
-        emailField = new TextField("\u90ae\u7bb1:", "@", 32, 4);
+        emailField = new TextField("\u90ae\u7bb1:", "@", 32, TextField.URL);
         // 邮箱:
 
-        birthdayField = new TextField("\u751f\u65e5:", "19880101", 8, 2);
+        birthdayField = new TextField("\u751f\u65e5:", "19880101", 8, TextField.NUMERIC);
         // 生日:
 
-        areaCodeField = new TextField("\u533a\u53f7:", "028", 8, 2);
+        areaCodeField = new TextField("\u533a\u53f7:", "028", 8, TextField.NUMERIC);
         // 区号:
 
-        petGenderChoice = new ChoiceGroup("\u5ba0\u7269\u6027\u522b:", 4, petGenderChoices, null);
+        petGenderChoice = new ChoiceGroup("\u5ba0\u7269\u6027\u522b:", Choice.POPUP, petGenderChoices, null);
         // 宠物性别:
 
-        petNameField = new TextField("\u5ba0\u7269\u540d:", "", 16, 0);
+        petNameField = new TextField("\u5ba0\u7269\u540d:", "", 16, TextField.ANY);
         // 宠物名:
 
-        okCommand = new Command("\u786e\u5b9a", 4, 0);
+        okCommand = new Command("\u786e\u5b9a", Command.OK, 0);
         // 确定
 
-        backToMainCommand = new Command("\u8fd4\u56de", 2, 0);
+        backToMainCommand = new Command("\u8fd4\u56de", Command.BACK, 0);
         // 返回
 
-        cancelCommand = new Command("\u8fd4\u56de", 2, 1);
+        cancelCommand = new Command("\u8fd4\u56de", Command.BACK, 1);
         // 返回
 
         append(usernameField);
@@ -147,7 +147,7 @@ public final class RegisterForm extends Form
         // order.
         String[] fieldValues = new String[RequestTemplates.registerParams.length];
 
-        // Lowercased here and again at 561, so the stored login matches the registered name.
+        // Lowercased here and again on success, so the stored login matches the registered name.
         fieldValues[0] = usernameField.getString().toLowerCase();
         fieldValues[1] = passwordField.getString();
         fieldValues[2] = nicknameField.getString();
@@ -162,14 +162,11 @@ public final class RegisterForm extends Form
 
         String requestXml = XmlBuilder.buildRequestXml("1001", RequestTemplates.registerParams, fieldValues);
 
-        NetClient client = new NetClient();
-        String response = client.send(requestXml, AppConfig.connType);
-
-        ServerResponse serverResponse = new ServerResponse(response);
+        String response = new NetClient().send(requestXml, AppConfig.connType);
 
         // Parsed before the infoType check. Slot [1] supplies the alert message in both error
         // branches.
-        String responseResult[] = serverResponse.registUser();
+        String responseResult[] = new ServerResponse(response).registUser();
 
         String infoType = TagParser.extractNestedTag(response, "server", "infoType");
         // An empty or "0" infoType is treated as a server error.

@@ -21,10 +21,10 @@ public final class SettingsForm extends Form implements CommandListener {
   public SettingsForm() {
     super("系统设置");
     // Label order matches the timeouts 10000, 30000, 120000, 300000 and 600000 ms used below.
-    String[] temp = {
+    String[] labels = {
       "10秒", "30秒", "2分钟", "5分钟", "10分钟"
     };
-    refreshChoice = new ChoiceGroup("刷新频率:", Choice.POPUP, temp, null);
+    refreshChoice = new ChoiceGroup("刷新频率:", Choice.POPUP, labels, null);
     // A pollPeriod matching none of these leaves the popup's default selection.
     if (AppConfig.pollPeriod == 10000) {
       refreshChoice.setSelectedIndex(0, true);
@@ -41,11 +41,11 @@ public final class SettingsForm extends Form implements CommandListener {
     if (AppConfig.pollPeriod == 600000) {
       refreshChoice.setSelectedIndex(4, true);
     }
-    temp =
+    labels =
         (new String[] {
           "30条", "50条", "100条"
         });
-    mailboxChoice = new ChoiceGroup("收件箱大小:", Choice.POPUP, temp, null);
+    mailboxChoice = new ChoiceGroup("收件箱大小:", Choice.POPUP, labels, null);
     if (AppConfig.maxItems == 30) {
       mailboxChoice.setSelectedIndex(0, true);
     }
@@ -55,21 +55,21 @@ public final class SettingsForm extends Form implements CommandListener {
     if (AppConfig.maxItems == 100) {
       mailboxChoice.setSelectedIndex(2, true);
     }
-    temp =
+    labels =
         (new String[] {
           "打开", "关闭"
         });
-    soundChoice = new ChoiceGroup("声音设置:", Choice.POPUP, temp, null);
+    soundChoice = new ChoiceGroup("声音设置:", Choice.POPUP, labels, null);
     if (AppConfig.soundEnabled) {
       soundChoice.setSelectedIndex(0, true);
     } else {
       soundChoice.setSelectedIndex(1, true);
     }
-    temp =
+    labels =
         (new String[] {
           "否", "是"
         });
-    autoLoginChoice = new ChoiceGroup("自动登录:", Choice.POPUP, temp, null);
+    autoLoginChoice = new ChoiceGroup("自动登录:", Choice.POPUP, labels, null);
     // Option index 1 ("是") stands for autoLogin 1. The selected index is stored back as is, so
     // autoLogin becomes 0 or 1.
     if (AppConfig.autoLogin == 1) {
@@ -125,42 +125,42 @@ public final class SettingsForm extends Form implements CommandListener {
       AppConfig.autoLogin = autoLoginChoice.getSelectedIndex();
       // Only the autoLogin field is replaced; the other stored fields are written back as read.
       // Without an existing record, nothing is saved.
-      RecordStoreHelper autoLoginRS = new RecordStoreHelper("userInfo");
-      byte[] userInfo = (byte[]) null;
+      RecordStoreHelper store = new RecordStoreHelper("userInfo");
+      byte[] userInfo = null;
       try {
-        userInfo = autoLoginRS.loadRecord(1);
-      } catch (Exception ex1) {
+        userInfo = store.loadRecord(1);
+      } catch (Exception e) {
       }
       if (userInfo != null) {
         String userInfoStr = RecordStoreHelper.decodeUtf(userInfo);
         String[] tagNames = {
           "userID", "passowrd", "saveInfo", "autoLogin", "connType"
         };
-        String[] sc = TagParser.extractTagFields(userInfoStr, "saveUserInfo", tagNames);
+        String[] fields = TagParser.extractTagFields(userInfoStr, "saveUserInfo", tagNames);
         try {
           // Tag names, including "passowrd", must stay identical to tagNames and to the stored
           // text, or the next parse will not find them.
           String xml =
               "<saveUserInfo><userID>"
-                  + sc[0]
+                  + fields[0]
                   + "</userID><passowrd>"
-                  + sc[1]
+                  + fields[1]
                   + "</passowrd>"
                   + "<saveInfo>"
-                  + sc[2]
+                  + fields[2]
                   + "</saveInfo><autoLogin>"
                   + autoLoginChoice.getSelectedIndex()
                   + "</autoLogin>"
                   + "<connType>"
-                  + sc[4]
+                  + fields[4]
                   + "</connType></saveUserInfo>";
           // The old store is deleted before the rebuilt text is added, so the record is replaced
           // rather than appended.
-          autoLoginRS.deleteStore();
+          store.deleteStore();
           if (xml != null) {
-            autoLoginRS.addRecord(xml);
+            store.addRecord(xml);
           }
-        } catch (Exception ex1) {
+        } catch (Exception e) {
         }
       }
     }

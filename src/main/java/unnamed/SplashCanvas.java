@@ -14,7 +14,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
   /**
    * charWidth, the width of one CJK glyph in the default font, is the unit for the strip slide.
    */
-  public static Font font = Font.getFont(0, 0, 0);
+  public static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
   public static int charWidth = font.stringWidth("解");
   private Image logoImage;
   private Image scrollImage = null;
@@ -147,31 +147,31 @@ public final class SplashCanvas extends Canvas implements Runnable {
         getHeight() / 2,
         30,
         12);
-    g.drawImage(img, (getWidth() - rightOffset), (getHeight() / 2), 20);
+    g.drawImage(img, (getWidth() - rightOffset), (getHeight() / 2), Graphics.TOP | Graphics.LEFT);
     g.setClip(
         x,
         getHeight() / 2 + 5 + 12,
         30,
         12);
-    g.drawImage(img, x, getHeight() / 2 + 5, 20);
+    g.drawImage(img, x, getHeight() / 2 + 5, Graphics.TOP | Graphics.LEFT);
     g.setClip(
         getWidth() - rightOffset,
         getHeight() / 2 + 10 + 24,
         30,
         12);
-    g.drawImage(img, (getWidth() - rightOffset), (getHeight() / 2 + 10), 20);
+    g.drawImage(img, (getWidth() - rightOffset), (getHeight() / 2 + 10), Graphics.TOP | Graphics.LEFT);
     g.setClip(
         x,
         getHeight() / 2 + 15 + 36,
         30,
         12);
-    g.drawImage(img, x, getHeight() / 2 + 15, 20);
+    g.drawImage(img, x, getHeight() / 2 + 15, Graphics.TOP | Graphics.LEFT);
     g.setClip(
         getWidth() - rightOffset,
         getHeight() / 2 + 20 + 48,
         30,
         12);
-    g.drawImage(img, (getWidth() - rightOffset), (getHeight() / 2 + 20), 20);
+    g.drawImage(img, (getWidth() - rightOffset), (getHeight() / 2 + 20), Graphics.TOP | Graphics.LEFT);
     g.setClip(0, 0, getWidth(), getHeight());
   }
 
@@ -184,31 +184,30 @@ public final class SplashCanvas extends Canvas implements Runnable {
         14);
   }
 
-  public final void keyPressed(int i) {
-    int k = getGameAction(i);
+  public final void keyPressed(int keyCode) {
+    int action = getGameAction(keyCode);
     // Keys are ignored until the slide finishes.
     if (slideDone) {
-      handleGameAction(k);
+      handleGameAction(action);
     }
   }
 
-  private void handleGameAction(int i) {
-    switch (i) {
-      // Canvas game actions: 6 is DOWN, 1 is UP and 8 is FIRE. Up and down wrap over the five
-      // items.
-      case 6:
+  private void handleGameAction(int action) {
+    switch (action) {
+      // Up and down wrap over the five items.
+      case DOWN:
         ++highlightIndex;
         if (highlightIndex >= menuCount) {
           highlightIndex -= menuCount;
         }
         break;
-      case 1:
+      case UP:
         --highlightIndex;
         if (highlightIndex < 0) {
           highlightIndex += menuCount;
         }
         break;
-      case 8:
+      case FIRE:
         // Clearing slideDone blocks further keys, and clearing running ends the animation thread.
         slideDone = false;
         activateMenuItem();

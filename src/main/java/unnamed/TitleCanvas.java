@@ -3,10 +3,8 @@ package unnamed;
 import com.normetor.minibb.MainMIDlet;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
 
 /**
@@ -27,7 +25,7 @@ public final class TitleCanvas extends Canvas {
     private int frameCount = 1;
 
     /** 当前使用的动画帧序列. */
-    private int[] spawnPattern = null;
+    private int[] framePattern = null;
 
     /** 精灵图片资源名. */
     private String spriteName = null;
@@ -60,16 +58,16 @@ public final class TitleCanvas extends Canvas {
     };
 
     public TitleCanvas() {
-        ((Canvas) this).setFullScreenMode(true);
+        setFullScreenMode(true);
         backgroundImage = GameUtil.loadImage("mainBg");
         // 使用第 4 套动画帧序列
-        spawnPattern = patterns[3];
+        framePattern = patterns[3];
         spriteName = "flash13";
         // patterns[3] has 19 entries. The sprite image is cut into 80×80 frames.
         sprite = new AnimatedSprite(
                 GameUtil.loadImage(spriteName),
-                spriteWidth, spriteHeight, spawnPattern);
-        ((Layer) sprite).setPosition(spriteX, spriteY);
+                spriteWidth, spriteHeight, framePattern);
+        sprite.setPosition(spriteX, spriteY);
         layerManager = new LayerManager();
         // The view window is one frame in size, so paint shows only the sprite at the offset
         // passed to layerManager.paint.
@@ -80,21 +78,20 @@ public final class TitleCanvas extends Canvas {
     public final void paint(Graphics graphics) {
         // 清屏
         graphics.setColor(10538240);
-        graphics.fillRect(0, 0, ((Displayable) this).getWidth(),
-                ((Displayable) this).getHeight());
+        graphics.fillRect(0, 0, getWidth(),
+                getHeight());
 
         // 绘制主背景
         graphics.setFont(ChatPainter.smallFont);
-        // Anchor 33 is Graphics.HCENTER | Graphics.BOTTOM (1 + 32), which centres the image on the
-        // bottom edge.
+        // Centres the image on the bottom edge.
         graphics.drawImage(backgroundImage,
-                ((Displayable) this).getWidth() / 2,
-                ((Displayable) this).getHeight(), 33);
+                getWidth() / 2,
+                getHeight(), Graphics.BOTTOM | Graphics.HCENTER);
 
         // 绘制精灵动画
         layerManager.paint(graphics,
-                (((Displayable) this).getWidth() - spriteWidth) / 2,
-                ((Displayable) this).getHeight()
+                (getWidth() - spriteWidth) / 2,
+                getHeight()
                         - ChatPainter.barHeight - 20
                         - spriteWidth);
 
@@ -104,7 +101,7 @@ public final class TitleCanvas extends Canvas {
             // and is never reset here.
             frameCount++;
             sprite.setFrameByIndex(frameCount);
-            ((Canvas) this).repaint();
+            repaint();
             // paint queues its own repaint and sleeps 100 ms. The animation therefore runs at most
             // about ten frames a second for as long as this canvas is shown.
             Thread.sleep(100L);

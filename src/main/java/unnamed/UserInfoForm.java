@@ -3,6 +3,7 @@ package unnamed;
 import com.normetor.minibb.MainMIDlet;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Choice;
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -15,16 +16,16 @@ import javax.microedition.lcdui.TextField;
  */
 public final class UserInfoForm extends Form implements CommandListener, Runnable
 {
-	private Command saveCommand = new Command("\u4fee\u6539", 1, 0);
-	private Command backCommand = new Command("\u8fd4\u56de", 2, 1);
+	private Command saveCommand = new Command("\u4fee\u6539", Command.SCREEN, 0);
+	private Command backCommand = new Command("\u8fd4\u56de", Command.BACK, 1);
 	private RecordStoreHelper userInfoStore = new RecordStoreHelper("userInfo");
 	private int saveInfo;
 	private int autoLogin;
 	private int connType;
-	private TextField userNameField = new TextField("\u7528\u6237:", AppConfig.userName, 16, 131072);
-	private TextField nicknameField = new TextField("\u6635\u79f0:", AppConfig.nickname, 16, 0);
-	private TextField oldPasswordField = new TextField("\u65e7\u5bc6\u7801:", AppConfig.password, 16, 65536);
-	private TextField newPasswordField = new TextField("\u65b0\u5bc6\u7801:", AppConfig.password, 16, 65536);
+	private TextField userNameField = new TextField("\u7528\u6237:", AppConfig.userName, 16, TextField.UNEDITABLE);
+	private TextField nicknameField = new TextField("\u6635\u79f0:", AppConfig.nickname, 16, TextField.ANY);
+	private TextField oldPasswordField = new TextField("\u65e7\u5bc6\u7801:", AppConfig.password, 16, TextField.PASSWORD);
+	private TextField newPasswordField = new TextField("\u65b0\u5bc6\u7801:", AppConfig.password, 16, TextField.PASSWORD);
 	private ChoiceGroup genderGroup;
 	private TextField phoneField;
 	private TextField emailField;
@@ -36,17 +37,17 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 	{
 		super("\u4e2a\u4eba\u4fe1\u606f");
 		String[] genders = {"\u7537", "\u5973"};
-		this.genderGroup = new ChoiceGroup("\u6027\u522b:", 4, genders, null);
+		this.genderGroup = new ChoiceGroup("\u6027\u522b:", Choice.POPUP, genders, null);
 		if("2".equals(AppConfig.gender))
 		{
 			this.genderGroup.setSelectedIndex(1, true);
 		}
 		
-		this.birthdayField = new TextField("\u751f\u65e5:", birthday, 10, 4);
-		this.areaCodeField = new TextField("\u533a\u53f7:", areaCode, 8, 2);
-		this.phoneField = new TextField("\u624b\u673a:", phone, 11, 3);
-		this.emailField = new TextField("\u90ae\u7bb1:", email, 32, 4);
-		this.petNameField = new TextField("\u5ba0\u7269\u540d:", petName, 16, 0);
+		this.birthdayField = new TextField("\u751f\u65e5:", birthday, 10, TextField.URL);
+		this.areaCodeField = new TextField("\u533a\u53f7:", areaCode, 8, TextField.NUMERIC);
+		this.phoneField = new TextField("\u624b\u673a:", phone, 11, TextField.PHONENUMBER);
+		this.emailField = new TextField("\u90ae\u7bb1:", email, 32, TextField.URL);
+		this.petNameField = new TextField("\u5ba0\u7269\u540d:", petName, 16, TextField.ANY);
 		this.append(this.userNameField);
 		this.append(this.oldPasswordField);
 		this.append(this.newPasswordField);
@@ -68,11 +69,11 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 		{
 			if(this.nicknameField.getString().length() < 1)
 			{
-				Alert a = new Alert("\u8f93\u5165\u9519\u8bef");
+				Alert alert = new Alert("\u8f93\u5165\u9519\u8bef");
 				
-				a.setString("\u8f93\u5165\u683c\u5f0f\u9519\u8bef\uff1a\u6635\u79f0\u957f\u5ea61~8\u4e2a\u4e2d\u6587\uff0c\u5b57\u6bcd\u6216\u6570\u5b57\uff01");
-				a.setTimeout(2000);
-				MainMIDlet.setScreen(a);
+				alert.setString("\u8f93\u5165\u683c\u5f0f\u9519\u8bef\uff1a\u6635\u79f0\u957f\u5ea61~8\u4e2a\u4e2d\u6587\uff0c\u5b57\u6bcd\u6216\u6570\u5b57\uff01");
+				alert.setTimeout(2000);
+				MainMIDlet.setScreen(alert);
 			}
 			else
 			{
@@ -106,17 +107,14 @@ public final class UserInfoForm extends Form implements CommandListener, Runnabl
 
 		String xml = XmlBuilder.buildRequestXml("1003",
 				RequestTemplates.requestKeys, reqValues);
-		NetClient http = new NetClient();
-		String resXml = http.send(xml, AppConfig.connType);
+		String resXml = new NetClient().send(xml, AppConfig.connType);
 
-		ServerResponse handler = new ServerResponse(resXml);
 		String infoType = TagParser.extractNestedTag(resXml, "server", "infoType");
 		if("".equals(infoType) || "0".equals(infoType))
 		{
 			Alert errAlert = new Alert("\u9519\u8bef\u63d0\u793a");
 			
-			handler = new ServerResponse(resXml);
-			errAlert.setString(handler.fetchDefault()[1]);
+			errAlert.setString(new ServerResponse(resXml).fetchDefault()[1]);
 			MainMIDlet.setScreen(errAlert);
 		}
 		else
