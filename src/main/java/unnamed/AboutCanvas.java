@@ -69,13 +69,13 @@ public final class AboutCanvas extends Canvas {
 		g.fillRect(0, 0, getWidth(), ChatPainter.headerHeight);
 
 		// Draw title text
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 		g.drawString("关于MiniBB", getWidth() / 2, y + ChatPainter.padding, Graphics.TOP
 				| Graphics.HCENTER);
 
 		// Draw content text lines
 		g.setFont(ChatPainter.smallFont);
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 
 		if (lineCount <= visibleLines) {
 			// All lines fit on screen, draw them directly

@@ -51,12 +51,12 @@ public final class CartoonPageCanvas extends Canvas implements Runnable {
 	 */
     public final void paint(Graphics graphics) {
     	//本页面背景设定为白色
-        graphics.setColor(0xFFFFFF);
+        graphics.setColor(ChatPainter.white);
         graphics.fillRect(0, 0, this.getWidth(), this.getHeight());
         graphics.setFont(ChatPainter.smallFont);
         
         if (loading) {
-        	graphics.setColor(0x000000);
+        	graphics.setColor(ChatPainter.black);
             graphics.drawString("正在下载,请稍候...", this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
             ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "", "终止", "", false);
         	return;
@@ -197,21 +197,21 @@ public final class CartoonPageCanvas extends Canvas implements Runnable {
 
     	// The whole strip is drawn shifted left by w·pageIndex into a new w×h image, so page 2 of
     	// 176 px draws at x = -352 and only that page lands in the clip.
-    	int lowImageWidth = image.getWidth();
-    	int lowImageHeigh = image.getHeight();
+    	int sourceWidth = image.getWidth();
+    	int sourceHeight = image.getHeight();
     	
         // A page past the right edge of the image falls back to page 0.
-        if (w * (pageIndex + 1) > lowImageWidth)
+        if (w * (pageIndex + 1) > sourceWidth)
             pageIndex = 0;
         
         // Clamping keeps the new image no larger than the source, so a small source gives a
         // smaller page.
-        if (w > lowImageWidth) {
-        	w = lowImageWidth;
+        if (w > sourceWidth) {
+        	w = sourceWidth;
         }
         
-        if (h > lowImageHeigh) {
-        	h = lowImageHeigh;
+        if (h > sourceHeight) {
+        	h = sourceHeight;
         }
         //创建可绘制的图像
         pageView = Image.createImage(w, h);

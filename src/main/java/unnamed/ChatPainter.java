@@ -28,7 +28,7 @@ public final class ChatPainter {
     public static int paleYellow = 0xFFCC00;
     public static int orange = 0xFF9900;
     public static int green = 0xBB00;
-    public static int darkRed = 0x99CC00;
+    public static int yellowGreen = 0x99CC00;
     public static int darkGreen = 0x9900;
     public static int black = 0;
     public static int white = 0xFFFFFF;
@@ -43,12 +43,12 @@ public final class ChatPainter {
         if (img != null) {
             g.drawImage(img, w / 2, h, Graphics.HCENTER | Graphics.BOTTOM);
         } else {
-            g.setColor(0);
+            g.setColor(black);
             g.fillRect(0, h - barHeight, w, barHeight);
         }
         // Text top sits (barHeight - smallBaseline) / 2 below the bar top, which equals padding;
         // with a bar of 16 and a baseline of 12 that is 2 pixels.
-        g.setColor(0xFFFFFF);
+        g.setColor(white);
         // 左边按钮
         g.drawString(left, 4, h - barHeight + (barHeight - smallBaseline) / 2, Graphics.TOP | Graphics.LEFT);
         // 右边按钮
@@ -82,9 +82,9 @@ public final class ChatPainter {
             if (selected == i) {
                 g.setColor(orange);
                 g.fillRect(0, h - rowHeight * count - barHeight + rowHeight * i, menuWidth, rowHeight);
-                g.setColor(0xFFFFFF);
+                g.setColor(white);
             } else {
-                g.setColor(0);
+                g.setColor(black);
             }
             g.drawString(items[i], smallHanWidth / 2, h - rowHeight * count - barHeight + rowHeight * i + padding, Graphics.TOP | Graphics.LEFT);
         }
@@ -120,21 +120,21 @@ public final class ChatPainter {
      * 首行为红色标题 title；放得下时整体放在底部操作栏上方。
      */
     public static void drawNotice(Graphics g, int w, int h, String title, String info, String left, String right) {
-        String temp = info;
+        String rest = info;
         Vector list = new Vector();
 
         // Width is measured with the Graphics' current font. When i characters are too wide, the
         // first i-1 characters become a line and the rest is scanned again from i=0.
-        for (int i = 0; i <= temp.length(); i++) {
-            if (g.getFont().stringWidth(temp.substring(0, i)) > w - smallHanWidth) {
-                list.addElement(temp.substring(0, i - 1));
-                temp = temp.substring(i - 1);
+        for (int i = 0; i <= rest.length(); i++) {
+            if (g.getFont().stringWidth(rest.substring(0, i)) > w - smallHanWidth) {
+                list.addElement(rest.substring(0, i - 1));
+                rest = rest.substring(i - 1);
                 i = 0;
             }
         }
 
-        if (temp.length() > 0) {
-            list.addElement(temp);
+        if (rest.length() > 0) {
+            list.addElement(rest);
         }
 
         int lineNum = list.size();
@@ -151,7 +151,7 @@ public final class ChatPainter {
         g.fillRect(0, top, w, lineHeight * (lineNum + 1));
         g.setColor(0xff0000);
         g.drawString(title, w / 2, top + padding, Graphics.TOP | Graphics.HCENTER);
-        g.setColor(0);
+        g.setColor(black);
 
         for (int i = 0; i < lineNum; i++) {
             g.drawString((String) list.elementAt(i), smallHanWidth / 2, top + lineHeight * (i + 1), Graphics.TOP | Graphics.LEFT);
@@ -166,19 +166,19 @@ public final class ChatPainter {
      * selected 为首个可见行，行数超出区域时在右侧绘制滚动条。
      */
     public static void drawWrappedList(Graphics g, int x, int y, int w, int h, int selected, String content) {
-        String temp = content;
+        String rest = content;
         Vector list = new Vector();
 
-        for (int i = 0; i <= temp.length(); i++) {
-            if (g.getFont().stringWidth(temp.substring(0, i)) > w - smallHanWidth) {
-                list.addElement(temp.substring(0, i - 1));
-                temp = temp.substring(i - 1);
+        for (int i = 0; i <= rest.length(); i++) {
+            if (g.getFont().stringWidth(rest.substring(0, i)) > w - smallHanWidth) {
+                list.addElement(rest.substring(0, i - 1));
+                rest = rest.substring(i - 1);
                 i = 0;
             }
         }
 
-        if (temp.length() > 0) {
-            list.addElement(temp);
+        if (rest.length() > 0) {
+            list.addElement(rest);
         }
 
         int count = list.size();
@@ -197,7 +197,7 @@ public final class ChatPainter {
             selected = 0;
         }
 
-        g.setColor(0);
+        g.setColor(black);
         int index = 0;
 
         for (int i = selected; i < count && index < row; i++) {

@@ -26,34 +26,34 @@ public final class ChatRecordCanvas extends Canvas {
     public ChatRecordCanvas(String key) {
         setFullScreenMode(true);
         peerKey = key;
-        String[] temp = null;
+        String[] message = null;
         for (int i = 0; i < AppConfig.messageList.size(); i++) {
-            temp = (String[]) AppConfig.messageList.elementAt(i);
+            message = (String[]) AppConfig.messageList.elementAt(i);
             // Fields 1 and 2 are matched against the key. Field 0 is "1" for unread, and field 3
             // is the text.
-            if (key.equals(temp[1]) || key.equals(temp[2])) {
-                if ("1".equals(temp[0])) {
+            if (key.equals(message[1]) || key.equals(message[2])) {
+                if ("1".equals(message[0])) {
                     // The array is changed in place, and removing and reinserting at the same
                     // index keeps order and size, so i stays valid. unreadCount drops by one for
                     // each message marked read.
-                    temp[0] = "0";
+                    message[0] = "0";
                     AppConfig.messageList.removeElementAt(i);
-                    AppConfig.messageList.insertElementAt(temp, i);
+                    AppConfig.messageList.insertElementAt(message, i);
                     AppConfig.unreadCount = AppConfig.unreadCount - 1;
                 }
-                messages.addElement(temp);
+                messages.addElement(message);
             }
         }
         total = messages.size();
     }
 
     public final void paint(Graphics g) {
-        g.setColor(ChatPainter.darkRed);
+        g.setColor(ChatPainter.yellowGreen);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setFont(ChatPainter.mediumFont);
         g.setColor(ChatPainter.green);
         g.fillRect(0, 0, getWidth(), ChatPainter.headerHeight);
-        g.setColor(0);
+        g.setColor(ChatPainter.black);
         g.drawString("聊天记录", getWidth() / 2, 0 + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
 
         g.setFont(ChatPainter.smallFont);
@@ -63,7 +63,7 @@ public final class ChatRecordCanvas extends Canvas {
             g.setColor(ChatPainter.darkGreen);
             // The highlight is drawn at the selected row's offset from firstVisible.
             g.fillRect(0, 0 + ChatPainter.headerHeight + rowHeight * (selected - firstVisible), getWidth(), rowHeight);
-            g.setColor(0);
+            g.setColor(ChatPainter.black);
 
             int index = 0;
 
@@ -101,8 +101,8 @@ public final class ChatRecordCanvas extends Canvas {
                 if (total <= 0) {
                     return;
                 }
-                String[] tid = (String[]) messages.elementAt(selected);
-                MainMIDlet.setScreen(new MessageCanvas(tid));
+                String[] message = (String[]) messages.elementAt(selected);
+                MainMIDlet.setScreen(new MessageCanvas(message));
                 break;
             case -7: // 右软键
                 MainMIDlet.setScreen(new FriendListCanvas());

@@ -66,23 +66,23 @@ public final class ChatScreen extends Canvas {
       int bottom = this.getHeight() - faceY - ChatPainter.barHeight;
       int bubbleHeight = bottom - top;
       g.setFont(ChatPainter.smallFont);
-      int lh = ChatPainter.padding * 2 + ChatPainter.smallBaseline;    // 计算行高
+      int lineHeight = ChatPainter.padding * 2 + ChatPainter.smallBaseline;    // 计算行高
       // Leaves one character of margin on each side. Example: width 176 with 12 px glyphs gives
       // 176 / 12 - 2 = 12 columns.
       int columns = this.getWidth() / ChatPainter.smallHanWidth - 2;     // 计算每行显示的汉字数
-      int rows = (bubbleHeight) / lh - 2;// 计算显示的行数
+      int rows = (bubbleHeight) / lineHeight - 2;// 计算显示的行数
       // This is the x coordinate of the text. With the numbers above it is (176 - 144) / 2 = 16.
       int bubbleTop = (this.getWidth() - columns * ChatPainter.smallHanWidth) / 2;
 
       // 计算文字显示部分左上角的顶部位置
-      int bubbleRemainder = bubbleHeight - (lh * rows);
+      int bubbleRemainder = bubbleHeight - (lineHeight * rows);
       // Half of the leftover height goes above the text, which centres the block vertically.
       int bubbleTopDelta = top + bubbleRemainder / 2;
 
       // 对话框的背景
       g.setColor(0xD5FF5A);
       g.fillRoundRect(bubbleTop - ChatPainter.smallHanWidth / 2, bubbleTopDelta - ChatPainter.smallBaseline / 2,
-            ChatPainter.smallHanWidth * (columns + 1), lh * (rows + 1),
+            ChatPainter.smallHanWidth * (columns + 1), lineHeight * (rows + 1),
             ChatPainter.smallHanWidth, ChatPainter.smallBaseline);
 
       // Display text. Line-Wrapping. Text Box
@@ -97,28 +97,28 @@ public final class ChatScreen extends Canvas {
          // stays in range.
          revealedCount = displayText.length();  //防止越界 
       }
-      String tmp = displayText.substring(0, revealedCount);
+      String shown = displayText.substring(0, revealedCount);
 
-      g.setColor(0);
+      g.setColor(ChatPainter.black);
       int y = bubbleTopDelta;
       // 多行显示
-      if (tmp.length() > columns) {
+      if (shown.length() > columns) {
          int i = 0;
          // Draws the complete lines. A partial last line is drawn only when the length is not a
          // multiple of columns.
-         for (; i < tmp.length() / columns; i++) {
-            g.drawString(tmp.substring(i * columns, (i + 1) * columns),
+         for (; i < shown.length() / columns; i++) {
+            g.drawString(shown.substring(i * columns, (i + 1) * columns),
                   bubbleTop,
-                  y + i * lh, Graphics.TOP | Graphics.LEFT);
+                  y + i * lineHeight, Graphics.TOP | Graphics.LEFT);
          }
-         if (tmp.length() % columns > 0) {
-            g.drawString(tmp.substring(i * columns, (tmp.length())),
+         if (shown.length() % columns > 0) {
+            g.drawString(shown.substring(i * columns, (shown.length())),
                   bubbleTop,
-                  y + i * lh, Graphics.TOP | Graphics.LEFT);
+                  y + i * lineHeight, Graphics.TOP | Graphics.LEFT);
          }
       }
       else {
-         g.drawString(tmp,
+         g.drawString(shown,
                bubbleTop,
                y, Graphics.TOP | Graphics.LEFT);
       }

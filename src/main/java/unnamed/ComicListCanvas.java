@@ -45,15 +45,15 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 		itemCount = AppConfig.allCartoons.size();
 
-		g.setColor(ChatPainter.darkRed);
+		g.setColor(ChatPainter.yellowGreen);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		// 以小字体显示标题等
 		g.setFont(ChatPainter.smallFont);
 		// 画标题条
-		g.setColor(0x00);
+		g.setColor(ChatPainter.black);
 		g.fillRect(0, 0, getWidth(), ChatPainter.barHeight);
-		g.setColor(0xffffff);
+		g.setColor(ChatPainter.white);
 		g.drawString("漫画列表", getWidth() / 2, (ChatPainter.barHeight - ChatPainter.smallBaseline) / 2, g.TOP | g.HCENTER);
 
 		// 画列表
@@ -86,7 +86,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 	private void drawList(Graphics g) {
 		if (updating) {
-			g.setColor(0x0);
+			g.setColor(ChatPainter.black);
 			g.drawString("正在更新，请稍候...", getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
 			return;
 		}
@@ -96,7 +96,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 			g.setColor(ChatPainter.darkGreen);
 			g.fillRect(0, ChatPainter.barHeight + rowHeight * (selectedIndex - topIndex), getWidth(), rowHeight);
 
-			String[] temp = null;
+			String[] cartoon = null;
 
 			// 跳过前面几项
 			for (int i = topIndex, index = 0; i < itemCount; ++i, ++index) {
@@ -104,17 +104,17 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 				if (index >= pageSize)
 					break;
 
-				temp = (String[]) AppConfig.allCartoons.elementAt(i);
+				cartoon = (String[]) AppConfig.allCartoons.elementAt(i);
 
 				// 画名字
-				g.setColor(0x0);
-				g.drawString(temp[1], ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight + rowHeight * index + ChatPainter.padding,
+				g.setColor(ChatPainter.black);
+				g.drawString(cartoon[1], ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight + rowHeight * index + ChatPainter.padding,
 						g.TOP | g.LEFT);
 			}
 		} else // 无内容
 		{
 			// 显示无内容
-			g.setColor(0x0);
+			g.setColor(ChatPainter.black);
 			g.drawString("对不起,暂无内容!", getWidth() / 2, getHeight() / 2, g.HCENTER | g.TOP);
 		}
 
@@ -146,8 +146,7 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 				break;
 			case 2:
 				loadMode = 1;
-				Thread th = new Thread(this);
-				th.start();
+				new Thread(this).start();
 				break;
 
 			}
@@ -293,12 +292,12 @@ public final class ComicListCanvas extends Canvas implements Runnable {
 
 		if (loadMode == 1) // 收藏选中项
 		{
-			String[] temp = (String[]) AppConfig.allCartoons.elementAt(selectedIndex);
+			String[] cartoon = (String[]) AppConfig.allCartoons.elementAt(selectedIndex);
 			String[] values = new String[RequestTemplates.ADD_FAVORITE_FIELDS.length];
 
 			values[0] = AppConfig.userName;// 本人名字
 			values[1] = "0";
-			values[2] = temp[0];
+			values[2] = cartoon[0];
 			values[3] = "0";
 			values[4] = "0";
 

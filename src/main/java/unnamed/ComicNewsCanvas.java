@@ -53,10 +53,10 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 
 		g.setFont(ChatPainter.smallFont);
 
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 		g.fillRect(0, 0, getWidth(), ChatPainter.barHeight);
 
-		g.setColor(16777215);
+		g.setColor(ChatPainter.white);
 		g.drawString("漫画新闻", getWidth() / 2, (ChatPainter.barHeight - ChatPainter.smallBaseline) / 2,
 				Graphics.TOP | Graphics.HCENTER);
 
@@ -82,7 +82,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 	 */
 	private void drawList(Graphics g) {
 		if (updating) {
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 
 			String message = "正在更新，请稍候...";
 
@@ -100,7 +100,7 @@ public final class ComicNewsCanvas extends Canvas implements Runnable {
 			for (int i = topIndex, row = 0; i < itemCount && row < visibleRows; i++, row++) {
 
 				String[] array = (String[]) AppConfig.cartoonNews.elementAt(i);
-				g.setColor(0);
+				g.setColor(ChatPainter.black);
 				g.drawString(array[1], ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight
 						+ (itemHeight * row + ChatPainter.padding), Graphics.TOP | Graphics.LEFT);
 			}

@@ -37,12 +37,12 @@ public final class EmotionPickerCanvas extends Canvas {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(ChatPainter.darkRed);
+        g.setColor(ChatPainter.yellowGreen);
         g.fillRect(0, 0, getWidth(), getHeight());
         g.setFont(ChatPainter.mediumFont);
         g.setColor(ChatPainter.green);
         g.fillRect(0, 0, getWidth(), ChatPainter.headerHeight);
-        g.setColor(0x000000);
+        g.setColor(ChatPainter.black);
         g.drawString("\u9009\u62e9\u8868\u60c5", getWidth() / 2, 0 + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
         g.setFont(ChatPainter.smallFont);
 
@@ -55,7 +55,7 @@ public final class EmotionPickerCanvas extends Canvas {
             g.setColor(ChatPainter.darkGreen);
             // The highlight row is the selection's offset inside the window, not its list index.
             g.fillRect(0, 0 + ChatPainter.headerHeight + rowHeight * (selectedIndex - scrollTop), getWidth(), rowHeight);
-            g.setColor(0x000000);
+            g.setColor(ChatPainter.black);
             for (int j = 0, i = scrollTop; i < emojiCount && j < visibleRows; i++, j++) {
                 // The text starts 1.5 Han widths after textOffsetX; with smallHanWidth 12 that is
                 // 16 + 18 = 34 px, clearing the 16 px icon drawn at x = 12.
@@ -95,7 +95,7 @@ public final class EmotionPickerCanvas extends Canvas {
                 if (selectedIndex < 0) return;
                 AppConfig.messageValues[3] = AppConfig.petGender;
                 AppConfig.messageValues[4] = String.valueOf(selectedIndex);
-                MainMIDlet.setScreen(new MessageCanvas2(this));
+                MainMIDlet.setScreen(new MessagePreviewCanvas(this));
                 break;
             case -2: // 下
                 selectedIndex++;

@@ -54,12 +54,12 @@ public final class FriendListCanvas extends Canvas implements Runnable {
     if (selectedIndex - scrollOffset >= visibleRows) {
       scrollOffset = selectedIndex - visibleRows + 1;
     }
-    g.setColor(ChatPainter.darkRed);
+    g.setColor(ChatPainter.yellowGreen);
     g.fillRect(0, 0, getWidth(), getHeight());
     g.setFont(ChatPainter.smallFont);
     g.setColor(ChatPainter.green);
     g.fillRect(0, 0, getWidth(), ChatPainter.headerHeight);
-    g.setColor(0);
+    g.setColor(ChatPainter.black);
     g.drawString("我的好友", getWidth() / 2, 0
             + (ChatPainter.headerHeight - ChatPainter.mediumBaseline) / 2,
         Graphics.HCENTER | Graphics.TOP);
@@ -120,7 +120,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           0 + ChatPainter.headerHeight + rowHeight * (selectedIndex - scrollOffset),
           getWidth(),
           rowHeight);
-      g.setColor(0);
+      g.setColor(ChatPainter.black);
       // idx walks the list from scrollOffset while i counts screen rows; the loop stops at the
       // list end or the window end, whichever comes first.
       for (int idx = scrollOffset;
@@ -181,7 +181,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
     }
     // An empty list shows a waiting message instead of rows.
     if (friendCount <= 0) {
-      g.setColor(0);
+      g.setColor(ChatPainter.black);
       g.drawString(
           "正在更新，请稍候...",
           getWidth() / 2,
@@ -243,10 +243,10 @@ public final class FriendListCanvas extends Canvas implements Runnable {
                               "2", friendData[0], friendData[1], friendData[6]));
               break;
           case 5:
-              String[] friendDatax = (String[]) AppConfig.friendList.elementAt(selectedIndex);
+              String[] selectedFriend = (String[]) AppConfig.friendList.elementAt(selectedIndex);
               MainMIDlet.setScreen(
                       new FriendEditForm(
-                              "3", friendDatax[0], friendDatax[1], friendDatax[6]));
+                              "3", selectedFriend[0], selectedFriend[1], selectedFriend[6]));
               break;
           case 6:
               MainMIDlet.setScreen(new QueryMenuCanvas());
@@ -313,8 +313,8 @@ public final class FriendListCanvas extends Canvas implements Runnable {
         if (AppConfig.unreadCount > 0) {
           // Before opening the messages, messageIndex is set to the last item whose field 0 is "1".
           // If there is none, messageIndex keeps its old value.
-          int stmp = AppConfig.messageList.size();
-          for (int i = stmp - 1; i >= 0; --i) {
+          int count = AppConfig.messageList.size();
+          for (int i = count - 1; i >= 0; --i) {
             if (("1"
                 .equals((((String[]) AppConfig.messageList.elementAt(i))[0])))) {
               AppConfig.messageIndex = i;
@@ -403,20 +403,20 @@ public final class FriendListCanvas extends Canvas implements Runnable {
    * ms tick. Every 150 ticks (150 × 200 ms = 30 s) this thread sets it itself.
    */
   public final void run() {
-    int temp = 0;
+    int ticks = 0;
     while (running) {
       if (AppConfig.repaintRequested) {
         repaint();
         AppConfig.repaintRequested = false;
       }
-      if (temp % 150 == 0 && temp != 0) {
+      if (ticks % 150 == 0 && ticks != 0) {
         AppConfig.repaintRequested = true;
-        temp = 0;
+        ticks = 0;
       }
       try {
         Thread.sleep(200L);
-        temp += 1;
-      } catch (InterruptedException ie) {
+        ticks += 1;
+      } catch (InterruptedException e) {
       }
     }
   }

@@ -53,13 +53,13 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
             this.topIndex = this.selectedIndex - this.visibleRows + 1;
         }
 
-        g.setColor(ChatPainter.darkRed);
+        g.setColor(ChatPainter.yellowGreen);
         g.fillRect(0, 0, this.getWidth(), this.getHeight());
         g.setFont(ChatPainter.smallFont);
         g.setColor(ChatPainter.green);
         g.fillRect(0, 0, this.getWidth(), ChatPainter.headerHeight);
-        g.setColor(0);
-        g.drawString("选择接收物品的好友", this.getWidth() / 2, 0 + (ChatPainter.headerHeight - ChatPainter.mediumBaseline) / 2, 17);
+        g.setColor(ChatPainter.black);
+        g.drawString("选择接收物品的好友", this.getWidth() / 2, 0 + (ChatPainter.headerHeight - ChatPainter.mediumBaseline) / 2, Graphics.TOP | Graphics.HCENTER);
         this.drawFriendList(g);
         if (this.friendCount > this.visibleRows) {
             ChatPainter.drawScrollBar(g, this.getWidth() - ChatPainter.mediumHanWidth / 2 + 1, 0 + ChatPainter.headerHeight, 0, this.getHeight() - 0 - ChatPainter.headerHeight - ChatPainter.barHeight, this.visibleRows, this.friendCount, this.topIndex);
@@ -69,8 +69,8 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
         // unreadCount counts unread messages, so the badge appears only while some are pending.
         if (AppConfig.unreadCount > 0) {
             g.setColor(16711680);
-            g.drawImage(this.iconMessage, this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight / 2, 3);
-            g.drawString((new StringBuffer(String.valueOf(AppConfig.unreadCount))).toString(), this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight + (ChatPainter.barHeight - ChatPainter.mediumBaseline) / 2, 17);
+            g.drawImage(this.iconMessage, this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
+            g.drawString((new StringBuffer(String.valueOf(AppConfig.unreadCount))).toString(), this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight + (ChatPainter.barHeight - ChatPainter.mediumBaseline) / 2, Graphics.TOP | Graphics.HCENTER);
         }
 
     }
@@ -80,25 +80,25 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
             g.setColor(ChatPainter.darkGreen);
             // The highlight row is the selection's offset from topIndex.
             g.fillRect(0, 0 + ChatPainter.headerHeight + this.rowHeight * (this.selectedIndex - this.topIndex), this.getWidth(), this.rowHeight);
-            g.setColor(0);
+            g.setColor(ChatPainter.black);
 
             int i = this.topIndex;
 
             // The loop stops at the end of the list or at the last visible row, whichever comes
             // first.
             for (int k = 0; i < this.friendCount && k < this.visibleRows; ++k) {
-                g.drawString(((String[]) AppConfig.friendList.elementAt(i))[1], ChatPainter.mediumHanWidth * 3 / 2 + this.nameOffsetX, 0 + ChatPainter.headerHeight + (this.rowHeight * k + ChatPainter.padding), 20);
+                g.drawString(((String[]) AppConfig.friendList.elementAt(i))[1], ChatPainter.mediumHanWidth * 3 / 2 + this.nameOffsetX, 0 + ChatPainter.headerHeight + (this.rowHeight * k + ChatPainter.padding), Graphics.TOP | Graphics.LEFT);
                 // Friend fields 5 and 2 together choose one of four icons.
                 if ("1".equals(((String[]) AppConfig.friendList.elementAt(i))[5])) {
                     if ("1".equals(((String[]) AppConfig.friendList.elementAt(i))[2])) {
-                        g.drawImage(this.iconSelected, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, 20);
+                        g.drawImage(this.iconSelected, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawImage(this.iconSelectedAlt, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, 20);
+                        g.drawImage(this.iconSelectedAlt, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, Graphics.TOP | Graphics.LEFT);
                     }
                 } else if ("1".equals(((String[]) AppConfig.friendList.elementAt(i))[2])) {
-                    g.drawImage(this.iconNormal, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, 20);
+                    g.drawImage(this.iconNormal, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, Graphics.TOP | Graphics.LEFT);
                 } else {
-                    g.drawImage(this.iconNormalAlt, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, 20);
+                    g.drawImage(this.iconNormalAlt, ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight + (this.rowHeight - this.iconSize) / 2 + this.rowHeight * k, Graphics.TOP | Graphics.LEFT);
                 }
 
                 ++i;
@@ -106,8 +106,8 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
         }
 
         if (this.friendCount <= 0) {
-            g.setColor(0);
-            g.drawString("正在更新，请稍候...", this.getWidth() / 2, this.getHeight() / 2, 17);
+            g.setColor(ChatPainter.black);
+            g.drawString("正在更新，请稍候...", this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
         }
 
     }

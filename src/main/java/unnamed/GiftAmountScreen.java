@@ -26,18 +26,18 @@ public final class GiftAmountScreen extends Canvas implements Runnable {
         graphics.setFont(ChatPainter.mediumFont);
         graphics.setColor(ChatPainter.green);
         graphics.fillRect(0, y, this.getWidth(), ChatPainter.headerHeight);
-        graphics.setColor(0);
-        graphics.drawString("赠送元宝", this.getWidth() / 2, y + ChatPainter.padding, 17);
+        graphics.setColor(ChatPainter.black);
+        graphics.drawString("赠送元宝", this.getWidth() / 2, y + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
         graphics.setFont(ChatPainter.smallFont);
-        graphics.setColor(0);
+        graphics.setColor(ChatPainter.black);
         // Anchor 17 is HCENTER|TOP, so text is centred on x.
-        graphics.drawString("请输入赠送金额：", this.getWidth() / 2, y + ChatPainter.headerHeight + ChatPainter.padding * 2 + ChatPainter.mediumBaseline, 17);
-        graphics.setColor(16777215);
+        graphics.drawString("请输入赠送金额：", this.getWidth() / 2, y + ChatPainter.headerHeight + ChatPainter.padding * 2 + ChatPainter.mediumBaseline, Graphics.TOP | Graphics.HCENTER);
+        graphics.setColor(ChatPainter.white);
         graphics.fillRect(this.getWidth() / 4, y + ChatPainter.headerHeight + ChatPainter.padding * 6 + ChatPainter.mediumBaseline * 2, this.getWidth() / 2, ChatPainter.padding * 4 + ChatPainter.mediumBaseline);
         graphics.setColor(16711680);
-        graphics.drawString(this.amount, this.getWidth() / 2, y + ChatPainter.headerHeight + ChatPainter.padding * 8 + ChatPainter.mediumBaseline * 2, 17);
+        graphics.drawString(this.amount, this.getWidth() / 2, y + ChatPainter.headerHeight + ChatPainter.padding * 8 + ChatPainter.mediumBaseline * 2, Graphics.TOP | Graphics.HCENTER);
         graphics.setColor(255);
-        graphics.drawString("按#号键删除", this.getWidth() / 2, this.getHeight() - ChatPainter.padding * 6 - ChatPainter.mediumBaseline * 2, 17);
+        graphics.drawString("按#号键删除", this.getWidth() / 2, this.getHeight() - ChatPainter.padding * 6 - ChatPainter.mediumBaseline * 2, Graphics.TOP | Graphics.HCENTER);
         ChatPainter.drawBottomBar(graphics, this.getWidth(), this.getHeight(), null, "确定", "取消", "", false);
     }
 

@@ -5,7 +5,6 @@ import com.normetor.minibb.MainMIDlet;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -30,7 +29,7 @@ public final class HelpCanvas extends Canvas {
      * @param mode 保留参数，未使用
      */
     public HelpCanvas(int mode) {
-        ((Canvas) this).setFullScreenMode(true);
+        this.setFullScreenMode(true);
         // 以双空格标记段落边界作为折行断点
         String text = "  1.\u65b9\u5411\u952e\u64cd\u63a7\u5ba0\u7269\uff0c1\u952e\u51cf\u6162\u5ba0\u7269\u884c\u8d70\u901f\u5ea6\uff0c3\u952e\u52a0\u5feb\u5ba0\u7269\u884c\u8d70\u901f\u5ea6  2.\u5ba0\u7269\u4f53\u529b\u503c\u8d8a\u4f4e\uff0c\u751f\u75c5\u7684\u53ef\u80fd\u6027\u5c31\u8d8a\u9ad8\uff0c\u5efa\u8bae\u4f53\u529b\u503c\u4fdd\u6301\u572830\u4ee5\u4e0a. 3.\u5ba0\u7269\u751f\u75c5\u540e\u5c06\u4e0d\u80fd\u8fdb\u884c\u6253\u5de5\u3001\u8bad\u7ec3\u3001\u5b66\u4e60\u7b49\u64cd\u4f5c  4.\u9965\u997f\u503c\u662f\u968f\u5728\u7ebf\u65f6\u95f4\u51cf\u5c11\u7684\uff0c\u9965\u997f\u503c\u4f4e\u4e8e20\u5c06\u9650\u5236\u5ba0\u7269\u7684\u67d0\u4e9b\u64cd\u4f5c  5.\u5ba0\u7269\u9b45\u529b\u503c\u5c06\u4f5c\u4e3a\u6d3b\u52a8\u53c2\u4e0e\u6743\u7684\u5151\u6362.  6.\t\u6e38\u620f\u9ed8\u8ba4\u201c\u81ea\u52a8\u767b\u5f55\u201d\u65b9\u5f0f\uff0c\u53ef\u5728\u7cfb\u7edf\u8bbe\u7f6e\u4e2d\u8fdb\u884c\u4fee\u6539";
         // 逐字符累加宽度，超出可用宽度或遇到段落边界时在前一字符处折行
@@ -41,7 +40,7 @@ public final class HelpCanvas extends Canvas {
             // in the last two characters.
             if (ChatPainter.smallFont
                     .stringWidth(text.substring(0, i))
-                    > ((Displayable) this).getWidth()
+                    > this.getWidth()
                     - ChatPainter.smallHanWidth
                     || i > 1 && text.length() > i + 2
                     && "  ".equals(text.substring(i - 1, i + 1))) {
@@ -67,32 +66,32 @@ public final class HelpCanvas extends Canvas {
     public final void paint(Graphics graphics) {
         // Computed here, so keyPressed scrolls with the value from the last paint. Before the
         // first paint it is 0.
-        visibleLines = (((Displayable) this).getHeight() - 0
+        visibleLines = (this.getHeight() - 0
                 - ChatPainter.barHeight - ChatPainter.headerHeight)
                 / (ChatPainter.smallBaseline + ChatPainter.padding);
 
         // 背景
         graphics.setColor(10343168);
         graphics.fillRect(0, 0,
-                ((Displayable) this).getWidth(),
-                ((Displayable) this).getHeight());
+                this.getWidth(),
+                this.getHeight());
 
         // 标题栏
         graphics.setFont(ChatPainter.mediumFont);
         graphics.setColor(ChatPainter.green);
         graphics.fillRect(0, 0,
-                ((Displayable) this).getWidth(),
+                this.getWidth(),
                 ChatPainter.headerHeight);
-        graphics.setColor(0);
+        graphics.setColor(ChatPainter.black);
         // Anchor 17 is Graphics.HCENTER | Graphics.TOP (1 + 16).
         graphics.drawString("\u5e2e\u52a9",
-                ((Displayable) this).getWidth() / 2, 0
+                this.getWidth() / 2, 0
                         + ChatPainter.padding,
                 17);
 
         // 正文行
         graphics.setFont(ChatPainter.smallFont);
-        graphics.setColor(0);
+        graphics.setColor(ChatPainter.black);
         // Only a list longer than one page is drawn from scrollOffset with a scroll bar. Otherwise
         // every line is drawn from the top.
         if (lineCount > visibleLines) {
@@ -115,10 +114,10 @@ public final class HelpCanvas extends Canvas {
 
             // 滚动条
             ChatPainter.drawScrollBar(graphics,
-                    ((Displayable) this).getWidth()
+                    this.getWidth()
                             - ChatPainter.smallHanWidth / 2 + 1,
                     0 + ChatPainter.headerHeight, 0,
-                    ((Displayable) this).getHeight() - 0
+                    this.getHeight() - 0
                             - ChatPainter.headerHeight
                             - ChatPainter.barHeight,
                     visibleLines, lineCount, scrollOffset);
@@ -138,8 +137,8 @@ public final class HelpCanvas extends Canvas {
 
         // 底部按钮栏
         ChatPainter.drawBottomBar(graphics,
-                ((Displayable) this).getWidth(),
-                ((Displayable) this).getHeight(),
+                this.getWidth(),
+                this.getHeight(),
                 null, "\u786e\u5b9a", "", "", false);
     }
 
@@ -148,7 +147,7 @@ public final class HelpCanvas extends Canvas {
      * @param keyCode 键码
      */
     public final void keyPressed(int keyCode) {
-        ((Canvas) this).repaint();
+        this.repaint();
         // The repaint() above only queues a paint, so state changed below still shows in it.
         switch (keyCode) {
             case -7: // 右软键

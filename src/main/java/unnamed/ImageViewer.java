@@ -33,11 +33,11 @@ public final class ImageViewer extends Canvas implements Runnable{
   private RecordListCanvas returnScreen = null;
 
   //初始化
-  public ImageViewer(Image paramImage,int cartoonId,int chapterId,RecordListCanvas returnScreen){
+  public ImageViewer(Image image,int cartoonId,int chapterId,RecordListCanvas returnScreen){
     //全屏幕
     setFullScreenMode(true);
     //传入图片
-    this.image = paramImage;
+    this.image = image;
     //漫画id
     this.cartoonId = cartoonId;
     //章节id
@@ -46,7 +46,7 @@ public final class ImageViewer extends Canvas implements Runnable{
     this.returnScreen = returnScreen;
     // A null image means the chapter is loaded on a background thread. Until run() finishes, paint
     // shows only the loading text.
-    if(paramImage == null){
+    if(image == null){
       //加载中
       loading = true;
       //新开线程获取漫画章节的图片数据
@@ -69,13 +69,13 @@ public final class ImageViewer extends Canvas implements Runnable{
   //绘制
   public final void paint(Graphics g){
     //背景
-    g.setColor(0xffffff);
+    g.setColor(ChatPainter.white);
     g.fillRect(0,0,getWidth(),getHeight());
     //设置字体
     g.setFont(ChatPainter.smallFont);
     if(loading){
       //加载中
-      g.setColor(0x000000);
+      g.setColor(ChatPainter.black);
       g.drawString("正在下载,请稍候...", getWidth() / 2, getHeight() / 2,Graphics.HCENTER | Graphics.TOP);
       ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "", "终止", "", false);
     }else{
@@ -208,31 +208,31 @@ public final class ImageViewer extends Canvas implements Runnable{
   }
   
   //绘制页面
-  private void renderPage(Image paramImage,int paramInt1,int paramInt2,int paramInt3){
-    Graphics pGraphics;
+  private void renderPage(Image source,int width,int height,int page){
+    Graphics pageGraphics;
     //源图像
-    int sourceWidth = paramImage.getWidth();
-    int sourceHeight = paramImage.getHeight();
+    int sourceWidth = source.getWidth();
+    int sourceHeight = source.getHeight();
     //超出源图像宽度，则重新复位
-    if(paramInt1 * (paramInt3 + 1) > sourceWidth){
-      paramInt3 = 0;
+    if(width * (page + 1) > sourceWidth){
+      page = 0;
     }
     // The page buffer is clamped to the source size, so a small image gets a buffer no larger than
     // itself.
-    if(paramInt1 > sourceWidth){
-      paramInt1 = sourceWidth;
+    if(width > sourceWidth){
+      width = sourceWidth;
     }
-    if(paramInt2 > sourceHeight){
-      paramInt2 = sourceHeight;
+    if(height > sourceHeight){
+      height = sourceHeight;
     }
     //创建页面图像
-    pageImage = Image.createImage(paramInt1, paramInt2);
+    pageImage = Image.createImage(width, height);
     //获得画笔
-    pGraphics = pageImage.getGraphics();
+    pageGraphics = pageImage.getGraphics();
     //设置裁剪区域
-    pGraphics.setClip(0,0,paramInt1,paramInt2);
+    pageGraphics.setClip(0,0,width,height);
     //绘制图像
-    pGraphics.drawImage(paramImage,0 - paramInt1 * paramInt3,0,Graphics.TOP | Graphics.LEFT);
+    pageGraphics.drawImage(source,0 - width * page,0,Graphics.TOP | Graphics.LEFT);
   }
 
   //获取图片数据

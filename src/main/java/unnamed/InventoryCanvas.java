@@ -69,13 +69,13 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 		}
 
 		// 背景
-		g.setColor(ChatPainter.darkRed);
+		g.setColor(ChatPainter.yellowGreen);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 		// 标题
 		g.setFont(ChatPainter.smallFont);
 		g.setColor(ChatPainter.green);
 		g.fillRect(0, 0, this.getWidth(), ChatPainter.headerHeight);
-		g.setColor(0x000000);
+		g.setColor(ChatPainter.black);
 		g.drawString("我的物品", this.getWidth() / 2, 0 + (ChatPainter.headerHeight - ChatPainter.mediumBaseline) / 2, Graphics.TOP
 				| Graphics.HCENTER);
 
@@ -105,27 +105,27 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 	 * 绘制物品列表中的物品
 	 */
 	private void drawGoodsList(Graphics g) {
-		int iTotalScroll = listSize;
-		if (iTotalScroll > 0) {
+		int total = listSize;
+		if (total > 0) {
 			g.setColor(ChatPainter.darkGreen);
 			// The highlight is filled before the text loop so the names draw over it.
 			g.fillRect(0, 0 + ChatPainter.headerHeight + rowHeight * (selectedIndex - scrollTop), this.getWidth(), rowHeight);
-			g.setColor(0x000000);
+			g.setColor(ChatPainter.black);
 			// Stops at the end of the list or after one page, whichever comes first.
-			for (int iIndex = scrollTop, i = 0; iIndex < iTotalScroll && i < visibleRows; iIndex++, i++) {
-				g.drawString(((String[]) AppConfig.bagGoods.elementAt(iIndex))[2], ChatPainter.smallHanWidth * 3 / 2
+			for (int index = scrollTop, i = 0; index < total && i < visibleRows; index++, i++) {
+				g.drawString(((String[]) AppConfig.bagGoods.elementAt(index))[2], ChatPainter.smallHanWidth * 3 / 2
 						+ textX, 0+ ChatPainter.headerHeight + (rowHeight * i + ChatPainter.padding), Graphics.TOP
 						| Graphics.LEFT);
 				// 绘制物品图标
-				selectedGoodsId =((String[]) AppConfig.bagGoods.elementAt(iIndex))[1];
+				selectedGoodsId =((String[]) AppConfig.bagGoods.elementAt(index))[1];
 				System.out.println("===============GoodsID"+selectedGoodsId);
 				goodsImage=GameUtil.loadImage("goods"+selectedGoodsId);
 				g.drawImage(goodsImage, ChatPainter.smallHanWidth, 0+ ChatPainter.headerHeight + (rowHeight - iconSize) / 2
 						+ rowHeight * i, Graphics.TOP | Graphics.LEFT);
 			}
 		}
-		if (iTotalScroll <= 0) {
-			g.setColor(0x000000);
+		if (total <= 0) {
+			g.setColor(ChatPainter.black);
 			// run raises tickCount every 200 ms, so the updating message shows only until the
 			// first tick; an empty list after that reads as no items.
 			if (tickCount < 1) {
@@ -247,8 +247,8 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 				int pageIndex = 0;
 				int pageCount = AppConfig.messageList.size();
 				for (pageIndex = pageCount - 1; pageIndex >= 0; pageIndex--) {
-					String[] mm = (String[]) AppConfig.messageList.elementAt(pageIndex);
-					if ("1".equals(mm[0])) {
+					String[] message = (String[]) AppConfig.messageList.elementAt(pageIndex);
+					if ("1".equals(message[0])) {
 						AppConfig.messageIndex = pageIndex;
 						break;
 					}
@@ -344,7 +344,7 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 	} // End of keyRepeated(int keyCode)
 
 	public final void run() {
-		int iTicks = 0;
+		int ticks = 0;
 		while (running) {
 			// 重绘画面指示
 			if (AppConfig.repaintRequested == true) {
@@ -352,14 +352,14 @@ public final class InventoryCanvas extends Canvas implements Runnable {
 				AppConfig.repaintRequested = false;
 			}
 			// 定时器
-			if (iTicks % 150 == 0 && iTicks != 0) {
+			if (ticks % 150 == 0 && ticks != 0) {
 				AppConfig.repaintRequested = true;
-				iTicks = 0;
+				ticks = 0;
 			}
 			// 线程延时
 			try {
 				Thread.sleep(200);
-				iTicks++;
+				ticks++;
 				tickCount++;
 			} catch (InterruptedException e) {
 			}

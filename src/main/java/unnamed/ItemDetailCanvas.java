@@ -34,13 +34,13 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
         g.setFont(ChatPainter.smallFont);
         g.setColor(ChatPainter.green);
         g.fillRect(0, 0, getWidth(), ChatPainter.headerHeight);
-        g.setColor(0x000000);
+        g.setColor(ChatPainter.black);
         g.drawString("\u8be6\u7ec6\u4fe1\u606f", getWidth() / 2, 0 + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
         g.setFont(ChatPainter.smallFont);
 
         if
             (!this.ready) {
-            g.setColor(0x000000);
+            g.setColor(ChatPainter.black);
         } else {
             // screenType 1 or 2 looks the item up by id in goodsList. Otherwise the row at
             // AppConfig.selectedIndex in bagGoods is shown.
@@ -48,7 +48,7 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                 // The row step here is smallBaseline + padding, one padding per row, e.g. (200 -
                 // 20 - 20) / 14 = 11 rows.
                 visibleRows = (getHeight() - 0 - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.smallBaseline + ChatPainter.padding);
-                g.setColor(0x000000);
+                g.setColor(ChatPainter.black);
                 // Every entry whose column 0 equals itemId is drawn at the same rows. Column 0
                 // must be integer text or parseInt throws NumberFormatException.
                 for (int i = 0; i < AppConfig.goodsList.size(); i++) {
@@ -58,13 +58,13 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                         // (r - scrollOffset), so a positive offset pushes early rows above the
                         // content area.
                         g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.goodsList.elementAt(i))[1]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
-                        String s1 = ((String[]) AppConfig.goodsList.elementAt(i))[4];
+                        String price = ((String[]) AppConfig.goodsList.elementAt(i))[4];
                         // The price column loses its first character when longer than one, e.g.
                         // "a12" shows "12".
-                        if (s1.length() > 1) {
-                            s1 = s1.substring(1, s1.length());
+                        if (price.length() > 1) {
+                            price = price.substring(1, price.length());
                         }
-                        g.drawString(new StringBuffer(String.valueOf(labels[1])).append(":").append(s1).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                        g.drawString(new StringBuffer(String.valueOf(labels[1])).append(":").append(price).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
                         // Column 9 above 0 selects an effect line on row 3, with 1 and any other
                         // value choosing between two texts. Otherwise column 8 is shown under
                         // labels[3].
@@ -81,13 +81,13 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                 }
             } else {
                 visibleRows = (getHeight() - 0 - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.smallBaseline + ChatPainter.padding);
-                g.setColor(0x000000);
+                g.setColor(ChatPainter.black);
                 g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[2]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
-                String s1 = ((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[4];
-                if (s1.length() > 1) {
-                    s1 = s1.substring(1, s1.length());
+                String price = ((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[4];
+                if (price.length() > 1) {
+                    price = price.substring(1, price.length());
                 }
-                g.drawString(new StringBuffer(String.valueOf(labels[1])).append(":").append(s1).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                g.drawString(new StringBuffer(String.valueOf(labels[1])).append(":").append(price).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
                 if (Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[9]) > 0) {
                     if (Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[9]) == 1) {
                         g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u611f\u5192").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
@@ -124,7 +124,7 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                 // Returns to the list that opened this screen and resets screenType to 0. Any
                 // other value goes to the inventory and leaves screenType unchanged.
                 if (AppConfig.screenType == 1) {
-                    MainMIDlet.setScreen(new ItemListCanvas2());
+                    MainMIDlet.setScreen(new MedicineShopCanvas());
                     AppConfig.screenType = 0;
                     break;
                 }

@@ -16,7 +16,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
   //菜单容器
   private String[] menuItems = {"购买","查看属性"};
   //控制显示物品
-  public int flag = 0; 
+  public int typeCode = 0; 
   //菜单条目
   private int menuCount = menuItems.length;
   //当前菜单条目
@@ -30,9 +30,9 @@ public final class ItemListCanvas extends Canvas implements Runnable
   //物品ID
   private String[] itemIds = {};
   //顶部ID
-  private int topId = 0;
+  private int firstVisible = 0;
   //显示ID
-  private int showId = 0;
+  private int selectedRow = 0;
   //物品ID
   private String itemId = "";
   //当前物品ID
@@ -56,16 +56,16 @@ public final class ItemListCanvas extends Canvas implements Runnable
     // itemIds. The second fills itemIds with their field [0] ids in list order. A non-numeric
     // field [3] throws NumberFormatException.
     for(int i = 0;i < goodsCount;i++){
-      flag = Integer.parseInt(((String[])AppConfig.goodsList.elementAt(i))[3]);
-      if(flag == 1){
+      typeCode = Integer.parseInt(((String[])AppConfig.goodsList.elementAt(i))[3]);
+      if(typeCode == 1){
         itemCount++;
       }
     }
     itemIds = new String[itemCount];
     int j = 0;
     for(int i = 0;i < goodsCount;i++){
-      flag = Integer.parseInt(((String[])AppConfig.goodsList.elementAt(i))[3]);
-      if(flag == 1){
+      typeCode = Integer.parseInt(((String[])AppConfig.goodsList.elementAt(i))[3]);
+      if(typeCode == 1){
         itemIds[j] = ((String[])AppConfig.goodsList.elementAt(i))[0];
         j++;
       }
@@ -80,25 +80,25 @@ public final class ItemListCanvas extends Canvas implements Runnable
     //计算显示条目
     rowItem = (super.getHeight() - 0 - tbHeight - headerHeight) / (ChatPainter.smallBaseline + ChatPainter.padding * 2);
     // Keeps the selected row inside the window if fewer rows now fit.
-    if((showId - topId)>= rowItem){
-      topId = showId - rowItem + 1;
+    if((selectedRow - firstVisible)>= rowItem){
+      firstVisible = selectedRow - rowItem + 1;
     }
     //背景
-    g.setColor(ChatPainter.darkRed);
+    g.setColor(ChatPainter.yellowGreen);
     g.fillRect(0,0,super.getWidth(),super.getHeight());
     //设置字体
     g.setFont(ChatPainter.smallFont);
     g.setColor(ChatPainter.green);
     g.fillRect(0,0,getWidth(),headerHeight);
     //标题
-    g.setColor(0x000000);
+    g.setColor(ChatPainter.black);
     g.drawString("物品列表",getWidth() / 2, 0 + (headerHeight-ChatPainter.smallBaseline) / 2,Graphics.HCENTER | Graphics.TOP);
     //绘制条目
     drawItems(g);
     //绘制滚动条
     if(this.itemCount > rowItem){
       int scrollBarWidth = ChatPainter.smallHanWidth / 2 - 1;
-      ChatPainter.drawScrollBar(g, getWidth() - scrollBarWidth, 0 + headerHeight, 0, getHeight() - 0 - headerHeight - tbHeight, rowItem, this.itemCount, topId);
+      ChatPainter.drawScrollBar(g, getWidth() - scrollBarWidth, 0 + headerHeight, 0, getHeight() - 0 - headerHeight - tbHeight, rowItem, this.itemCount, firstVisible);
     }
     //绘制菜单内容
     if(showMenu){
@@ -116,14 +116,14 @@ public final class ItemListCanvas extends Canvas implements Runnable
     if (this.itemCount > 0){    	
         //背景
         g.setColor(ChatPainter.darkGreen);
-        g.fillRect(0, 0 + ChatPainter.headerHeight + rowHeight * (showId - topId), getWidth(), rowHeight);
-        g.setColor(0x000000);
+        g.fillRect(0, 0 + ChatPainter.headerHeight + rowHeight * (selectedRow - firstVisible), getWidth(), rowHeight);
+        g.setColor(ChatPainter.black);
         int j = 0;
-        // topId counts qualifying items, so the first topId of them are skipped.
+        // firstVisible counts qualifying items, so the first firstVisible of them are skipped.
         for(int i = 0, k = 0;i < goodsCount;i++){
           if( j < rowItem ){
-          flag = Integer.parseInt(((String[]) AppConfig.goodsList.elementAt(i))[3]);
-          if(flag == 1 && k++ >= topId){
+          typeCode = Integer.parseInt(((String[]) AppConfig.goodsList.elementAt(i))[3]);
+          if(typeCode == 1 && k++ >= firstVisible){
             //道具名
             g.drawString(((String[]) AppConfig.goodsList.elementAt(i))[1], ChatPainter.smallHanWidth * 3 / 2 + textX, 0 + ChatPainter.headerHeight + rowHeight * j + ChatPainter.padding ,Graphics.TOP | Graphics.LEFT);
             //当前图标
@@ -141,7 +141,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
     }
     // The waiting text is drawn while no item qualifies.
     if (this.itemCount <= 0){
-        g.setColor(0x000000);
+        g.setColor(ChatPainter.black);
         g.drawString("正在更新，请稍候...", getWidth() / 2,
         getHeight()/2,Graphics.HCENTER | Graphics.TOP);
     }
@@ -149,11 +149,11 @@ public final class ItemListCanvas extends Canvas implements Runnable
 
   //菜单选择
   private void handleSelection(){
-    if(showId < 0 || showId >= itemCount){
+    if(selectedRow < 0 || selectedRow >= itemCount){
       return;
     }
     // The option acts on the highlighted item.
-    itemIndex = Integer.parseInt(itemIds[showId]);
+    itemIndex = Integer.parseInt(itemIds[selectedRow]);
     //不显示菜单
     if(!showMenu){
       //结束线程
@@ -167,7 +167,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
         case 0:
           AppConfig.screenType = 2;
           new BuyGoodsTask(itemIndex);
-          showId = 0;
+          selectedRow = 0;
           break;
         //查看属性
         case 1:
@@ -201,16 +201,16 @@ public final class ItemListCanvas extends Canvas implements Runnable
       }else{
         // Stepping past the last item wraps to the first and resets the window. Otherwise the
         // window scrolls one row once the selection leaves its bottom.
-        showId ++;
-        if(showId >= itemCount){
-          showId = 0;
-          topId = 0;
+        selectedRow ++;
+        if(selectedRow >= itemCount){
+          selectedRow = 0;
+          firstVisible = 0;
         }else{
-          if(showId - topId >= rowItem)
-            topId++;
+          if(selectedRow - firstVisible >= rowItem)
+            firstVisible++;
         }
         if(itemCount > 0)
-          itemIndex = Integer.parseInt(itemIds[showId]);
+          itemIndex = Integer.parseInt(itemIds[selectedRow]);
       }
       break;
     //上方向键
@@ -221,22 +221,22 @@ public final class ItemListCanvas extends Canvas implements Runnable
           menuItem += menuCount;
         }
       }else{
-        showId --;
-        if(showId < 0){
+        selectedRow --;
+        if(selectedRow < 0){
           // Wrapping to the last item puts it on the bottom row, clamped at 0. With 12 items and 8
-          // rows, topId becomes 4.
-          showId = this.itemCount - 1;
-          topId = showId - rowItem + 1;
-          if(topId < 0){
-            topId = 0;
+          // rows, firstVisible becomes 4.
+          selectedRow = this.itemCount - 1;
+          firstVisible = selectedRow - rowItem + 1;
+          if(firstVisible < 0){
+            firstVisible = 0;
           }
         }else{
-          if(showId - topId < 0 && showId + topId > 0) {
-            topId --;
+          if(selectedRow - firstVisible < 0 && selectedRow + firstVisible > 0) {
+            firstVisible --;
           }
         }
         if(itemCount > 0)
-          itemIndex = Integer.parseInt(itemIds[showId]);
+          itemIndex = Integer.parseInt(itemIds[selectedRow]);
       }
       break;
     //确认键
@@ -262,7 +262,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
         }else{
           //显示隐藏菜单
           showMenu = !showMenu;
-          // The flag is toggled before handleSelection, so the chosen option runs as the menu
+          // The typeCode is toggled before handleSelection, so the chosen option runs as the menu
           // closes.
           handleSelection();
         }
@@ -303,13 +303,13 @@ public final class ItemListCanvas extends Canvas implements Runnable
         if(menuItem >= menuCount)
           menuItem -= menuCount;
       }else{
-        showId ++;
-        if(showId >= itemCount){
-          showId = 0;
-          topId = 0;
+        selectedRow ++;
+        if(selectedRow >= itemCount){
+          selectedRow = 0;
+          firstVisible = 0;
         }else{
-          if(showId - topId >= rowItem)
-            topId++;
+          if(selectedRow - firstVisible >= rowItem)
+            firstVisible++;
         }
       }
       break;
@@ -320,16 +320,16 @@ public final class ItemListCanvas extends Canvas implements Runnable
           menuItem += menuCount;
         }
       }else{
-        showId --;
-        if(showId < 0){
-          showId = this.itemCount - 1;
-          topId = showId - rowItem + 1;
-          if(topId < 0){
-            topId = 0;
+        selectedRow --;
+        if(selectedRow < 0){
+          selectedRow = this.itemCount - 1;
+          firstVisible = selectedRow - rowItem + 1;
+          if(firstVisible < 0){
+            firstVisible = 0;
           }
         }else{
-          if(showId - topId < 0 && showId + topId > 0) {
-            topId --;
+          if(selectedRow - firstVisible < 0 && selectedRow + firstVisible > 0) {
+            firstVisible --;
           }
         }
       }
@@ -349,7 +349,7 @@ public final class ItemListCanvas extends Canvas implements Runnable
       //刷新屏幕
       if (AppConfig.repaintRequested){
         // repaintRequested serves as a one-shot repaint request. It is consumed here whoever sets it. The
-        // loop ticks every 200 ms and sets the flag itself every 150 ticks, which is about 30 s.
+        // loop ticks every 200 ms and sets the typeCode itself every 150 ticks, which is about 30 s.
         repaint();
         AppConfig.repaintRequested = false;
       }

@@ -34,7 +34,7 @@ public final class MainMenuCanvas extends Canvas {
 	public final void paint(Graphics g) {
 
 		// 先画背景
-		g.setColor(ChatPainter.darkRed);
+		g.setColor(ChatPainter.yellowGreen);
 		g.fillRect(0, 0, getWidth(), getHeight());
 
 		// 以小字体画

@@ -181,7 +181,7 @@ public final class MessageCanvas extends Canvas {
             showText = this.content.substring(0, this.charIndex);
             int numLines = 0;
 
-            g.setColor(0);
+            g.setColor(ChatPainter.black);
             // Lines are cut by character count, not by measured width: 30 characters at 12 per
             // line draw two full lines and a third line with the remaining 6.
             if (showText.length() > boxCharsPerLine) {
@@ -200,13 +200,13 @@ public final class MessageCanvas extends Canvas {
         } else {
             // With no text the box is skipped; a black strip at the top shows the current time
             // from TimestampFormatter, and the face is drawn in the middle of the screen.
-            g.setColor(0);
+            g.setColor(ChatPainter.black);
             g.fillRect(0, 0, getWidth(), 16);
-            g.setColor(0xffffff);
+            g.setColor(ChatPainter.white);
             g.drawString(TimestampFormatter.formatTemplate("yyyy-mm-dd hh:mi:ss"), getWidth() / 2, 2, Graphics.TOP | Graphics.HCENTER);
         }
 
-        g.setColor(0);
+        g.setColor(ChatPainter.black);
         // Type "6" messages show AppConfig.petName instead of the sender and time, and the
         // bottom bar offers only the back label.
         if (!"6".equals(this.msgFields[7])) {

@@ -65,10 +65,10 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 
 		g.setFont(ChatPainter.smallFont);
 
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 		g.fillRect(0, 0, getWidth(), ChatPainter.barHeight);
 
-		g.setColor(16777215);
+		g.setColor(ChatPainter.white);
 		g.drawString("我的漫画", getWidth() / 2, (ChatPainter.barHeight - ChatPainter.smallBaseline) / 2,
 				Graphics.TOP | Graphics.HCENTER);
 
@@ -111,7 +111,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 	 */
 	private void drawList(Graphics g) {
 		if (loading) {
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 
 			String message = "正在更新，请稍候...";
 
@@ -130,13 +130,13 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 
 				String[] array = (String[]) AppConfig.userCartoons.elementAt(i);
 
-				g.setColor(0);
+				g.setColor(ChatPainter.black);
 				g
 						.drawString(array[2], ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight
 								+ (itemHeight * row + ChatPainter.padding), Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 			g.drawString("对不起,暂无内容!", getWidth() / 2, getHeight() / 2,
 					Graphics.TOP | Graphics.HCENTER);
 		}

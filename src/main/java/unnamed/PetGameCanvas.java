@@ -90,7 +90,7 @@ public final class PetGameCanvas
    */
   private void render(Graphics graphics)
   {
-    graphics.setColor(0);
+    graphics.setColor(ChatPainter.black);
     graphics.fillRect(0, 0, getWidth(), getHeight());
     graphics.setFont(ChatPainter.mediumFont);
     // The scene returns its event record every frame. A non-zero [4] means there is an event.
@@ -711,7 +711,7 @@ public final class PetGameCanvas
       stop();
       break;
     case 28:
-      MainMIDlet.setScreen(new ItemListCanvas2());
+      MainMIDlet.setScreen(new MedicineShopCanvas());
       stop();
       break;
     case 29:

@@ -32,7 +32,7 @@ public final class PetStatusCanvas extends Canvas {
         g.setFont(ChatPainter.mediumFont);
         g.setColor(ChatPainter.green);
         g.fillRect(0, 0, this.getWidth(), ChatPainter.headerHeight);
-        g.setColor(0x000000);
+        g.setColor(ChatPainter.black);
         g.drawString("宠物状态", this.getWidth() / 2, 0 + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
        
         g.setFont(ChatPainter.smallFont);
@@ -67,7 +67,7 @@ public final class PetStatusCanvas extends Canvas {
             // limit is the full labels.length.
             visibleRows = (this.getHeight() - 0 - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.mediumBaseline + ChatPainter.padding);
             for (int i = scrollOffset; i < labels.length; i++) {
-                g.setColor(0x000000);
+                g.setColor(ChatPainter.black);
                 g.drawString(labels[i] + ": " + values[i],
                         ChatPainter.mediumBaseline,
                         0 + ChatPainter.headerHeight +
@@ -77,7 +77,7 @@ public final class PetStatusCanvas extends Canvas {
                         Graphics.TOP | Graphics.LEFT);
             }
         } else {
-            g.setColor(0x000000);
+            g.setColor(ChatPainter.black);
             g.drawString("宠物状态值下载失败", this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
         }
         

@@ -173,8 +173,8 @@ public final class QueryConditionForm extends Form implements CommandListener, R
 
 	// 按条件查询好友在线列表
 	public final void run() {
-		final WaitingScreen ws = new WaitingScreen();
-		MainMIDlet.setScreen(ws);
+		final WaitingScreen waitingScreen = new WaitingScreen();
+		MainMIDlet.setScreen(waitingScreen);
 		final String[] values = new String[RequestTemplates.queryParams.length];
 		values[0] = AppConfig.userName;
 		values[1] = String.valueOf(this.mode);
@@ -185,8 +185,7 @@ public final class QueryConditionForm extends Form implements CommandListener, R
 		values[6] = this.areaCodeField.getString();
 		values[7] = this.birthdayField.getString();
 		final String requestXml = XmlBuilder.buildRequestXml("1106", RequestTemplates.queryParams, values);
-		final NetClient nc = new NetClient();
-		final String responseXml = nc.send(requestXml, AppConfig.connType);
+		final String responseXml = new NetClient().send(requestXml, AppConfig.connType);
 		final String infoType = TagParser.extractNestedTag(responseXml, "server", "infoType");
 		if ("".equals(infoType) || "0".equals(infoType)) {
 			final ServerResponse response = new ServerResponse(responseXml);
@@ -200,6 +199,6 @@ public final class QueryConditionForm extends Form implements CommandListener, R
 			response.dispatch();
 			MainMIDlet.setScreen(new SearchResultCanvas());
 		}
-		ws.stop();
+		waitingScreen.stop();
 	}
 }

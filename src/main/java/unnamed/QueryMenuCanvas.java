@@ -24,14 +24,14 @@ public final class QueryMenuCanvas extends Canvas implements Runnable {
 
 	public final void paint(final Graphics g) {
 		// ==========绘制背景画面==========
-		g.setColor(ChatPainter.darkRed);
+		g.setColor(ChatPainter.yellowGreen);
 		g.fillRect(0, 0, this.getWidth(), this.getHeight());
 		// ==========绘制标题==========
 		g.setFont(ChatPainter.mediumFont);
 		g.setColor(ChatPainter.green);
 		g.fillRect(0, 0, this.getWidth(), ChatPainter.headerHeight);
-		g.setColor(0);
-		g.drawString("选择查询条件", this.getWidth() / 2, 0 + ChatPainter.padding, 17);
+		g.setColor(ChatPainter.black);
+		g.drawString("选择查询条件", this.getWidth() / 2, 0 + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
 		// ==========绘制菜单选项主体==========
 		g.setFont(ChatPainter.smallFont);
 		// 绘制被选中项
@@ -47,7 +47,7 @@ public final class QueryMenuCanvas extends Canvas implements Runnable {
 					0,
 					0 + ChatPainter.headerHeight + this.rowHeight * (this.selectedIndex - this.scrollTop),
 					this.getWidth(), this.rowHeight);
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 			for (int row = 0, itemIndex = this.scrollTop; (itemIndex < this.itemCount) && (row < this.visibleRows); itemIndex++, row++) {
 				g.drawString(this.menuItems[itemIndex], ChatPainter.mediumHanWidth, 0 + ChatPainter.headerHeight
 						+ ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding * 2) * row, 20);
@@ -152,8 +152,8 @@ public final class QueryMenuCanvas extends Canvas implements Runnable {
 	}
 
 	public final void run() {
-		final WaitingScreen ws = new WaitingScreen();
-		MainMIDlet.setScreen(ws);
+		final WaitingScreen waitingScreen = new WaitingScreen();
+		MainMIDlet.setScreen(waitingScreen);
 		final String[] values = new String[RequestTemplates.queryParams.length];
 		values[0] = AppConfig.userName;
 		values[1] = String.valueOf(this.selectedIndex);
@@ -164,8 +164,7 @@ public final class QueryMenuCanvas extends Canvas implements Runnable {
 		values[6] = "";
 		values[7] = "";
 		final String requestXml = XmlBuilder.buildRequestXml("1106", RequestTemplates.queryParams, values);
-		final NetClient nc = new NetClient();
-		final String responseXml = nc.send(requestXml, AppConfig.connType);
+		final String responseXml = new NetClient().send(requestXml, AppConfig.connType);
 		final String infoType = TagParser.extractNestedTag(responseXml, "server", "infoType");
 		if ("".equals(infoType) || "0".equals(infoType)) {
 			final ServerResponse response = new ServerResponse(responseXml);
@@ -179,6 +178,6 @@ public final class QueryMenuCanvas extends Canvas implements Runnable {
 			response.dispatch();
 			MainMIDlet.setScreen(new SearchResultCanvas());
 		}
-		ws.stop();
+		waitingScreen.stop();
 	}
 }

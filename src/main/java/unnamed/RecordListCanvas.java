@@ -56,16 +56,16 @@ public final class RecordListCanvas extends Canvas implements Runnable
 		//显示条目
 		itemCount = AppConfig.cartoonSections.size();
 		//绘制屏幕
-		g.setColor(ChatPainter.darkRed);
+		g.setColor(ChatPainter.yellowGreen);
 		// The count is refreshed only here, so key handling uses the count from the last paint.
 		g.fillRect(0,0,getWidth(),getHeight());
 		//设置字体
 		g.setFont(ChatPainter.smallFont);
 		//标题高度
-		g.setColor(0x000000);
+		g.setColor(ChatPainter.black);
 		g.fillRect(0,0,getWidth(),ChatPainter.barHeight);
 		//标题文字
-		g.setColor(0xffffff);
+		g.setColor(ChatPainter.white);
 		//标题
 		g.drawString(title,getWidth() / 2, (ChatPainter.barHeight - ChatPainter.smallBaseline) / 2,Graphics.HCENTER | Graphics.TOP);
 		//绘制条目
@@ -88,7 +88,7 @@ public final class RecordListCanvas extends Canvas implements Runnable
 		// While loading only the text is drawn, but the keys can still move the selection.
 		if (loading){
 			//正在更新，请稍候...
-	        g.setColor(0x000000);
+	        g.setColor(ChatPainter.black);
 			g.drawString("正在更新，请稍候...", getWidth() / 2,
 			getHeight()/2,Graphics.HCENTER | Graphics.TOP);
 			return;
@@ -101,7 +101,7 @@ public final class RecordListCanvas extends Canvas implements Runnable
 	        //条目
 	        for(int i = topId, j = 0;i < itemCount && j < itemRow;i++,j++){
 	        	String[] s = (String[]) AppConfig.cartoonSections.elementAt(i);
-	        	g.setColor(0x000000);
+	        	g.setColor(ChatPainter.black);
 	        	g.drawString(s[1],ChatPainter.smallHanWidth * 3 / 2, ChatPainter.barHeight + itemHeight * j +
 	        	ChatPainter.padding ,Graphics.TOP | Graphics.LEFT);
 	        }

@@ -58,7 +58,7 @@ public final class SearchResultCanvas extends Canvas {
 		g.setColor(ChatPainter.green);
 		g.fillRect(0, 0, getWidth(), ChatPainter.headerHeight);
 
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 
 		g.drawString("搜索结果", getWidth() / 2, 0
 				+ (ChatPainter.headerHeight - ChatPainter.mediumBaseline)
@@ -70,7 +70,7 @@ public final class SearchResultCanvas extends Canvas {
 				/ (ChatPainter.mediumBaseline + (ChatPainter.padding * 2));
 
 		if (count <= 0) {
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 
 			g.drawString("没有符合条件的好友", getWidth() / 2, getHeight() / 2,
 					Graphics.TOP | Graphics.HCENTER);
@@ -82,7 +82,7 @@ public final class SearchResultCanvas extends Canvas {
 					+ (rowHeight * (selectedIndex - topIndex)), getWidth(),
 					rowHeight);
 
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 
 			for (int i = topIndex, row = 0; i < count && row < visibleRows; i++, row++) {
 				g.drawString(((String[]) AppConfig.searchResults.elementAt(i))[1],

@@ -86,25 +86,24 @@ public final class TextPageCanvas extends Canvas
 		}
 
 
-		String sub = this.visibleText.substring(0, this.charCount);
-		int cr = 0;
-		g.setColor(0);
-		if(sub.length() > textWidth)
+		String shown = this.visibleText.substring(0, this.charCount);
+		g.setColor(ChatPainter.black);
+		if(shown.length() > textWidth)
 		{
-			for(i = 0; i < sub.length() / textWidth; i++)
+			for(i = 0; i < shown.length() / textWidth; i++)
 			{
-				g.drawString(sub.substring(i * textWidth, (i + 1) * textWidth), xEdge, yEdge + i * lineH, 20);
+				g.drawString(shown.substring(i * textWidth, (i + 1) * textWidth), xEdge, yEdge + i * lineH, Graphics.TOP | Graphics.LEFT);
 			}
 
-			if(sub.length() % textWidth > 0)
+			if(shown.length() % textWidth > 0)
 			{
-				g.drawString(sub.substring(i * textWidth, sub.length()), xEdge, yEdge + i * lineH, 20);
+				g.drawString(shown.substring(i * textWidth, shown.length()), xEdge, yEdge + i * lineH, Graphics.TOP | Graphics.LEFT);
 			}
 
 		}
 		else
 		{
-			g.drawString(sub, xEdge, yEdge, 20);
+			g.drawString(shown, xEdge, yEdge, Graphics.TOP | Graphics.LEFT);
 		}
 
 
@@ -133,7 +132,7 @@ public final class TextPageCanvas extends Canvas
 		{
 			if(AppConfig.screenType == 1)
 			{
-				MainMIDlet.setScreen(new ItemListCanvas2());
+				MainMIDlet.setScreen(new MedicineShopCanvas());
 			}
 			else if(AppConfig.screenType == 2)
 			{

@@ -50,18 +50,18 @@ public final class TextScreen extends Canvas {
 	}
 
 	public final void paint(Graphics g) {
-		g.setColor(ChatPainter.darkRed);
+		g.setColor(ChatPainter.yellowGreen);
 		g.fillRect(0, 0, getWidth(), getHeight());
 		g.setFont(ChatPainter.smallFont);
 
 		// Draw title bar
-		g.setColor(0x000000);
+		g.setColor(ChatPainter.black);
 		g.fillRect(0, 0, getWidth(), ChatPainter.barHeight);
-		g.setColor(0xffffff);
+		g.setColor(ChatPainter.white);
 		g.drawString(title, getWidth() / 2, ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
 
 		// Draw text lines
-		g.setColor(0);
+		g.setColor(ChatPainter.black);
 		// Draws from scrollTop until the lines run out or the window is full, so fewer lines
 		// appear near the end.
 		for (int i = scrollTop, line = 0; i < lineCount && line < visibleLines; i++, line++) {

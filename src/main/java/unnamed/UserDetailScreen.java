@@ -32,8 +32,8 @@ public final class UserDetailScreen extends Canvas implements Runnable {
         graphics.setFont(ChatPainter.mediumFont);
         graphics.setColor(ChatPainter.green);
         graphics.fillRect(0, y, this.getWidth(), ChatPainter.headerHeight);
-        graphics.setColor(0);
-        graphics.drawString("详细资料", this.getWidth() / 2, y + ChatPainter.padding, 17);
+        graphics.setColor(ChatPainter.black);
+        graphics.drawString("详细资料", this.getWidth() / 2, y + ChatPainter.padding, Graphics.TOP | Graphics.HCENTER);
         graphics.setFont(ChatPainter.smallFont);
         if (this.dataLoaded) {
             // Rows that fit between the header and the bottom bar. For example, height 320,
@@ -43,39 +43,39 @@ public final class UserDetailScreen extends Canvas implements Runnable {
             // Rows start at scrollIndex, so each y offset uses (index - scrollIndex). Rows below
             // the screen are still drawn and simply fall off the canvas.
             for (int index = this.scrollIndex; index < AppConfig.userInfo.length; ++index) {
-                graphics.setColor(0);
+                graphics.setColor(ChatPainter.black);
                 // The gender code "1" shows 男 and "2" shows 女. Any other value, including null,
                 // shows 保密.
                 if (index == 2) {
-                    String str = "保密";
+                    String gender = "保密";
                     if ("1".equals(AppConfig.userInfo[index])) {
-                        str = "男";
+                        gender = "男";
                     }
                     if ("2".equals(AppConfig.userInfo[index])) {
-                        str = "女";
+                        gender = "女";
                     }
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + str, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + gender, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (index == 9) {
                     String level = AppConfig.userInfo[index];
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + level, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + level, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (index == 10) {
                     // Only "1" counts as online. Everything else shows 离线.
-                    String str2 = "离线";
+                    String online = "离线";
                     if ("1".equals(AppConfig.userInfo[index])) {
-                        str2 = "在线";
+                        online = "在线";
                     }
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + str2, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + online, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
                 else {
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + AppConfig.userInfo[index], ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), 20);
+                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + AppConfig.userInfo[index], ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
         else {
-            graphics.setColor(0);
-            graphics.drawString("正在查询，请稍候...", this.getWidth() / 2, this.getHeight() / 2, 17);
+            graphics.setColor(ChatPainter.black);
+            graphics.drawString("正在查询，请稍候...", this.getWidth() / 2, this.getHeight() / 2, Graphics.TOP | Graphics.HCENTER);
         }
         // The left label depends on the context. With a targetProfile it offers adding a friend.
         // On the user's own profile (userDetails[0] equals loginUserId) it offers editing.

@@ -51,13 +51,13 @@ public final class UserListScreen extends Canvas implements Runnable {
       // Reloaded on every paint, so the key handlers use the count from the last paint.
       itemCount = AppConfig.searchResults.size();
       System.out.println("iIndex===" + selectedIndex);
-      g.setColor(ChatPainter.darkRed);
+      g.setColor(ChatPainter.yellowGreen);
       g.fillRect(0, 0, this.getWidth(), this.getHeight());
       // 画顶部框框
       g.setFont(ChatPainter.smallFont);
-      g.setColor(0x0);
+      g.setColor(ChatPainter.black);
       g.fillRect(0, 0, this.getWidth(), ChatPainter.barHeight);
-      g.setColor(0xffffff);
+      g.setColor(ChatPainter.white);
       String strTitle = "用户列表";
       g.drawString(strTitle, this.getWidth() / 2, (ChatPainter.barHeight - ChatPainter.smallBaseline) / 2, Graphics.HCENTER | Graphics.TOP);
       //画出一行行的东西
@@ -88,7 +88,7 @@ public final class UserListScreen extends Canvas implements Runnable {
    // 绘制用户列表
    private void drawList(Graphics g) {
       if (loading) {
-         g.setColor(0x0);
+         g.setColor(ChatPainter.black);
          g.drawString("正在更新，请稍候...", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
          return;
       }
@@ -99,14 +99,14 @@ public final class UserListScreen extends Canvas implements Runnable {
          // Relies on the key handlers keeping topItem <= selectedIndex < topItem + itemCapicity.
          g.fillRect(0, ChatPainter.barHeight + itemBoxHeight * (selectedIndex - topItem), this.getWidth(), itemBoxHeight);
          String[] items;
-         String tmpName;
+         String name;
          int i = topItem;
          int size = itemCount;
          for (; i < size && y < itemCapicity; i++, y++) {
             items = (String[]) (AppConfig.searchResults.elementAt(i));
-            g.setColor(0);
-            tmpName = items[1];
-            g.drawString(tmpName, ChatPainter.smallHanWidth * 3 / 2 + smIconSpace, ChatPainter.barHeight + (y * itemBoxHeight + ChatPainter.padding), Graphics.LEFT | Graphics.TOP);
+            g.setColor(ChatPainter.black);
+            name = items[1];
+            g.drawString(name, ChatPainter.smallHanWidth * 3 / 2 + smIconSpace, ChatPainter.barHeight + (y * itemBoxHeight + ChatPainter.padding), Graphics.LEFT | Graphics.TOP);
             // "1".equals treats null or any other value as "not 1".
             if ("1".equals(items[5])) {
                if ("1".equals(items[2])) {
@@ -128,7 +128,7 @@ public final class UserListScreen extends Canvas implements Runnable {
          }
       }
       else {//无数据时的提示
-         g.setColor(0x0);
+         g.setColor(ChatPainter.black);
          g.drawString("对不起,暂无内容!", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
       }
    }

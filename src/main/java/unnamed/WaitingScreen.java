@@ -54,7 +54,7 @@ public final class WaitingScreen extends Canvas implements Runnable {
         graphics.setFont(ChatPainter.smallFont);
         // Anchor 33 is HCENTER|BOTTOM, so the logo ends at two thirds of the height. The sprite is
         // drawn 16 px below that line, centred.
-        graphics.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() * 2 / 3, 33);
+        graphics.drawImage(this.logoImage, this.getWidth() / 2, this.getHeight() * 2 / 3, Graphics.BOTTOM | Graphics.HCENTER);
         this.layers.paint(graphics, (this.getWidth() - this.spriteWidth) / 2, this.getHeight() * 2 / 3 + 16);
         // After 500 ticks (about 50 s), 终止 is offered in place of the message.
         if (this.elapsedTicks > 500) {

@@ -33,13 +33,13 @@ public final class WeatherScreen extends Canvas implements Runnable {
       // After a fetch, this is the length of the array the server result gives. It must not exceed
       // labels.length, or drawRows indexes past labels.
       itemCount = values.length;
-      g.setColor(ChatPainter.darkRed);
+      g.setColor(ChatPainter.yellowGreen);
       g.fillRect(0, 0, this.getWidth(), this.getHeight());
       g.setFont(ChatPainter.smallFont);
       // 画顶部框框
-      g.setColor(0x0);
+      g.setColor(ChatPainter.black);
       g.fillRect(0, 0, this.getWidth(), ChatPainter.barHeight);
-      g.setColor(0xffffff);
+      g.setColor(ChatPainter.white);
       String strTitle = "天气信息";
       g.drawString(strTitle, this.getWidth() / 2, (ChatPainter.barHeight - ChatPainter.smallBaseline) / 2, Graphics.HCENTER | Graphics.TOP);
 
@@ -57,7 +57,7 @@ public final class WeatherScreen extends Canvas implements Runnable {
 
    private void drawRows(Graphics g) {
       int y = 0;
-      g.setColor(0x0);
+      g.setColor(ChatPainter.black);
       if (loading) {
          g.drawString("正在更新，请稍候...", this.getWidth() / 2, this.getHeight() / 2, Graphics.HCENTER | Graphics.TOP);
          return;

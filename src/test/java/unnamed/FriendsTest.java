@@ -137,7 +137,7 @@ public class FriendsTest extends ClientHarness {
 		waitFor(EmotionPickerCanvas.class);
 		keys(-2, 3);
 		key(-5);
-		MessageCanvas2 preview = waitFor(MessageCanvas2.class);
+		MessagePreviewCanvas preview = waitFor(MessagePreviewCanvas.class);
 		assertTrue(field(preview, "faceSprite") != null);
 		key(-5);
 		waitUntil("the emotion to b", new Condition() {

@@ -200,8 +200,8 @@ public class RulesTest extends ClientHarness {
 		waitFor(ItemListCanvas.class);
 		key(-1);
 		assertTrue(screenText().indexOf("货38\n") >= 0);
-		MainMIDlet.setScreen(new ItemListCanvas2());
-		waitFor(ItemListCanvas2.class);
+		MainMIDlet.setScreen(new MedicineShopCanvas());
+		waitFor(MedicineShopCanvas.class);
 		key(-1);
 		assertTrue(screenText().indexOf("货39\n") >= 0);
 	}

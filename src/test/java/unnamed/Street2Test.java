@@ -124,7 +124,7 @@ public class Street2Test extends ClientHarness {
 		walkTo(new int[] {87, 88});
 		walkTo(new int[] {36, 37});
 		key(-6);
-		waitFor(ItemListCanvas2.class);
+		waitFor(MedicineShopCanvas.class);
 		waitForText("感冒药");
 		AppConfig.messageIndex = 2;
 		AppConfig.unreadCount = 0;
@@ -133,7 +133,7 @@ public class Street2Test extends ClientHarness {
 		waitForText("购买成功");
 		assertEquals(180, pet(id, "money"));
 		key(-7);
-		waitFor(ItemListCanvas2.class);
+		waitFor(MedicineShopCanvas.class);
 		display().keyRepeated(-2);
 		key(-5);
 		waitFor(TextPageCanvas.class);

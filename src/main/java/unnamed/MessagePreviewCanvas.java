@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.LayerManager;
  * face. paint() is its own loop: it repaints and sleeps until a key clears animating, then leaves
  * on the next paint.
  */
-public final class MessageCanvas2 extends Canvas {
+public final class MessagePreviewCanvas extends Canvas {
 	private boolean animating = true;
 
 	private FaceSprite faceSprite;
@@ -39,7 +39,7 @@ public final class MessageCanvas2 extends Canvas {
 
 	private EmotionPickerCanvas parentScreen = null;
 
-	public MessageCanvas2(EmotionPickerCanvas parentScreen) {
+	public MessagePreviewCanvas(EmotionPickerCanvas parentScreen) {
 		setFullScreenMode(true);
 
 		this.parentScreen = parentScreen;
@@ -134,7 +134,7 @@ public final class MessageCanvas2 extends Canvas {
 
 			int i = 0;
 
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 
 			// Full rows are drawn first and leave i on the next row for the remainder. For
 			// example, 30 characters at 12 per row give rows of 12 and 12, then 6 on row 2.
@@ -154,9 +154,9 @@ public final class MessageCanvas2 extends Canvas {
 				g.drawString(showText, subX, subY, Graphics.TOP | Graphics.LEFT);
 			}
 		} else {
-			g.setColor(0);
+			g.setColor(ChatPainter.black);
 			g.fillRect(0, 0, getWidth(), 16);
-			g.setColor(16777215);
+			g.setColor(ChatPainter.white);
 
 			g.drawString(TimestampFormatter
 					.formatTemplate("yyyy-mm-dd hh:mi:ss"), getWidth() / 2, 2,

@@ -3,14 +3,13 @@ package unnamed;
 import com.normetor.minibb.MainMIDlet;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
  * 商店物品列表画面，提供物品浏览和购买入口，配有购买/查看属性的弹出式子菜单.
  */
-public final class ItemListCanvas2 extends Canvas implements Runnable {
+public final class MedicineShopCanvas extends Canvas implements Runnable {
 
     /** 刷新线程运行标志. */
     private boolean running = true;
@@ -67,8 +66,8 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
     private int rowHeight = ChatPainter.smallBaseline + ChatPainter.padding * 2;
 
     /** 构造函数：启动刷新线程并加载物品列表. */
-    public ItemListCanvas2() {
-        ((Canvas) this).setFullScreenMode(true);
+    public MedicineShopCanvas() {
+        this.setFullScreenMode(true);
         // The refresh thread starts before itemIds is built and runs until running is set to
         // false.
         new Thread(this).start();
@@ -105,7 +104,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
     public final void paint(Graphics graphics) {
         // Uses the same row height as rowHeight, smallBaseline + 2 × padding.
         visibleRows =
-                (((Displayable) this).getHeight()
+                (this.getHeight()
                         - 0 - ChatPainter.barHeight
                         - ChatPainter.headerHeight)
                         / (ChatPainter.smallBaseline
@@ -116,20 +115,20 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
         }
 
         // 背景
-        graphics.setColor(ChatPainter.darkRed);
+        graphics.setColor(ChatPainter.yellowGreen);
         graphics.fillRect(0, 0,
-                ((Displayable) this).getWidth(),
-                ((Displayable) this).getHeight());
+                this.getWidth(),
+                this.getHeight());
 
         // 标题栏
         graphics.setFont(ChatPainter.smallFont);
         graphics.setColor(ChatPainter.green);
         graphics.fillRect(0, 0,
-                ((Displayable) this).getWidth(),
+                this.getWidth(),
                 ChatPainter.headerHeight);
-        graphics.setColor(0);
+        graphics.setColor(ChatPainter.black);
         graphics.drawString("\u7269\u54c1\u5217\u8868",
-                ((Displayable) this).getWidth() / 2, 0
+                this.getWidth() / 2, 0
                         + (ChatPainter.headerHeight
                         - ChatPainter.smallBaseline) / 2,
                 17);
@@ -141,10 +140,10 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
         if (sellableCount > visibleRows) {
             // The scroll bar counts sellable rows, not all goodsList entries.
             ChatPainter.drawScrollBar(graphics,
-                    ((Displayable) this).getWidth()
+                    this.getWidth()
                             - ChatPainter.smallHanWidth / 2 + 1,
                     0 + ChatPainter.headerHeight, 0,
-                    ((Displayable) this).getHeight() - 0
+                    this.getHeight() - 0
                             - ChatPainter.headerHeight
                             - ChatPainter.barHeight,
                     visibleRows, sellableCount, firstVisible);
@@ -153,20 +152,20 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
         // 底部按钮栏
         if (dialogOpen) {
             ChatPainter.drawBottomBar(graphics,
-                    ((Displayable) this).getWidth(),
-                    ((Displayable) this).getHeight(),
+                    this.getWidth(),
+                    this.getHeight(),
                     null, "\u786e\u5b9a", "\u53d6\u6d88",
                     "", false);
 
             // 选择弹出框
-            ((Displayable) this).getWidth();
+            this.getWidth();
             ChatPainter.drawMenu(graphics,
-                    ((Displayable) this).getHeight(),
+                    this.getHeight(),
                     dialogOptions, dialogSelection);
         } else {
             ChatPainter.drawBottomBar(graphics,
-                    ((Displayable) this).getWidth(),
-                    ((Displayable) this).getHeight(),
+                    this.getWidth(),
+                    this.getHeight(),
                     null, "\u9009\u9879", "\u8fd4\u56de",
                     "", false);
         }
@@ -186,10 +185,10 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                     0 + ChatPainter.headerHeight
                             + rowHeight
                             * (selectedRow - firstVisible),
-                    ((Displayable) this).getWidth(),
+                    this.getWidth(),
                     rowHeight);
 
-            graphics.setColor(0);
+            graphics.setColor(ChatPainter.black);
             // 绘制可见行物品
             int index = 0;
             int row = 0;
@@ -240,11 +239,11 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
         // 没有物品时显示更新提示
         if (sellableCount <= 0) {
             // Shown while there is no sellable item.
-            graphics.setColor(0);
+            graphics.setColor(ChatPainter.black);
             graphics.drawString(
                     "\u6b63\u5728\u66f4\u65b0\uff0c\u8bf7\u7a0d\u5019...",
-                    ((Displayable) this).getWidth() / 2,
-                    ((Displayable) this).getHeight() / 2,
+                    this.getWidth() / 2,
+                    this.getHeight() / 2,
                     17);
         }
     }
@@ -410,7 +409,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                 }
                 break;
         }
-        ((Canvas) this).repaint();
+        this.repaint();
     }
 
     /** 长按事件处理（滚动 + 上下选择）.
@@ -459,7 +458,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
                 }
                 break;
         }
-        ((Canvas) this).repaint();
+        this.repaint();
     }
 
     public final void run() {
@@ -468,7 +467,7 @@ public final class ItemListCanvas2 extends Canvas implements Runnable {
         // then cleared.
         while (running) {
             if (AppConfig.repaintRequested) {
-                ((Canvas) this).repaint();
+                this.repaint();
                 AppConfig.repaintRequested = false;
             }
             // Every 150 ticks (about 30 s) this sets repaintRequested so that the next pass repaints.
