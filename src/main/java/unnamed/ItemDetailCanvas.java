@@ -57,47 +57,47 @@ public final class ItemDetailCanvas extends Canvas implements Runnable {
                         // The y of row r is headerHeight + padding + (smallBaseline + padding) *
                         // (r - scrollOffset), so a positive offset pushes early rows above the
                         // content area.
-                        g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.goodsList.elementAt(i))[1]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                        g.drawString(new StringBuffer(labels[0]).append(":").append(((String[]) AppConfig.goodsList.elementAt(i))[1]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
                         String price = ((String[]) AppConfig.goodsList.elementAt(i))[4];
                         // The price column loses its first character when longer than one, e.g.
                         // "a12" shows "12".
                         if (price.length() > 1) {
                             price = price.substring(1, price.length());
                         }
-                        g.drawString(new StringBuffer(String.valueOf(labels[1])).append(":").append(price).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                        g.drawString(new StringBuffer(labels[1]).append(":").append(price).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
                         // Column 9 above 0 selects an effect line on row 3, with 1 and any other
                         // value choosing between two texts. Otherwise column 8 is shown under
                         // labels[3].
                         if (Integer.parseInt(((String[]) AppConfig.goodsList.elementAt(i))[9]) > 0) {
                             if (Integer.parseInt(((String[]) AppConfig.goodsList.elementAt(i))[9]) == 1) {
-                                g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u611f\u5192").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
+                                g.drawString(new StringBuffer(labels[4]).append(":").append("\u6cbb\u611f\u5192").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
                             } else {
-                                g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u91cd\u75c5").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
+                                g.drawString(new StringBuffer(labels[4]).append(":").append("\u6cbb\u91cd\u75c5").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
                             }
                         } else {
-                            g.drawString(new StringBuffer(String.valueOf(labels[3])).append(":").append(((String[]) AppConfig.goodsList.elementAt(i))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((3 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
+                            g.drawString(new StringBuffer(labels[3]).append(":").append(((String[]) AppConfig.goodsList.elementAt(i))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((3 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
                         }
                     }
                 }
             } else {
                 visibleRows = (getHeight() - 0 - ChatPainter.barHeight - ChatPainter.headerHeight) / (ChatPainter.smallBaseline + ChatPainter.padding);
                 g.setColor(ChatPainter.black);
-                g.drawString(new StringBuffer(String.valueOf(labels[0])).append(":").append(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[2]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                g.drawString(new StringBuffer(labels[0]).append(":").append(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[2]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (0 - scrollOffset), Graphics.TOP | Graphics.LEFT);
                 String price = ((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[4];
                 if (price.length() > 1) {
                     price = price.substring(1, price.length());
                 }
-                g.drawString(new StringBuffer(String.valueOf(labels[1])).append(":").append(price).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
+                g.drawString(new StringBuffer(labels[1]).append(":").append(price).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * (1 - scrollOffset), Graphics.TOP | Graphics.LEFT);
                 if (Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[9]) > 0) {
                     if (Integer.parseInt(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[9]) == 1) {
-                        g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u611f\u5192").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
+                        g.drawString(new StringBuffer(labels[4]).append(":").append("\u6cbb\u611f\u5192").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawString(new StringBuffer(String.valueOf(labels[4])).append(":").append("\u6cbb\u91cd\u75c5").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
+                        g.drawString(new StringBuffer(labels[4]).append(":").append("\u6cbb\u91cd\u75c5").toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((5 - scrollOffset) - 2), Graphics.TOP | Graphics.LEFT);
                     }
                 } else {
                     // In this branch the stamina line is on row 3, while the list branch puts it
                     // on row 2.
-                    g.drawString(new StringBuffer(String.valueOf(labels[3])).append(":").append(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((4 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
+                    g.drawString(new StringBuffer(labels[3]).append(":").append(((String[]) AppConfig.bagGoods.elementAt(AppConfig.selectedIndex))[8]).toString(), ChatPainter.smallBaseline, 0 + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.smallBaseline + ChatPainter.padding) * ((4 - scrollOffset) - 1), Graphics.TOP | Graphics.LEFT);
                 }
             }
         }

@@ -97,10 +97,7 @@ public final class MyComicCanvas extends Canvas implements Runnable {
 		if (menuOpen) {
 			ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "确定", "取消", "", false);
 
-			int mw = getWidth();
-			int mh = getHeight();
-
-			ChatPainter.drawMenu(g, mh, menuItems, menuSelected);
+			ChatPainter.drawMenu(g, getHeight(), menuItems, menuSelected);
 		} else {
 			ChatPainter.drawBottomBar(g, getWidth(), getHeight(), null, "选项", "返回", "", false);
 		}

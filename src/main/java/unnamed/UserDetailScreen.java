@@ -54,11 +54,11 @@ public final class UserDetailScreen extends Canvas implements Runnable {
                     if ("2".equals(AppConfig.userInfo[index])) {
                         gender = "女";
                     }
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + gender, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString(this.labels[index] + ":" + gender, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (index == 9) {
                     String level = AppConfig.userInfo[index];
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + level, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString(this.labels[index] + ":" + level, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
                 else if (index == 10) {
                     // Only "1" counts as online. Everything else shows 离线.
@@ -66,10 +66,10 @@ public final class UserDetailScreen extends Canvas implements Runnable {
                     if ("1".equals(AppConfig.userInfo[index])) {
                         online = "在线";
                     }
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + online, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString(this.labels[index] + ":" + online, ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
                 else {
-                    graphics.drawString(String.valueOf(this.labels[index]) + ":" + AppConfig.userInfo[index], ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
+                    graphics.drawString(this.labels[index] + ":" + AppConfig.userInfo[index], ChatPainter.mediumBaseline, y + ChatPainter.headerHeight + ChatPainter.padding + (ChatPainter.mediumBaseline + ChatPainter.padding) * (index - this.scrollIndex), Graphics.TOP | Graphics.LEFT);
                 }
             }
         }
