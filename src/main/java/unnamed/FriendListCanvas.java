@@ -96,7 +96,7 @@ public final class FriendListCanvas extends Canvas implements Runnable {
           getHeight() - ChatPainter.barHeight / 2,
           Graphics.HCENTER | Graphics.VCENTER);
       g.drawString(
-          new StringBuffer(String.valueOf(AppConfig.unreadCount)).toString(),
+          String.valueOf(AppConfig.unreadCount),
           getWidth() / 2,
           getHeight()
               - ChatPainter.barHeight

@@ -70,7 +70,7 @@ public final class FriendSelectCanvas extends Canvas implements Runnable {
         if (AppConfig.unreadCount > 0) {
             g.setColor(16711680);
             g.drawImage(this.iconMessage, this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
-            g.drawString((new StringBuffer(String.valueOf(AppConfig.unreadCount))).toString(), this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight + (ChatPainter.barHeight - ChatPainter.mediumBaseline) / 2, Graphics.TOP | Graphics.HCENTER);
+            g.drawString(String.valueOf(AppConfig.unreadCount), this.getWidth() / 2, this.getHeight() - ChatPainter.barHeight + (ChatPainter.barHeight - ChatPainter.mediumBaseline) / 2, Graphics.TOP | Graphics.HCENTER);
         }
 
     }
